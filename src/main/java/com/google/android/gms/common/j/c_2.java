@@ -1,0 +1,13 @@
+package com.google.android.gms.common.j;
+
+final class c_2 extends a_2<Boolean> {
+
+    c_2(String name, Boolean defaultValue) {
+        super(name, defaultValue);
+    }
+
+    @Override
+    protected final Boolean k(String key) {
+        return ((a_2.a_3) null).a(a, b);
+    }
+}

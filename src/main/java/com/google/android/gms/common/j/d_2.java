@@ -1,0 +1,13 @@
+package com.google.android.gms.common.j;
+
+final class d_2 extends a_2<Float> {
+
+    d_2(String name, Float defaultValue) {
+        super(name, defaultValue);
+    }
+
+    @Override
+    protected final Float k(String key) {
+        return ((a_2.a_3) null).d(a, b);
+    }
+}

@@ -1,0 +1,13 @@
+package com.google.android.gms.common.j;
+
+final class f_2 extends a_2<String> {
+
+    f_2(String name, String defaultValue) {
+        super(name, defaultValue);
+    }
+
+    @Override
+    protected final String k(String key) {
+        return ((a_2.a_3) null).b(a, b);
+    }
+}

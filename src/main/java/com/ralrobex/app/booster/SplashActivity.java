@@ -1,0 +1,55 @@
+package com.ralrobex.app.booster;
+
+import butterknife.OnClick;
+
+import com.ralrobex.app.booster.base.ToolbarBaseActivity;
+import com.ralrobex.app.booster.store.CampaignStarter;
+import com.tencent.mmkv.MMKV;
+
+/**
+ * Back is swallowed here, so the splash is left only through the start button or the check in
+ * initData.
+ */
+public class SplashActivity extends ToolbarBaseActivity {
+    @OnClick(R.id.btn_start)
+    public void clickStart() {
+        MMKV.x().H("APP_STARTED", true);
+        MMKV.x().D("INSTALL_TIME", System.currentTimeMillis());
+        // start main activity
+        navigateToMain();
+    }
+    /**
+     * Finishing after the launch takes the splash off the back stack, so Back in MainActivity does
+     * not return here.
+     */
+    private void navigateToMain() {
+        launchActivity(MainActivity.class);
+        finish();
+    }
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_splash;
+    }
+    @Override
+    protected boolean isToolbarEnabled() {
+        return false;
+    }
+    @Override
+    protected boolean isHomeAsUpEnabled() {
+        return false;
+    }
+    @Override
+    protected void initData() {
+        super.initData();
+        if (MMKV.x().f("first_start_for_campaign", true)) {
+            CampaignStarter.start(CleanApplication.getContext());
+            MMKV.x().H("first_start_for_campaign", false);
+        }
+        if (MMKV.x().f("APP_STARTED", false)) {
+            navigateToMain();
+        }
+    }
+    @Override
+    public void onBackPressed() {
+    }
+}

@@ -1,0 +1,444 @@
+package com.ralrobex.app.booster.boost;
+
+import android.Manifest;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.app.PendingIntent;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.drawable.Icon;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.RequiresApi;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ralrobex.app.booster.R;
+import com.ralrobex.app.booster.base.ToolbarBaseActivity;
+import com.ralrobex.app.booster.boost.shortcut.BCleanrtcutActivity;
+import com.ralrobex.app.booster.boost.shortcut.BoostShortcutReceiver;
+import com.ralrobex.app.booster.clean.adapter.expandable.QuickCleanEActivity;
+import com.ralrobex.app.booster.clear_notify.activity.CCleanNPActivity;
+import com.ralrobex.app.booster.clear_notify.activity.CleCleanotActivity;
+import com.ralrobex.app.booster.home.GuideItem;
+import com.ralrobex.app.booster.home.HomeGuideAdapter;
+import com.ralrobex.app.booster.hot_tools.battery.BaCleannActivity;
+import com.ralrobex.app.booster.hot_tools.cooler.CCleanPUCActivity;
+import com.ralrobex.app.booster.hot_tools.game.GCleanBActivity;
+import com.ralrobex.app.booster.storages.big_files.BCleanFActivity;
+import com.ralrobex.app.booster.storages.duplicate_photo.DCleanPActivity;
+import com.ralrobex.app.booster.storages.packages.CleanMgrAppsrActivity;
+import com.ralrobex.app.booster.widget.BottomToast;
+import com.ralrobex.applock.ACleanLService;
+import com.ralrobex.applock.lock.CCleanGActivity;
+import com.ralrobex.applock.lock.USCleanActivity;
+import com.ralrobex.applock.prefs.AppLockManager;
+import com.ralrobex.base.helper.AccessChecker;
+import com.ralrobex.base.helper.BatteryTimeUtils;
+import com.ralrobex.base.helper.DialogUtils;
+import com.ralrobex.base.helper.memory.MemoryUtils;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Result screen after a cleaning task. It shows a summary picked by the "type" extra, moves it
+ * upward, then lists other tools.
+ */
+public class CompleteActivity extends ToolbarBaseActivity {
+    public static final String EXTRA_TYPE = "type";
+    public static final String EXTRA_RESULT_VALUE = "result_value";
+
+    /**
+     * Values for EXTRA_TYPE. BooCleannktActivity always sends TYPE_DEFAULT.
+     */
+    public static final int TYPE_DEFAULT = 0;
+    public static final int TYPE_BOOST = 1;
+    public static final int TYPE_SHORTCUT = 2;
+    @BindView(R.id.lottie_animation)
+    LottieAnimationView lottieAnimationView;
+    @BindView(2131296575)
+    View viewResult;
+    @BindView(2131296844)
+    TextView textViewResult;
+    @BindView(R.id.recyclerview)
+    RecyclerView recyclerView;
+
+    HomeGuideAdapter guideAdapter;
+    List<GuideItem> guideItems;
+    RxPermissions permissionHelper;
+    ObjectAnimator alphaAnimator;
+    ObjectAnimator translateAnimator;
+    String resultText;
+    int resultValue;
+    /**
+     * Becomes true only when the upward move of the result view has ended.
+     */
+    private boolean resultAnimationDone = false;
+
+    @Override
+    protected boolean isHomeAsUpEnabled() {
+        return true;
+    }
+
+    @Override
+    protected boolean isToolbarEnabled() {
+        return true;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131492903;
+    }
+
+    /**
+     * Needs API 26; the caller checks the SDK level. A pin request is made only if the launcher
+     * supports pinning.
+     */
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    private void addBoostShortcut() {
+        ShortcutManager shortcutManager = (ShortcutManager) getSystemService(SHORTCUT_SERVICE);
+        if (shortcutManager.isRequestPinShortcutSupported()) {
+            List<ShortcutInfo> shortcutList = shortcutManager.getPinnedShortcuts();
+            boolean found = false;
+            if (shortcutList.size() > 0) {
+                for (ShortcutInfo shortcutInfo : shortcutList) {
+                    if (shortcutInfo.getId().equals("boost_shortcut")) {
+                        found = true;
+                        break;
+                    }
+                }
+            }
+            // Only ask to pin the shortcut when it is not pinned yet
+            if (!found) {
+                Intent intent = new Intent(this, BCleanrtcutActivity.class);
+                intent.setAction(Intent.ACTION_VIEW);
+                // This id must match the one searched for above, or a new pin request is made
+                // every time.
+                ShortcutInfo info = new ShortcutInfo.Builder(this, "boost_shortcut")
+                        .setIcon(Icon.createWithResource(this, 2131624054))
+                        .setShortLabel("Boost")
+                        .setIntent(intent)
+                        .build();
+                Intent pinnedShortcutCallbackIntent = new Intent(this, BoostShortcutReceiver.class);
+                // The system sends this broadcast to BoostShortcutReceiver only if the shortcut
+                // actually gets pinned.
+                PendingIntent successCallback = PendingIntent.getBroadcast(this, 0, pinnedShortcutCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                shortcutManager.requestPinShortcut(info, successCallback.getIntentSender());
+            }
+        }
+    }
+
+    /**
+     * Starts the lock service first when app lock is on. It then opens one of two screens, chosen
+     * by "is_lock", which defaults to true.
+     */
+    private void openLockScreen() {
+        if (AppLockManager.getInstance().getBoolean("app_lock_state", false)) {
+            Intent intent = new Intent(this, ACleanLService.class);
+            // On API 26 and later the started service must call startForeground promptly.
+            ContextCompat.startForegroundService(CompleteActivity.this, intent);
+        }
+        if (AppLockManager.getInstance().getBoolean("is_lock", true)) {
+            Intent intent = new Intent(CompleteActivity.this, CCleanGActivity.class);
+            intent.putExtra("TYPE", 0);
+            startActivity(intent);
+            CompleteActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        } else {
+            Intent intent = new Intent(CompleteActivity.this, USCleanActivity.class);
+            intent.putExtra("lock_package_name", "com.ralrobex.app.booster");
+            intent.putExtra("lock_from", "lock_from_lock_main_activity");
+            startActivity(intent);
+            CompleteActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        }
+    }
+
+    private void openAppManager() {
+            launchActivity(CleanMgrAppsrActivity.class);
+    }
+
+    private void openUsageAccessSettings(DialogInterface dialog, int which) {
+        // Request code 2222 is matched in onActivityResult, which re-checks usage access on
+        // return.
+        startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 2222);
+        BottomToast.show(getApplicationContext());
+    }
+
+    /**
+     * Receives the storage permission result; a refusal only shows a toast.
+     */
+    private void onStoragePermissionResult(Boolean aBoolean) throws Exception {
+        if (aBoolean) {
+            openAppManager();
+        } else {
+            Toast.makeText(this, getString(2131820839), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Called through a post on viewResult, so measured heights are known. The delay is added in ms
+     * to the move's start delay.
+     */
+    private void playResultAnimation(int delay) {
+        if (viewResult == null) {
+            return;
+        }
+        translateAnimator = ObjectAnimator.ofFloat(viewResult, "translationY",
+                0f, -((View) viewResult.getParent()).getMeasuredHeight() + viewResult.getMeasuredHeight() + BatteryTimeUtils.dpToPx(this, 100));
+        // With delay 2 the move runs from 735 ms to 1735 ms, while the fade starts at 835 ms.
+        translateAnimator.setDuration(1000).setStartDelay(733 + delay);
+        translateAnimator.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                resultAnimationDone = true;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    // Shortcut request, ad and completion hook all wait until the move has ended.
+                    addBoostShortcut();
+                }
+                showAd();
+
+                onCompleteShown();
+
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+
+            }
+        });
+
+        // alphaAnimator is created in initViews before this runs. Both start now and their own
+        // start delays set the timing.
+        alphaAnimator.start();
+        translateAnimator.start();
+    }
+
+    private void onGuideItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // The position indexes guideItems directly, so the adapter must hold this same list.
+        GuideItem guideItem = guideItems.get(position);
+        // Dispatch is by image resource id, so each tool's item must keep its own distinct id.
+        switch (guideItem.getImageResId()) {
+            case 2131624001:
+                clickAppLock();
+                break;
+            case 2131624002:
+                launchActivity(BaCleannActivity.class);
+                break;
+            case 2131624003:
+                launchActivity(BCleanFActivity.class);
+                break;
+            case 2131624004:
+                launchActivity(BooCleannktActivity.class);
+                break;
+            case 2131624005:
+                launchActivity(CCleanPUCActivity.class);
+                break;
+            case 2131624006:
+                launchActivity(GCleanBActivity.class);
+                break;
+            case 2131624007:
+                clickManageApps();
+                break;
+            case 2131624008:
+                // Opens the notification cleaner only with notification access; otherwise the
+                // permission screen.
+                if (AccessChecker.hasNotificationAccess(this)) {
+                    launchActivity(CleCleanotActivity.class);
+                } else {
+                    launchActivity(CCleanNPActivity.class);
+                }
+                break;
+            case 2131624009:
+                launchActivity(DCleanPActivity.class);
+                break;
+            case 2131624010:
+                launchActivity(QuickCleanEActivity.class);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Builds the tool list, ordered by the "type" extra. Any other type leaves the list empty.
+     */
+    private void initGuideList() {
+        guideItems = new ArrayList<>();
+        GuideItem boosterItem = new GuideItem(-1285577, 2131624004, getString(2131820715), getString(2131820714), getString(2131820713));
+        GuideItem ramItem = new GuideItem(-12479352, 2131624002, getString(2131820709), getString(2131820708), getString(2131820707));
+        GuideItem coolerItem = new GuideItem(-943048, 2131624005, getString(2131820718), getString(2131820717), getString(2131820716));
+        GuideItem junkCleanItem = new GuideItem(-12756226, 2131624010, getString(2131820730), getString(2131820729), getString(2131820728));
+        GuideItem notificationManageItem = new GuideItem(-12561489, 2131624008, getString(2131820724), getString(2131820723), getString(2131820722));
+        GuideItem fileMangerItem = new GuideItem(-10468944, 2131624003, getString(2131820712), getString(2131820711), getString(2131820710));
+        GuideItem appLockItem = new GuideItem(-7391574, 2131624001, getString(2131820703), getString(2131820702), getString(2131820701));
+        GuideItem privacyItem = new GuideItem(-9982885, 2131624007, getString(2131820706), getString(2131820705), getString(2131820704));
+        GuideItem gameBoosterItem = new GuideItem(-13025211, 2131624006, getString(2131820721), getString(2131820720), getString(2131820719));
+        GuideItem duplicatePhotoItem = new GuideItem(-834506, 2131624009, getString(2131820727), getString(2131820726), getString(2131820725));
+
+        Intent intent = getIntent();
+        int type = intent.getIntExtra("type", TYPE_DEFAULT);
+        switch (type) {
+            case TYPE_BOOST:
+                guideItems.add(boosterItem);
+                // Every order puts an empty GuideItem in second place.
+                guideItems.add(new GuideItem());
+                guideItems.add(ramItem);
+                guideItems.add(coolerItem);
+                guideItems.add(junkCleanItem);
+                guideItems.add(fileMangerItem);
+                guideItems.add(appLockItem);
+                guideItems.add(privacyItem);
+                guideItems.add(gameBoosterItem);
+                guideItems.add(duplicatePhotoItem);
+                break;
+            case TYPE_SHORTCUT:
+                guideItems.add(boosterItem);
+                guideItems.add(new GuideItem());
+                guideItems.add(ramItem);
+                guideItems.add(coolerItem);
+                guideItems.add(notificationManageItem);
+                guideItems.add(fileMangerItem);
+                guideItems.add(appLockItem);
+                guideItems.add(privacyItem);
+                guideItems.add(gameBoosterItem);
+                guideItems.add(duplicatePhotoItem);
+                break;
+            case TYPE_DEFAULT:
+                guideItems.add(ramItem);
+                guideItems.add(new GuideItem());
+                guideItems.add(coolerItem);
+                guideItems.add(junkCleanItem);
+                guideItems.add(notificationManageItem);
+                guideItems.add(fileMangerItem);
+                guideItems.add(appLockItem);
+                guideItems.add(privacyItem);
+                guideItems.add(gameBoosterItem);
+                guideItems.add(duplicatePhotoItem);
+                break;
+        }
+
+        guideAdapter = new HomeGuideAdapter(2131492989, guideItems, activityContext);
+        guideAdapter.setOnItemClickListener(this::onGuideItemClick);
+        guideAdapter.openLoadAnimation();
+        guideAdapter.setNotDoAnimationCount(0);
+        guideAdapter.openLoadAnimation(3);
+        // Load animations play only on a row's first appearance.
+        guideAdapter.isFirstOnly(true);
+
+        if (recyclerView != null) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
+            recyclerView.setVisibility(View.VISIBLE);
+            recyclerView.setAdapter(guideAdapter);
+        }
+    }
+
+    /**
+     * App lock needs usage access; without it a confirm dialog leads to the system settings page.
+     */
+    public void clickAppLock() {
+        if (AccessChecker.hasUsageAccess(this)) {
+            openLockScreen();
+        } else {
+            DialogUtils.showConfirmDialog(this, getString(2131820581), null, (dialog, which) -> openUsageAccessSettings(dialog, which));
+        }
+    }
+
+    public void clickManageApps() {
+        compositeDisposable.add(permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(aBoolean -> onStoragePermissionResult(aBoolean)));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Back from usage access settings. Access is checked again because the user may return
+        // without granting it.
+        if (requestCode == 2222){
+            if (AccessChecker.hasUsageAccess(this)) {
+                openLockScreen();
+            } else {
+                Toast.makeText(this, getString(2131820819), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (lottieAnimationView != null) {
+            lottieAnimationView.v();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+
+        setupAds();
+        loadAd("ca-app-pub-0000000000000000/0000000000");
+        permissionHelper = new RxPermissions(this);
+
+        Intent intent = getIntent();
+        // A boost run from BooCleannktActivity arrives as TYPE_DEFAULT, so its int result is shown
+        // as a size.
+        switch (intent.getIntExtra(EXTRA_TYPE, TYPE_DEFAULT)) {
+            case TYPE_BOOST:
+                resultValue = getIntent().getIntExtra("result_value", 0);
+                String boostText = getString(2131820698, resultValue);
+                textViewResult.setText(boostText);
+
+                break;
+            case TYPE_SHORTCUT:
+                // For this type, result_value must be put as a String; an int extra reads as null
+                // here.
+                resultText = getIntent().getStringExtra("result_value");
+                String shortcutText = getString(2131820842, resultText);
+                textViewResult.setText(shortcutText);
+
+                break;
+            case TYPE_DEFAULT:
+                // Without the extra, the default 234 is formatted.
+                resultValue = getIntent().getIntExtra("result_value", 234);
+                String text = getString(2131820629, MemoryUtils.formatSize(this, resultValue));
+                textViewResult.setText(text);
+
+        }
+
+        // Hides the animation at its end so it no longer covers the result.
+        lottieAnimationView.b(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                super.onAnimationEnd(animator);
+                lottieAnimationView.setVisibility(View.INVISIBLE);
+            }
+        });
+
+        alphaAnimator = ObjectAnimator.ofFloat(viewResult, "alpha", 0f, 1f);
+        alphaAnimator.setDuration(1533).setStartDelay(835);
+        // post waits until after layout, so playResultAnimation reads real measured heights.
+        viewResult.post(() -> playResultAnimation(2));
+    }
+}

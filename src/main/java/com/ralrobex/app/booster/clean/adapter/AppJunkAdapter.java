@@ -1,0 +1,48 @@
+package com.ralrobex.app.booster.clean.adapter;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ralrobex.app.booster.R;
+import com.ralrobex.base.helper.file.FileUtils;
+import com.ralrobex.base.utils.junk.Rule;
+import com.ralrobex.base.utils.packages.AppInfo;
+import com.ralrobex.base.utils.packages.PackageUtils;
+
+import java.util.List;
+
+/**
+ * Row adapter for rule-based junk entries, keyed by package name.
+ */
+public class AppJunkAdapter extends BaseQuickAdapter<Rule, BaseViewHolder> {
+    private Context context;
+
+    public AppJunkAdapter(Context context, int layoutResId, @Nullable List<Rule> data) {
+        super(layoutResId, data);
+        this.context = context;
+    }
+
+
+    @Override
+    protected void convert(BaseViewHolder helper, Rule item) {
+
+        // Rows without a package are left unbound.
+        if (item.getPkg() == null||item.getPkg().isEmpty()){
+            return;
+        }
+        AppInfo appInfo = PackageUtils.getAppInfo(context, item.getPkg());
+        // An empty title falls back to the app name; the rest follows the same row layout as
+        // AppCacheAdapter.
+        helper.setText(R.id.junk_name, item.getTitle().isEmpty() ? appInfo.getAppName() : item.getTitle()).
+                setGone(R.id.divider, false).
+                setGone(R.id.log_path, false).
+                setChecked(R.id.checkBox, item.isChecked()).
+                setGone(R.id.junk_size, true).
+                setText(R.id.junk_size, FileUtils.formatSize(helper.itemView.getContext(), item.getSize())).
+                setImageDrawable(R.id.icon, appInfo.getIcon()).
+                addOnClickListener(R.id.checkBox);
+    }
+}

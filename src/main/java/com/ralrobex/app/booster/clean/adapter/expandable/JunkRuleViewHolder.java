@@ -1,0 +1,103 @@
+package com.ralrobex.app.booster.clean.adapter.expandable;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralrobex.app.booster.R;
+import com.ralrobex.base.BaseApplication;
+import com.ralrobex.base.helper.file.FileUtils;
+import com.ralrobex.base.utils.junk.Rule;
+import com.ralrobex.base.utils.packages.AppInfo;
+import com.ralrobex.base.utils.packages.PackageUtils;
+
+import thirdparty.expandable.common.viewholders.ChildViewHolder;
+
+/**
+ * Child row for a rule-based junk entry, labelled with the app name and a junk kind.
+ */
+public class JunkRuleViewHolder extends ChildViewHolder {
+
+
+
+    private CheckBox checkBox;
+    private TextView nameText, extraText, sizeText;
+    private ImageView iconView;
+    private View divider;
+
+
+
+    public JunkRuleViewHolder(View itemView) {
+        super(itemView);
+        nameText = (TextView) itemView.findViewById(R.id.junk_name);
+        extraText = (TextView) itemView.findViewById(R.id.log_path);
+        divider = itemView.findViewById(R.id.divider);
+        checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
+        sizeText = (TextView) itemView.findViewById(R.id.junk_size);
+        iconView = (ImageView) itemView.findViewById(R.id.icon);
+    }
+
+    public void bindRule(Rule rule) {
+        // Rules without a package return before any view is touched.
+        if (rule.getPkg() == null||rule.getPkg().isEmpty()){
+            return;
+        }
+        extraText.setVisibility(View.GONE);
+        divider.setVisibility(View.GONE);
+        checkBox.setChecked(rule.isChecked());
+        sizeText.setVisibility(View.VISIBLE);
+        sizeText.setText(FileUtils.formatSize(itemView.getContext(), rule.getSize()));
+
+        // These junkType codes are separate from getType(): in QuickCleanEActivity 200 marks a
+        // Rule, here it means logs. Codes not listed keep "unknown".
+        String junkName = "unknown";
+        switch (rule.getJunkType()) {
+            case 200:
+                junkName = "logs";
+                break;
+            case 400:
+                junkName = "junk file";
+                break;
+            case 300:
+                junkName = "temp files";
+                break;
+            case 500:
+                junkName = "thumbnail files";
+                break;
+            case 100:
+                junkName = "cache";
+                break;
+            case 104:
+                junkName = "music cache";
+                break;
+            case 101:
+                junkName = "picture cache";
+                break;
+            case 102:
+                junkName = "video cache";
+                break;
+            case 103:
+                junkName = "ad cache";
+                break;
+        }
+        AppInfo appInfo = PackageUtils.getAppInfo(BaseApplication.getContext(), rule.getPkg());
+        if (appInfo!=null) {
+            iconView.setImageDrawable(appInfo.getIcon());
+            // e.g. app name "Notes" with junkType 101 gives "Notes picture cache"; set only when
+            // the package resolves.
+            nameText.setText(String.format("%s %s", appInfo.getAppName(), junkName));
+        }
+
+        // Replaced on each bind so a recycled row updates the rule it now shows.
+        checkBox.setOnClickListener(v -> syncChecked(rule, v));
+    }
+
+
+    /**
+     * Copies the toggled state into the rule; clickBottom picks items by isChecked().
+     */
+    private void syncChecked(Rule rule, View v) {
+        rule.setChecked(checkBox.isChecked());
+    }
+}

@@ -1,0 +1,62 @@
+package com.ralrobex.app.booster.clear_notify.activity;
+
+import android.view.View;
+
+import androidx.annotation.u0;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.ralrobex.app.booster.base.ToolbarBaseActivity_ViewBinding;
+
+/**
+ * Wires the fields and click handler of CCleanNPActivity. Every view is looked up as required, so
+ * a layout missing one of these ids fails at bind time.
+ */
+public class CCleanNPActivity_ViewBinding extends ToolbarBaseActivity_ViewBinding {
+    private CCleanNPActivity activity;
+
+    private View clickEnableView;
+
+    @u0
+    public CCleanNPActivity_ViewBinding(CCleanNPActivity clCleanPActivity) {
+        this(clCleanPActivity, clCleanPActivity.getWindow().getDecorView());
+    }
+
+    @u0
+    public CCleanNPActivity_ViewBinding(final CCleanNPActivity activity, View view) {
+        super(activity, view);
+        this.activity = activity;
+        activity.lottieAnimationView = Utils.findRequiredViewAsType(view, R.id.lavNotificationAccess, "field 'lottieAnimationView'", LottieAnimationView.class);
+        activity.viewEnable = Utils.findRequiredView(view, R.id.view_enable, "field 'viewEnable'");
+        View view2 = Utils.findRequiredView(view, R.id.clickEnable, "method 'clickEnable'");
+        clickEnableView = view2;
+        // Debounced, so rapid repeated taps are dropped instead of opening the settings screen
+        // several times.
+        view2.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view3) {
+                activity.clickEnable();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        // A second unbind throws; a null activity reference marks that the bindings are already
+        // cleared.
+        CCleanNPActivity activity = this.activity;
+        if (activity == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            this.activity = null;
+            activity.lottieAnimationView = null;
+            activity.viewEnable = null;
+            // The listener captures the activity, so it is cleared here to release it.
+            clickEnableView.setOnClickListener(null);
+            clickEnableView = null;
+            super.unbind();
+        }
+    }
+}

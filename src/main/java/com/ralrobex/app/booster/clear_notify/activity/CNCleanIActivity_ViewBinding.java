@@ -1,0 +1,43 @@
+package com.ralrobex.app.booster.clear_notify.activity;
+
+import android.view.View;
+
+import androidx.annotation.u0;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.Utils;
+
+import com.ralrobex.app.booster.base.ToolbarBaseActivity_ViewBinding;
+
+/**
+ * Binds only recyclerView for CNCleanIActivity; a layout without R.id.recyclerView fails at bind
+ * time.
+ */
+public class CNCleanIActivity_ViewBinding extends ToolbarBaseActivity_ViewBinding {
+    private CNCleanIActivity activity;
+
+    @u0
+    public CNCleanIActivity_ViewBinding(CNCleanIActivity ccAcNopActivity) {
+        this(ccAcNopActivity, ccAcNopActivity.getWindow().getDecorView());
+    }
+
+    @u0
+    public CNCleanIActivity_ViewBinding(CNCleanIActivity ccAcNopActivity, View view) {
+        super(ccAcNopActivity, view);
+        this.activity = ccAcNopActivity;
+        ccAcNopActivity.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        CNCleanIActivity ccAcNopActivity = this.activity;
+        if (ccAcNopActivity == null) {
+            // Unbinding twice throws; a null activity reference marks that the bindings are gone.
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            this.activity = null;
+            ccAcNopActivity.recyclerView = null;
+            super.unbind();
+        }
+    }
+}

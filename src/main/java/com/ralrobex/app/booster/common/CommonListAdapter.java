@@ -1,0 +1,18 @@
+package com.ralrobex.app.booster.common;
+
+import androidx.annotation.h0;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Abstract only so callers can supply convert inline. It adds nothing to BaseQuickAdapter.
+ */
+public abstract class CommonListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
+
+    public CommonListAdapter(int layoutResId, @h0 List<T> data) {
+        super(layoutResId, data);
+    }
+}

@@ -1,0 +1,90 @@
+package com.ralrobex.app.booster.hot_tools.cooler;
+
+import android.animation.Animator;
+import android.view.View;
+
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.ralrobex.app.booster.R;
+import com.ralrobex.app.booster.base.ToolbarBaseActivity;
+
+/**
+ * Plays the cool-down animation, then swaps in the completion view and an ad.
+ */
+public class CCleanPUCCActivity extends ToolbarBaseActivity {
+
+    @BindView(R.id.complete_layout)
+    View viewComplete;
+    @BindView(R.id.cooldown_gif_view)
+    LottieAnimationView lottieAnimationView;
+    @BindView(R.id.cooling_down_tips)
+    TextView coolingDownTips;
+    boolean coolingFinished = false;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_cleancooler_pucc;
+    }
+
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+
+        initAd();
+        loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+
+        lottieAnimationView.N(true);
+        lottieAnimationView.t();
+        lottieAnimationView.b(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animator) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                coolingDownTips.setVisibility(View.GONE);
+                // viewComplete and lottieAnimationView are nulled by unbind, hence these checks.
+                if(viewComplete != null ){
+                    viewComplete.setVisibility(View.VISIBLE);
+                }
+                if(lottieAnimationView!=null){
+                    lottieAnimationView.setVisibility(View.GONE);
+                }
+                if (adContainer != null) {
+                    adContainer.setVisibility(View.VISIBLE);
+                }
+                // onTaskFinished runs before the ad is shown.
+                onTaskFinished();
+                showAd();
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animator) {
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animator) {
+
+            }
+        });
+
+    }
+
+    @Override
+    protected boolean isToolbarEnabled() {
+        return true;
+    }
+
+    @Override
+    protected boolean isHomeAsUpEnabled() {
+        return true;
+    }
+
+
+}

@@ -1,0 +1,45 @@
+package com.ralrobex.app.booster.safe.virus;
+
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.ralrobex.app.booster.R;
+import com.ralrobex.app.booster.base.ToolbarBaseActivity;
+
+/**
+ * 扫描报告
+ */
+public class VCleanRActivity extends ToolbarBaseActivity {
+
+    @Override
+    protected void initContent() {
+        super.initContent();
+        // A missing EXTRA_APP_COUNT is shown as 0 in the formatted text.
+        textViewAppCount.setText(getString(2131820935, getIntent().getIntExtra(EXTRA_APP_COUNT, 0)));
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return 2131492936;
+    }
+
+    /**
+     * Intent key that callers must use to pass the app count shown in the report.
+     */
+    public static final String EXTRA_APP_COUNT = "APP_COUNT";
+
+    @Override
+    protected boolean isToolbarEnabled() {
+        return true;
+    }
+
+    @Override
+    protected boolean isHomeAsUpEnabled() {
+        return true;
+    }
+
+    @BindView(R.id.textViewAppCount)
+    TextView textViewAppCount;
+
+}

@@ -1,0 +1,351 @@
+package com.ralrobex.app.booster.storages.duplicate_photo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
+import com.ralrobex.app.booster.base.ToolbarBaseActivity;
+import com.ralrobex.app.booster.storages.duplicate_photo.blurry.BitmapBO;
+import com.ralrobex.app.booster.storages.duplicate_photo.blurry.BlucCleanistActivity;
+import com.ralrobex.app.booster.storages.duplicate_photo.blurry.BlurryDetector;
+import com.ralrobex.base.helper.analytics.AnalyticsTracker;
+import com.ralrobex.base.helper.file.FileUtils;
+import com.ralrobex.base.imagehash.PhotoFinder;
+import com.ralrobex.base.imagehash.SimilarPhotoGrouper;
+import com.ralrobex.base.similarphotos.entry.Group;
+import com.ralrobex.base.similarphotos.entry.Photo;
+import com.ralrobex.base.utils.junk.AppCacheInfo;
+import com.ralrobex.base.utils.junk.JunkScanner;
+
+import io.reactivex.b0;
+import io.reactivex.z;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 手机内置存储空间扫描
+ */
+public class DCleanPActivity extends ToolbarBaseActivity {
+
+  @BindView(2131296610)
+  LinearLayout layoutSimilarPhotos;
+	@BindView(2131296545)
+	ImageView imageViewSimilarPhoto1;
+	@BindView(2131296546)
+	ImageView imageViewSimilarPhoto2;
+	@BindView(2131296547)
+	ImageView imageViewSimilarPhoto3;
+	@BindView(2131296548)
+	ImageView imageViewSimilarPhoto4;
+
+	@BindView(2131296867)
+	TextView textViewTotal;
+	@BindView(2131296864)
+	TextView textViewCachePhotosSize;
+
+	@BindView(2131296865)
+	TextView textViewScreenshotsSize;
+
+	@BindView(2131296866)
+	TextView textViewSimilarPhotosSize;
+
+	@BindView(2131296863)
+	TextView textViewBlurrySize;
+
+	/**
+	 * Stays null until scanAll finishes. similarReady guards clickDup against using it earlier.
+	 */
+	private List<Group> similarGroups;
+	private boolean similarReady;
+
+	private long totalSize;
+	private long screenshotsSize;
+	private long cachePhotosSize;
+	private long similarPhotosSize;
+	private long blurrySize;
+
+	private ArrayList<BitmapBO> blurryBitmaps;
+	private BlurryDetector blurryDetector;
+	private BlurryDetector.BlurListener blurListener;
+
+  @Override
+  protected int getLayoutId() {
+    return 2131492916;
+  }
+
+  @Override
+  protected boolean isToolbarEnabled() {
+    return true;
+  }
+
+  @Override
+  protected boolean isHomeAsUpEnabled() {
+    return true;
+  }
+
+  /**
+   * blurrySize restarts at 0. The detector is told how many images to expect before the scan
+   * starts.
+   */
+  private void startBlurryScan(ArrayList<BitmapBO> bitmaps) {
+    blurrySize = 0;
+    blurryDetector = BlurryDetector.getInstance(this);
+    blurryDetector.setPendingCount(bitmaps.size());
+
+    blurListener = new BlurryDetector.BlurListener() {
+      @Override
+      public void onImageChecked(BitmapBO bitmap, double score) {
+        System.out.println(bitmap.getPath() + "======" + score);
+        blurrySize += bitmap.getSize();
+        // Bytes are shown in megabytes with two decimals: 1,572,864 bytes gives 1.5, shown as
+        // "1.50M".
+        float temp =  (float) blurrySize / 1024f / 1024f;
+
+        DecimalFormat df = new DecimalFormat("0.00");
+
+        String tempSize = df.format(temp);
+
+        textViewBlurrySize.setText(tempSize + "M");
+      }
+
+      @Override
+      public void onPathRemoved(String path) {
+
+      }
+
+      @Override
+      public void onScanFinished() {
+
+      }
+    };
+    blurryDetector.addListener(blurListener);
+    blurryDetector.startScan(bitmaps);
+  }
+
+	private ArrayList<BitmapBO> queryImages(Context context){
+		ArrayList<BitmapBO> result =  new ArrayList<>();
+		// Only JPEG and PNG rows are queried, ordered by date taken. When the query yields no
+		// cursor, null is returned instead of a list.
+		Cursor cursor = context.getContentResolver().query(IMAGE_URI,
+				null,MediaStore.Images.Media.MIME_TYPE+"=? or "+MediaStore.Images.Media.MIME_TYPE+"=?",
+				new String[]{"image/jpeg", "image/png"},
+				MediaStore.Images.Media.DATE_TAKEN);
+		if (cursor==null){
+			return null;
+		}
+		while (cursor.moveToNext()){
+
+			String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+			// Rows without a path, or whose file is no longer on disk, are skipped.
+			if (path == null || !new File(path).exists()){
+				continue;
+			}
+			long size = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
+			long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+			if (path!=null){
+				BitmapBO bitmapBO =  new BitmapBO();
+				bitmapBO.setSize(size);
+				bitmapBO.setPath(path);
+				bitmapBO.setId(id);
+				bitmapBO.setChecked(false);
+				result.add(bitmapBO);
+			}
+
+		}
+		cursor.close();
+		return result;
+	}
+
+	public static final Uri IMAGE_URI = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+
+	private void computeCacheSize() {
+		cachePhotosSize = 0;
+		List<AppCacheInfo> appCacheDirs = JunkScanner.findAppCacheDirs(this);
+		// Capped at the same first five directories that CCleanPLActivity lists.
+		int cacheMax = Math.min(5, appCacheDirs.size());
+		for (int i = 0; i < cacheMax; i++) {
+			long size = FileUtils.getFileSize(appCacheDirs.get(i).getPath());
+			cachePhotosSize += size;
+		}
+		// totalSize accumulates across all three scans. startSizeScan zeroes it first.
+		totalSize += cachePhotosSize;
+	}
+
+	private void computeScreenshotsSize() {
+		screenshotsSize = 0;
+		List<String> films = FileUtils.getScreenshotPaths(this);
+		for (String path : films) {
+			screenshotsSize += FileUtils.getFileSize(path);
+		}
+		totalSize += screenshotsSize;
+	}
+
+	private void loadImages(b0<Integer> emitter) throws Exception {
+		blurryBitmaps = queryImages(this);
+		// The value 0 only signals that blurryBitmaps has been filled.
+		emitter.onNext(0);
+		emitter.onComplete();
+	}
+
+	private void startBlurryAnalysis(Object o) throws Exception{
+		startBlurryScan(blurryBitmaps);
+	}
+
+	/**
+	 * Progress codes are 0 after screenshots, 1 after cache and 2 after similar groups. Each code
+	 * is emitted only once its size field is final, and onProgress maps it to a label.
+	 */
+	private void scanAll(b0<Integer> emitter) throws Exception {
+		computeScreenshotsSize();
+		emitter.onNext(0);
+		computeCacheSize();
+		emitter.onNext(1);
+
+		similarPhotosSize = 0;
+		similarGroups = SimilarPhotoGrouper.groupSimilar(this, PhotoFinder.findPhotos(this));
+		for (Group group : similarGroups) {
+			for (Photo p : group.getPhotoList()) {
+				similarPhotosSize += p.getSize();
+			}
+		}
+		totalSize += similarPhotosSize;
+		emitter.onNext(2);
+		emitter.onComplete();
+	}
+
+	private void onProgress(Integer integer) throws Exception {
+		switch (integer) {
+			case 0:
+				textViewScreenshotsSize.setText(FileUtils.formatSize(this, screenshotsSize));
+				updateTotal();
+				break;
+			case 1:
+				textViewCachePhotosSize.setText(FileUtils.formatSize(this, cachePhotosSize));
+				updateTotal();
+				break;
+			case 2:
+				textViewSimilarPhotosSize.setText(FileUtils.formatSize(this, similarPhotosSize));
+				updateTotal();
+				// similarReady is set here, and only after similarGroups is assigned, which
+				// enables clickDup.
+				similarReady = true;
+				showSimilarPhotos();
+				break;
+		}
+	}
+
+	private void loadBlurry(){
+		// Querying happens in loadImages, and the blurry scan starts once it emits.
+		compositeDisposable.add(z.<Integer>s1(emitter -> loadImages(emitter))
+				.K5(io.reactivex.y0.b_2.e())
+				.c4(io.reactivex.q0.d.a_2.c())
+				.G5(o -> startBlurryAnalysis(o), f ->{}));
+	}
+
+	private void startSizeScan() {
+
+		// Reset because onStart reruns this scan every time the screen becomes visible. Otherwise
+		// the total would keep growing.
+		totalSize = 0;
+		disposable = z.<Integer>s1(emitter -> scanAll(emitter))
+				.K5(io.reactivex.y0.b_2.e())
+				.c4(io.reactivex.q0.d.a_2.c())
+				.G5(integer -> onProgress(integer), f -> {
+
+				});
+
+	}
+
+	private void showSimilarPhotos() {
+		// Shows the first two photos of the first one or two groups, so each shown group must hold
+		// at least two photos.
+		if (similarGroups.size() > 0) {
+			List<Photo> photos = similarGroups.get(0).getPhotoList();
+			Glide.with(this).load(photos.get(0).getPath()).into(imageViewSimilarPhoto1);
+			Glide.with(this).load(photos.get(1).getPath()).into(imageViewSimilarPhoto2);
+			if (similarGroups.size() > 1) {
+				photos = similarGroups.get(1).getPhotoList();
+				Glide.with(this).load(photos.get(0).getPath()).into(imageViewSimilarPhoto3);
+				Glide.with(this).load(photos.get(1).getPath()).into(imageViewSimilarPhoto4);
+			}
+			layoutSimilarPhotos.setVisibility(View.VISIBLE);
+		} else {
+			layoutSimilarPhotos.setVisibility(View.GONE);
+		}
+	}
+
+	private void updateTotal() {
+		textViewTotal.setText(FileUtils.formatSize(this, totalSize));
+	}
+
+	@OnClick(2131296584)
+	public void clickBlurry() {
+		startActivity(new Intent(this, BlucCleanistActivity.class));
+	}
+
+	@OnClick(2131296585)
+	public void clickCache() {
+		startActivity(new Intent(this, CCleanPLActivity.class));
+		AnalyticsTracker.logEvent(AnalyticsTracker.CATEGORY_PHOTO_CLEAN, AnalyticsTracker.ACTION_PHOTO_CLEAN, AnalyticsTracker.LABEL_CACHE_PHOTOS);
+	}
+
+	@OnClick(2131296587)
+	public void clickDup() {
+		AnalyticsTracker.logEvent(AnalyticsTracker.CATEGORY_PHOTO_CLEAN, AnalyticsTracker.ACTION_PHOTO_CLEAN, AnalyticsTracker.LABEL_SIMILAR_PHOTOS);
+
+		// Taps do nothing until the scan has finished and found at least one group.
+		if (!similarReady) {
+			return;
+		}
+
+		if (similarGroups.size() <= 0) {
+			return;
+		}
+
+		Intent intent = new Intent(this, CleanSPhotosActivity.class);
+		// The groups travel as a JSON string and are parsed back by
+		// CleanSPhotosActivity.loadItems.
+		intent.putExtra(CleanSPhotosActivity.EXTRA_SIMILAR_PHOTOS, JSON.toJSONString(similarGroups));
+
+		startActivity(intent);
+	}
+
+	@OnClick(2131296586)
+	public void clickScreenshots() {
+		startActivity(new Intent(this, SCleanSLActivity.class));
+		AnalyticsTracker.logEvent(AnalyticsTracker.CATEGORY_PHOTO_CLEAN, AnalyticsTracker.ACTION_PHOTO_CLEAN, AnalyticsTracker.LABEL_SCREENSHOTS);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Both scans rerun on every start, so returning from a cleaning screen refreshes the
+		// sizes.
+		startSizeScan();
+		loadBlurry();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// Detaches the listener so results arriving after stop no longer update the label. The
+		// next start adds a new one.
+		if (blurListener!=null){
+			blurryDetector.removeListener(blurListener);
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.ralrobex.app.booster.storages.duplicate_photo;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ralrobex.app.booster.R;
+
+import java.util.List;
+
+/**
+ * Grid adapter that shows each ScreenshotItem's image with its selection checkbox.
+ */
+public class ScreenshotListAdapter extends BaseQuickAdapter<ScreenshotItem, BaseViewHolder> {
+
+  private Context context;
+
+  public ScreenshotListAdapter(Context context, int layoutResId,
+      @Nullable List<ScreenshotItem> data) {
+    super(layoutResId, data);
+    this.context = context;
+  }
+
+  @Override
+  protected void convert(BaseViewHolder helper, ScreenshotItem item) {
+
+    // The checkbox is reset from the item on every bind because views are recycled. Registering it
+    // as a child click sends taps to the activity.
+    helper.setChecked(R.id.checkbox_select_screenshot, item.isChecked())
+            .addOnClickListener(R.id.checkbox_select_screenshot);
+
+    ((RequestBuilder) Glide.with(context)
+            .load(item.getPath())
+            .s())
+            .into((WidthImageView) helper.getView(R.id.widthImageView));
+
+  }
+}

@@ -1,0 +1,39 @@
+package com.ralrobex.app.booster.storages.duplicate_photo.blurry;
+
+import android.content.Context;
+
+import androidx.annotation.h0;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ralrobex.app.booster.R;
+import com.ralrobex.app.booster.storages.duplicate_photo.WidthImageView;
+
+import java.util.List;
+
+/**
+ * Binds each blurry image to a grid cell with a checkbox reflecting its checked flag.
+ */
+public class BlurryListAdapter extends BaseQuickAdapter<BitmapBO, BaseViewHolder> {
+
+    private Context context;
+
+    public BlurryListAdapter(Context context, int layoutResId, @h0 List<BitmapBO> data) {
+        super(layoutResId, data);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, BitmapBO bitmap) {
+        // Check clicks are routed to the activity's item-child listener, which flips the model
+        // flag.
+        helper.setChecked(R.id.check, bitmap.isChecked())
+                .addOnClickListener(R.id.check);
+        // The image is loaded straight from its file path.
+        Glide.with(context)
+                .load(bitmap.getPath())
+                .s()
+                .into((WidthImageView) helper.getView(R.id.iv_photo));
+    }
+}

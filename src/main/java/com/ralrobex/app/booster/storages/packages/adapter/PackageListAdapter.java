@@ -1,0 +1,52 @@
+package com.ralrobex.app.booster.storages.packages.adapter;
+
+import androidx.annotation.h0;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ralrobex.app.booster.R;
+import com.ralrobex.base.helper.file.FileUtils;
+import com.ralrobex.base.utils.packages.AppInfo;
+
+import java.util.List;
+
+/**
+ * Rows for installed apps. Taps on package_check are passed to the item-child listener set by
+ * InstalledFragment.
+ */
+public class PackageListAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
+
+    private boolean showSize = false;
+
+    public PackageListAdapter(int layoutResId, @h0 List<AppInfo> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, AppInfo item) {
+        helper.setText(R.id.package_name, item.getAppName())
+                .addOnClickListener(R.id.package_check)
+                .setChecked(R.id.package_check, item.isChecked())
+                .setImageDrawable(R.id.package_icon, item.getIcon());
+
+        // The size is only formatted when showSize is set. Otherwise only the view's visibility
+        // changes.
+        if (showSize) {
+            helper.setText(R.id.package_size, FileUtils.formatSize(helper.itemView.getContext(), item.getAppSize()))
+                    .setGone(R.id.package_size, true);
+        } else {
+            helper.setGone(R.id.package_size, false);
+        }
+    }
+
+    public boolean isShowSize() {
+        return showSize;
+    }
+
+    /**
+     * Does not refresh rows. Callers must notify the adapter after changing the flag.
+     */
+    public void setShowSize(boolean showSize) {
+        this.showSize = showSize;
+    }
+}

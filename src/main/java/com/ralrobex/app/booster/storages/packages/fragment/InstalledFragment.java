@@ -1,0 +1,302 @@
+package com.ralrobex.app.booster.storages.packages.fragment;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.RequiresApi;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ralrobex.app.booster.R;
+import com.ralrobex.app.booster.storages.packages.adapter.PackageListAdapter;
+import com.ralrobex.app.booster.widget.BottomToast;
+import com.ralrobex.base.BaseFragment;
+import com.ralrobex.base.helper.AccessChecker;
+import com.ralrobex.base.helper.DialogUtils;
+import com.ralrobex.base.utils.packages.AppInfo;
+import com.ralrobex.base.utils.packages.PackageUtils;
+
+import io.reactivex.b0;
+import io.reactivex.z;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Installed apps with name and size sorting. Checked apps can be uninstalled.
+ */
+public class InstalledFragment extends BaseFragment {
+    /**
+     * Written by newInstance and read back in onAppsLoaded, so both must use this key.
+     */
+    private static final String ARG_SIZE_DEFAULT = "SIZE_DEFAULT";
+
+    @BindView(R.id.installed_app_list)
+    RecyclerView recyclerView;
+
+    List<AppInfo> appList;
+    PackageListAdapter adapter;
+    TextView countView, sortByNameView, sortBySizeView;
+    /**
+     * Apps from the last uninstall tap. They are checked again when request 351 returns.
+     */
+    private List<AppInfo> uninstalledApps = new ArrayList<>();
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.installed_fragment;
+    }
+
+    @Override
+    protected void initViews(View view) {
+
+        appList = new ArrayList<>();
+
+        // 检索app list
+        loadAppList();
+        adapter = new PackageListAdapter(R.layout.package_list_item, appList);
+        adapter.openLoadAnimation();
+        adapter.setNotDoAnimationCount(0);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
+        adapter.isFirstOnly(true);
+        // Only package_check taps reach this listener. It copies the checkbox state into the
+        // matching AppInfo.
+        adapter.setOnItemChildClickListener((adapter, view1, position) -> {
+            boolean isChecked = ((CheckBox) view1).isChecked();
+            appList.get(position).setChecked(isChecked);
+        });
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(u()));
+        recyclerView.setAdapter(adapter);
+
+        adapter.addHeaderView(createHeaderView());
+    }
+
+
+    @b.a.b_2(23)
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        String s = "Fragment onActivityResult: requestCode=" + requestCode
+                + ", resultCode=" + resultCode
+                + ", data=" + data;
+
+        // 2222 matches the request code used when opening usage access settings in
+        // requestUsageAccess. Access is checked again on return because the user may have left it
+        // off.
+        if (requestCode == 2222) {
+            final boolean isAllowed = AccessChecker.hasUsageAccess(u());
+            String s2 = "onActivityResult: " + isAllowed;
+            if (isAllowed) {
+                // Storage stats can only be queried from API 26 on, so nothing changes below that.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    clearAppCache();
+                    adapter.setShowSize(true);
+                    sortBySize();
+                    adapter.setShowSize(true);
+                    adapter.notifyDataSetChanged();
+                }
+            } else {
+                Toast.makeText(u(), Q(R.string.permission_is_denied)
+                        , Toast.LENGTH_SHORT).show();
+            }
+        } else if (requestCode == 351) {
+            // For request 351, apps that are no longer installed are dropped and the count is
+            // refreshed. Apps still installed stay in the list.
+            for (AppInfo item: uninstalledApps) {
+                if (!PackageUtils.isAppInstalled(u(), item.getPackageName())){
+                    String s2 = "onActivityResult: 已卸载：" + item.getPackageName();
+                    appList.remove(item);
+                    adapter.notifyDataSetChanged();
+                    updateCountText();
+                }
+            }
+        }
+    }
+
+
+    @OnClick(R.id.btn_uninstall)
+    public void uninstall() {
+        // The list is rebuilt on every tap, and one uninstall request is made per checked app.
+        uninstalledApps.clear();
+        for (AppInfo item: appList) {
+            if (item.isChecked()) {
+                uninstalledApps.add(item);
+                PackageUtils.uninstallApp(this, item.getPackageName());
+            }
+        }
+    }
+
+    /**
+     * The size flag travels in the fragment arguments so that onAppsLoaded can read it back.
+     */
+    public static InstalledFragment newInstance(boolean sizeDefault) {
+        InstalledFragment f = new InstalledFragment();
+        Bundle b = new Bundle();
+        b.putBoolean(ARG_SIZE_DEFAULT, sizeDefault);
+        f.M1(b);
+        return f;
+    }
+
+    private void requestUsageAccess() {
+        DialogUtils.showMessageDialog(u(),
+                Q(R.string.need_special_permissions),
+                null,
+                (dialog, which) -> {
+                    Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
+                    // The result comes back in onActivityResult with request code 2222.
+                    startActivityForResult(intent, 2222);
+                    BottomToast.show(u());
+                });
+    }
+
+    /**
+     * The count and sort views are kept in fields for updateCountText and updateSortButtons.
+     */
+    private View createHeaderView() {
+        View header = LayoutInflater.from(u()).inflate(R.layout.installed_list_header, null);
+        countView = header.findViewById(R.id.installed_list_count);
+        sortByNameView = header.findViewById(R.id.name_sort_btn);
+        sortByNameView.setOnClickListener((view) -> onSortByNameClick(view));
+        sortBySizeView = header.findViewById(R.id.size_sort_btn);
+        sortBySizeView.setOnClickListener((view) -> onSortBySizeClick(view));
+        return header;
+    }
+
+    /**
+     * Queries storage stats for every app in appList. Needs API 26.
+     */
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    private void clearAppCache() {
+        // Query the storage stats of every app.
+        for (AppInfo item : appList) {
+            PackageUtils.queryStorageStats(u(), item);
+        }
+    }
+
+    private void loadAppList() {
+        disposable = z
+                .s1(emitter -> fetchApps(emitter))
+                .K5(io.reactivex.y0.b_2.e())
+                .c4(io.reactivex.q0.d.a_2.c())
+                .F5(this::onAppsLoaded);
+    }
+
+    /**
+     * The emitted value is ignored. The argument flag decides the first sort order.
+     */
+    private void onAppsLoaded(Object result) throws Exception {
+        Bundle bundle = r();
+        if (bundle.getBoolean(ARG_SIZE_DEFAULT, false)) {
+            sortBySize();
+        } else {
+            sortByName();
+        }
+
+        updateCountText();
+    }
+
+    private void updateCountText() {
+        // Shows the size of appList; for example, 42 apps are formatted into apps_count as 42.
+        countView.setText(R(R.string.apps_count, appList.size()));
+    }
+
+    /**
+     * Replaces appList's contents. On API 26 and up, sizes are shown only with usage access. Below
+     * that they are always shown.
+     */
+    private void fetchApps(b0 emitter) throws Exception {
+        appList.clear();
+        appList.addAll(PackageUtils.getInstalledApps(u(), false));
+
+        // 如系统版本不支持自定义权限，则默认可显示大小。
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            adapter.setShowSize(AccessChecker.hasUsageAccess(u()));
+        } else {
+            adapter.setShowSize(true);
+        }
+
+        // The 0 carries no data. It only triggers onAppsLoaded.
+        emitter.onNext(0);
+        emitter.onComplete();
+    }
+
+    private void onSortByNameClick(View view) {
+        sortByName();
+    }
+
+    private void sortByName() {
+        // Compares upper-cased names, so "apple" sorts before "Banana".
+        Collections.sort(appList, (lhs, rhs) ->
+                lhs.getAppName().toUpperCase().compareTo(rhs.getAppName().toUpperCase()));
+
+        adapter.notifyDataSetChanged();
+
+        updateSortButtons(true);
+    }
+
+    /**
+     * On API 26 and up without usage access, this asks for access instead of sorting. The sort
+     * then happens in onActivityResult once access is granted.
+     */
+    private void onSortBySizeClick(View view) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (AccessChecker.hasUsageAccess(u())) {
+                sortBySize();
+            } else {
+                requestUsageAccess();
+            }
+        }
+        else {
+            adapter.setShowSize(true);
+            sortBySize();
+        }
+    }
+
+    private void sortBySize() {
+        // With an empty list nothing is sorted and the sort buttons keep their state.
+        if (appList.size() > 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // A size of 0 on the first app is taken to mean stats were never queried. Only
+                // that first app is checked.
+                if (appList.get(0).getAppSize() == 0) {
+                    clearAppCache();
+                }
+            }
+            adapter.setShowSize(true);
+            // Largest first: an app of 300 sorts before one of 120.
+            Collections.sort(appList, (AppInfo lhs, AppInfo rhs) ->
+                    Long.compare(rhs.getAppSize(), lhs.getAppSize()));
+
+            adapter.notifyDataSetChanged();
+
+            updateSortButtons(false);
+        }
+    }
+
+    /**
+     * true highlights the name button and false highlights the size button.
+     */
+    private void updateSortButtons(boolean ordinal) {
+        if (ordinal) {
+            sortByNameView.setBackgroundResource(R.drawable.bottom_line_selected);
+            sortBySizeView.setBackgroundResource(R.drawable.bottom_line_not_selected);
+        } else {
+            sortByNameView.setBackgroundResource(R.drawable.bottom_line_not_selected);
+            sortBySizeView.setBackgroundResource(R.drawable.bottom_line_selected);
+        }
+    }
+}
