@@ -88,7 +88,7 @@ public class CleanApplication extends BaseApplication {
         if (getApplicationInfo().packageName.equals(ProcessUtils.getProcessName(this))) {
             z.p3(FileUtils.copyDatabase(appContext, rulesDbName),
                     initGreenDao(),
-                    JunkScanner.prepare())
+                    JunkScanner.recordInstalledRulePackages())
                     .K5(io.reactivex.y0.b_2.g())
                     .c4(io.reactivex.y0.b_2.g())
                     .F5(integer -> {

@@ -245,7 +245,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         EventTracker.track(EventTracker.CATEGORY_MAIN, EventTracker.ACTION_CLICK, EventTracker.EVENT_NOTIFICATION);
         // Without notification listener access, this opens CCleanNPActivity instead of
         // CleCleanotActivity.
-        if (AccessChecker.isNotificationAccessGranted(this))
+        if (AccessChecker.hasNotificationAccess(this))
             openActivity(CleCleanotActivity.class);
         else
             openActivity(CCleanNPActivity.class);
@@ -256,7 +256,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         EventLogger.logEvent(EventLogger.APP_LOCK);
         EventTracker.track(EventTracker.CATEGORY_MAIN, EventTracker.ACTION_CLICK, EventTracker.EVENT_APP_LOCK);
 
-        if (AccessChecker.isUsageAccessGranted(this)) {
+        if (AccessChecker.hasUsageAccess(this)) {
             openAppLock();
         } else {
             // Usage access is granted only in system settings, so the user is sent there after
@@ -330,7 +330,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         // The user may come back from settings without enabling access, so access is checked again
         // before the app lock opens.
         if (requestCode == 2222) {
-            if (AccessChecker.isUsageAccessGranted(this)) {
+            if (AccessChecker.hasUsageAccess(this)) {
                 openAppLock();
             } else {
                 Toast.makeText(this, getString(R.string.error_enable_usage_access), Toast.LENGTH_SHORT).show();

@@ -10,7 +10,7 @@ import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.clear_notify.activity.CCleanNPActivity;
 import com.ralrobex.app.booster.clear_notify.activity.CleCleanotActivity;
 import com.ralrobex.base.db.hidden_notifications.HiddenNotification;
-import com.ralrobex.base.helpers.AccessChecker;
+import com.ralrobex.base.helper.AccessChecker;
 import com.ralrobex.base.helpers.BitmapUtils;
 import com.ralrobex.base.helpers.NotificationHelper;
 import com.ralrobex.base.utils.packages.PackageUtils;
@@ -37,7 +37,7 @@ public class CleanNotificationManager {
         RemoteViews popupNotificationBar = new RemoteViews(context.getPackageName(), R.layout.notification_bar);
         // Which activity the tap opens is decided once, from the access state at build time;
         // request code 0 with no flags.
-        final PendingIntent cleanNbPI = PendingIntent.getActivity(context, 0, AccessChecker.hasAccess(context) ? new Intent(context, CleCleanotActivity.class) : new Intent(context, CCleanNPActivity.class), 0);
+        final PendingIntent cleanNbPI = PendingIntent.getActivity(context, 0, AccessChecker.hasNotificationAccess(context) ? new Intent(context, CleCleanotActivity.class) : new Intent(context, CCleanNPActivity.class), 0);
         // A null or empty list shows the summary texts and hides the icon row instead.
         if (hiddenNotifications != null && hiddenNotifications.size() > 0) {
             popupNotificationBar.setTextViewText(R.id.tv_clean_notification_bar_content, context.getString(R.string.clear_pop));

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.ralrobex.base.BaseApplication;
-import com.ralrobex.base.helper.file.FileItem;
-import com.ralrobex.base.helper.file.FileUtils;
+import com.ralrobex.base.utils.files.FileItem;
+import com.ralrobex.base.utils.files.FileUtils;
 import com.ralrobex.base.utils.packages.PackageUtils;
 
 import java.io.File;
@@ -29,19 +29,19 @@ public class JunkScanner {
 
 
         //获取残留规则
-        List<Rule> rules = application.getDaoSession().getRuleDao().b0()
-                .M(RuleDao.Properties.Pkg.g())
-                .v();
+        List<Rule> rules = application.getDaoSession().getRuleDao().queryBuilder()
+                .where(RuleDao.Properties.Pkg.isNotNull())
+                .list();
 
         for (Rule rule : rules) {
             boolean isInstalled = PackageUtils.isPackageInstalled(application.getApplicationContext(), rule.getPkg());
             if (isInstalled) {
                 //判断数据库中是否存在此包名
-                QueryBuilder<JunkPackage> query = application.getDaoSession().getPackageInfoDao().b0()
-                        .M(PackageInfoDao.Properties.Pkg.b(rule.getPkg()));
+                QueryBuilder<JunkPackage> query = application.getDaoSession().getPackageInfoDao().queryBuilder()
+                        .where(PackageInfoDao.Properties.Pkg.eq(rule.getPkg()));
                 // A package counts as recorded only when at least one row matches. A null result
                 // counts as not recorded.
-                boolean isRecorded = query.v() != null && query.v().size() > 0;
+                boolean isRecorded = query.list() != null && query.list().size() > 0;
                 if (!isRecorded) {
                     JunkPackage pkg = new JunkPackage();
                     pkg.setPackageName(rule.getPkg());
@@ -53,7 +53,7 @@ public class JunkScanner {
                     }catch (NullPointerException e){
                     }
                     pkg.setAppName(appName);
-                    application.getDaoSession().getPackageInfoDao().l0(pkg);
+                    application.getDaoSession().getPackageInfoDao().insert(pkg);
                 }
             }
         }
@@ -67,9 +67,9 @@ public class JunkScanner {
         // case. Callers must handle both.
         if (pkg.equalsIgnoreCase(application.getPackageName())) return null;
 
-        List<Rule> rules = application.getDaoSession().getRuleDao().b0()
-                .M(RuleDao.Properties.Pkg.b(pkg))
-                .v();
+        List<Rule> rules = application.getDaoSession().getRuleDao().queryBuilder()
+                .where(RuleDao.Properties.Pkg.eq(pkg))
+                .list();
 
         ArrayList<Rule> resultList = new ArrayList<>();
 
@@ -99,9 +99,9 @@ public class JunkScanner {
         BaseApplication application = (BaseApplication) BaseApplication.getContext();
 
         //获取残留规则
-        List<Rule> rules = application.getDaoSession().getRuleDao().b0()
-                .M(RuleDao.Properties.Pkg.g())
-                .v();
+        List<Rule> rules = application.getDaoSession().getRuleDao().queryBuilder()
+                .where(RuleDao.Properties.Pkg.isNotNull())
+                .list();
         List<Rule> resultList = new ArrayList<>();
 
         for (Rule rule : rules) {

@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.ralrobex.base.helper.AccessChecker;
-import com.ralrobex.base.helper.file.FileUtils;
+import com.ralrobex.base.utils.files.FileUtils;
 
 import java.io.File;
 import java.lang.reflect.Method;

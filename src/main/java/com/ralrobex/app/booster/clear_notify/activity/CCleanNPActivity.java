@@ -54,7 +54,7 @@ public class CCleanNPActivity extends ToolbarBaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // resultCode is not consulted; access is read again from the system, so returning without
         // granting it leaves this screen open.
-        if (requestCode == 2222 && AccessChecker.isNotificationAccessEnabled(this)) {
+        if (requestCode == 2222 && AccessChecker.hasNotificationAccess(this)) {
             startActivity(new Intent(this, CleCleanotActivity.class));
             finish();
         }

@@ -12,7 +12,7 @@ import com.ralrobex.app.booster.clear_notify.activity.CCleanNPActivity;
 import com.ralrobex.app.booster.clear_notify.activity.CleCleanotActivity;
 import com.ralrobex.app.booster.hot_tools.battery.BaCleannActivity;
 import com.ralrobex.app.booster.hot_tools.cooler.CCleanPUCActivity;
-import com.ralrobex.base.helper.NotificationAccessUtils;
+import com.ralrobex.base.helper.AccessChecker;
 import com.ralrobex.base.helper.NotifyHelper;
 
 /**
@@ -87,7 +87,7 @@ public class ShortcutNotifier {
             case TYPE_NOTIFICATION_CLEAN:
                 // When notification access is granted, the shortcut opens CleCleanotActivity
                 // directly. Otherwise it opens CCleanNPActivity instead.
-                if (NotificationAccessUtils.isEnabled(context)) {
+                if (AccessChecker.hasNotificationAccess(context)) {
                     intent = new Intent(context,
                             CleCleanotActivity.class);
                 } else {

@@ -13,7 +13,7 @@ import com.ralrobex.base.utils.junk.AppCacheInfo;
 import com.ralrobex.base.utils.packages.AppInfo;
 import com.ralrobex.base.utils.packages.PackageUtils;
 
-import thirdparty.expandable.checkable.viewholders.CheckableChildViewHolder;
+import com.thoughtbot.expandablecheckrecyclerview.viewholders.CheckableChildViewHolder;
 
 /**
  * Checkable child row for an app cache entry; the checkbox state is copied back into the

@@ -16,14 +16,14 @@ import com.thoughtbot.expandablecheckrecyclerview.models.CheckedExpandableGroup;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableListPosition;
 
-import widget.expandable.check.ChildCheckController;
-import widget.expandable.check.listener.OnCheckChildClickListener;
-import widget.expandable.check.listener.OnChildCheckChangedListener;
-import widget.expandable.check.listener.OnChildrenCheckStateChangedListener;
+import com.thoughtbot.expandablecheckrecyclerview.ChildCheckController;
+import com.thoughtbot.expandablecheckrecyclerview.listeners.OnCheckChildClickListener;
+import com.thoughtbot.expandablecheckrecyclerview.listeners.OnChildCheckChangedListener;
+import com.thoughtbot.expandablecheckrecyclerview.listeners.OnChildrenCheckStateChangedListener;
 import widget.expandable.recycler.AdapterStateUpdater;
 import widget.expandable.recycler.MultiTypeExpandableAdapter;
-import widget.expandable.recycler.holder.ChildViewHolder;
-import widget.expandable.recycler.listener.GroupExpandCollapseListener;
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
+import com.thoughtbot.expandablerecyclerview.listeners.GroupExpandCollapseListener;
 import widget.expandable.recycler.listener.OnGroupCheckChangedListener;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.ralrobex.base.utils.junk.Rule;
 import com.ralrobex.base.utils.packages.AppInfo;
 import com.ralrobex.base.utils.packages.PackageUtils;
 
-import thirdparty.expandable.common.viewholders.ChildViewHolder;
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 
 /**
  * Child row for a rule-based junk entry, labelled with the app name and a junk kind.

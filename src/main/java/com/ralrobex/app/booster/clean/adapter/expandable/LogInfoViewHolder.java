@@ -10,7 +10,7 @@ import com.ralrobex.base.BaseApplication;
 import com.ralrobex.base.helpers.files.FileUtils;
 import com.ralrobex.base.utils.junk.LogsInfo;
 
-import widget.expandable.recycler.holder.ChildViewHolder;
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 
 /**
  * Row holder for the logs child (view type 300), which shows the number of log files and their

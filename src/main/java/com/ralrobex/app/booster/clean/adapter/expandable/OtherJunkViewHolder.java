@@ -9,7 +9,7 @@ import com.ralrobex.app.booster.R;
 import com.ralrobex.base.BaseApplication;
 import com.ralrobex.base.utils.junk.OtherJunk;
 
-import widget.expandable.recycler.holder.ChildViewHolder;
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 
 public class OtherJunkViewHolder extends ChildViewHolder {
     private TextView titleView;

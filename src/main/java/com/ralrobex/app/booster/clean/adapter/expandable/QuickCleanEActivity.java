@@ -213,7 +213,7 @@ public class QuickCleanEActivity extends ToolbarBaseActivity {
         ruleSize = 0L;
         totalSize = 0L;
         logsSize = 0L;
-        cacheItems.addAll(JunkScanner.scanAppCaches(this));
+        cacheItems.addAll(JunkScanner.findAppCacheDirs(this));
         for (int i = 0; i < cacheItems.size(); i++) {
             JunkItem item = cacheItems.get(i);
             cacheSize += ((AppCacheInfo) item).getSize();
@@ -222,15 +222,15 @@ public class QuickCleanEActivity extends ToolbarBaseActivity {
         totalSize += cacheSize;
         // Step numbers must match the onNext cases: each step is emitted once its list is filled.
         emitter.onNext(0);
-        logsInfo = JunkScanner.scanLogs(this);
+        logsInfo = JunkScanner.findLogFiles(this);
         logItems.add(logsInfo);
         logsSize = logsInfo.getSize();
         totalSize += logsSize;
         emitter.onNext(1);
-        List<String> otherPaths = JunkScanner.scanOtherJunk(this);
+        List<String> otherPaths = JunkScanner.findEmptyDirs(this);
         otherItems.add(new OtherJunk(otherPaths));
         emitter.onNext(2);
-        ruleItems.addAll(JunkScanner.scanRuleJunk());
+        ruleItems.addAll(JunkScanner.getInstalledRules());
         for (int i = 0; i < ruleItems.size(); i++) {
             JunkItem item = ruleItems.get(i);
             ruleSize += ((Rule) item).getSize();

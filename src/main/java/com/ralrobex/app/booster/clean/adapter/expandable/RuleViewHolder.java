@@ -13,7 +13,7 @@ import com.ralrobex.base.utils.junk.Rule;
 import com.ralrobex.base.utils.packages.AppInfo;
 import com.ralrobex.base.utils.packages.PackageUtils;
 
-import widget.expandable.check.holder.CheckableChildViewHolder;
+import com.thoughtbot.expandablecheckrecyclerview.viewholders.CheckableChildViewHolder;
 
 /**
  * Rule child row whose check state is driven through the checkable base via getCheckable.

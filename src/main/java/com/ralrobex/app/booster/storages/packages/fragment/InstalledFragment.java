@@ -117,7 +117,7 @@ public class InstalledFragment extends BaseFragment {
             // For request 351, apps that are no longer installed are dropped and the count is
             // refreshed. Apps still installed stay in the list.
             for (AppInfo item: uninstalledApps) {
-                if (!PackageUtils.isAppInstalled(u(), item.getPackageName())){
+                if (!PackageUtils.isPackageInstalled(u(), item.getPackageName())){
                     String s2 = "onActivityResult: 已卸载：" + item.getPackageName();
                     appList.remove(item);
                     adapter.notifyDataSetChanged();
@@ -135,7 +135,7 @@ public class InstalledFragment extends BaseFragment {
         for (AppInfo item: appList) {
             if (item.isChecked()) {
                 uninstalledApps.add(item);
-                PackageUtils.uninstallApp(this, item.getPackageName());
+                PackageUtils.uninstallPackageFromFragment(this, item.getPackageName());
             }
         }
     }

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the expandable RecyclerView library (only an old android.support build is served):
+ * the classes and members the junk list calls, on androidx RecyclerView.
+ */
+package com.thoughtbot.expandablecheckrecyclerview.listeners;
+
+import android.view.View;
+
+import com.thoughtbot.expandablecheckrecyclerview.models.CheckedExpandableGroup;
+
+public interface OnCheckChildClickListener {
+    void onCheckChildClick(View view, boolean checked, CheckedExpandableGroup group, int childIndex);
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the expandable RecyclerView library (only an old android.support build is served):
+ * the classes and members the junk list calls, on androidx RecyclerView.
+ */
+package com.thoughtbot.expandablecheckrecyclerview.listeners;
+
+public interface OnChildrenCheckStateChangedListener {
+    void updateChildrenCheckState(int firstChildFlatIndex, int numChildren);
+}

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the expandable RecyclerView library (only an old android.support build is served):
+ * the classes and members the junk list calls, on androidx RecyclerView.
+ */
+package com.thoughtbot.expandablerecyclerview.viewholders;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.thoughtbot.expandablerecyclerview.listeners.OnGroupClickListener;
+
+public abstract class GroupViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    private OnGroupClickListener listener;
+
+    public GroupViewHolder(View itemView) {
+        super(itemView);
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (listener != null) listener.onGroupClick(getAdapterPosition());
+    }
+
+    public void setOnGroupClickListener(OnGroupClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void expand() {
+    }
+
+    public void collapse() {
+    }
+}
