@@ -12,9 +12,9 @@ import com.ralrobex.app.booster.ads.AppOpenManager;
 import com.ralrobex.app.booster.service.CleanService;
 import com.ralrobex.applock.manager.AppLockManager;
 import com.ralrobex.base.BaseApplication;
-import com.ralrobex.base.helper.Logger;
+import com.ralrobex.base.utils.LogUtils;
 import com.ralrobex.base.helper.ProcessUtils;
-import com.ralrobex.base.helper.file.FileUtils;
+import com.ralrobex.base.utils.files.FileUtils;
 import com.ralrobex.base.utils.junk.JunkScanner;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -102,7 +102,7 @@ public class CleanApplication extends BaseApplication {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                Logger.log(TAG, "onInitializationComplete" + initializationStatus.toString());
+                LogUtils.log(TAG, "onInitializationComplete" + initializationStatus.toString());
                 // Created only once the ads SDK reports that initialisation is complete.
                 new AppOpenManager(CleanApplication.this);
             }

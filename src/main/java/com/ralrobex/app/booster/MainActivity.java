@@ -51,9 +51,9 @@ import com.ralrobex.base.db.ignore_package.IgnorePackageDatabase;
 import com.ralrobex.base.db.ignore_package.IgnorePackageDatabaseHolder;
 import com.ralrobex.base.db.ignore_package.IgnoredPackage;
 import com.ralrobex.base.helper.AccessChecker;
-import com.ralrobex.base.helper.DialogUtils;
-import com.ralrobex.base.helper.analytics.EventLogger;
-import com.ralrobex.base.helper.analytics.EventTracker;
+import com.ralrobex.base.utils.DialogUtils;
+import com.ralrobex.base.utils.analytics.AnalyticsEvent;
+import com.ralrobex.base.utils.analytics.AnalyticsTracker;
 import com.ralrobex.base.helper.storage.StorageInfo;
 import com.ralrobex.base.utils.packages.AppInfo;
 import com.ralrobex.base.utils.packages.PackageUtils;
@@ -113,8 +113,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     }
 
     private void sendFeedback() {
-        EventLogger.logEvent(EventLogger.FEEDBACK);
-        EventTracker.track(EventTracker.CATEGORY_MAIN, EventTracker.ACTION_CLICK, EventTracker.EVENT_FEEDBACK);
+        AnalyticsEvent.logEvent(AnalyticsEvent.FEEDBACK);
+        AnalyticsTracker.track(AnalyticsTracker.CATEGORY_MAIN, AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.EVENT_FEEDBACK);
 
         Uri uri = Uri.parse("mailto:");
         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
@@ -164,8 +164,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
     @OnClick(R.id.quick_clean)
     public void clickQuickClean() {
-        EventLogger.logEvent(EventLogger.QUICK_CLEAN);
-        EventTracker.track(EventTracker.CATEGORY_MAIN, EventTracker.ACTION_CLICK, EventTracker.EVENT_QUICK_CLEAN);
+        AnalyticsEvent.logEvent(AnalyticsEvent.QUICK_CLEAN);
+        AnalyticsTracker.track(AnalyticsTracker.CATEGORY_MAIN, AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.EVENT_QUICK_CLEAN);
         // The subscription goes into the shared disposable field, and each new request replaces
         // the previous one there.
         disposable = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> onQuickCleanPermission(granted));
@@ -173,7 +173,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
     @OnClick(R.id.battery_saver)
     public void clickBatterySaver() {
-        EventLogger.logEvent(EventLogger.BATTERY_SAVER);
+        AnalyticsEvent.logEvent(AnalyticsEvent.BATTERY_SAVER);
         openActivity(BaCleannActivity.class);
     }
 
@@ -183,17 +183,17 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         // first of these taps while the flag is set records a first-visit event; the later ones
         // skip it.
         if (isFirstVisit) {
-            EventTracker.trackOnce(EventTracker.CATEGORY_FIRST_VISIT, EventTracker.EVENT_BIG_FILES);
+            AnalyticsTracker.track(AnalyticsTracker.CATEGORY_FIRST_VISIT, AnalyticsTracker.EVENT_BIG_FILES);
             isFirstVisit = false;
         }
-        EventTracker.track(EventTracker.CATEGORY_STORAGE, EventTracker.ACTION_CLICK, EventTracker.EVENT_BIG_FILES);
+        AnalyticsTracker.track(AnalyticsTracker.CATEGORY_STORAGE, AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.EVENT_BIG_FILES);
         disposable = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> onBigFilesPermission(granted));
     }
 
     @OnClick(R.id.boost)
     public void clickBoost() {
-        EventLogger.logEvent(EventLogger.BOOST);
-        EventTracker.track(EventTracker.CATEGORY_MAIN, EventTracker.ACTION_CLICK, EventTracker.EVENT_BOOST);
+        AnalyticsEvent.logEvent(AnalyticsEvent.BOOST);
+        AnalyticsTracker.track(AnalyticsTracker.CATEGORY_MAIN, AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.EVENT_BOOST);
         openActivity(BooCleannktActivity.class);
     }
 
@@ -204,23 +204,23 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
     @OnClick(R.id.cpu_cooler)
     public void clickCpuCooler() {
-        EventLogger.logEvent(EventLogger.CPU_COOLER);
+        AnalyticsEvent.logEvent(AnalyticsEvent.CPU_COOLER);
         openActivity(CCleanPUCActivity.class);
     }
 
     @OnClick(R.id.dup_photos)
     public void clickDupPhotos() {
         if (isFirstVisit) {
-            EventTracker.trackOnce(EventTracker.CATEGORY_FIRST_VISIT, EventTracker.FIRST_VISIT_DUP_PHOTOS);
+            AnalyticsTracker.track(AnalyticsTracker.CATEGORY_FIRST_VISIT, AnalyticsTracker.FIRST_VISIT_DUP_PHOTOS);
             isFirstVisit = false;
         }
-        EventTracker.track(EventTracker.CATEGORY_STORAGE, EventTracker.ACTION_CLICK, EventTracker.EVENT_DUP_PHOTOS);
+        AnalyticsTracker.track(AnalyticsTracker.CATEGORY_STORAGE, AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.EVENT_DUP_PHOTOS);
         disposable = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> onDupPhotosPermission(granted));
     }
 
     @OnClick(R.id.game_boost)
     public void clickGameBooster() {
-        EventTracker.track(EventTracker.CATEGORY_GAME, EventTracker.ACTION_CLICK, EventTracker.EVENT_GAME_BOOSTER);
+        AnalyticsTracker.track(AnalyticsTracker.CATEGORY_GAME, AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.EVENT_GAME_BOOSTER);
         startActivity(new Intent(this, GCleanBActivity.class));
     }
 
@@ -233,16 +233,16 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     @OnClick(R.id.manage_apps)
     public void clickManageApps() {
         if (isFirstVisit) {
-            EventTracker.trackOnce(EventTracker.CATEGORY_FIRST_VISIT, EventTracker.EVENT_BIG_FILES);
+            AnalyticsTracker.track(AnalyticsTracker.CATEGORY_FIRST_VISIT, AnalyticsTracker.EVENT_BIG_FILES);
             isFirstVisit = false;
         }
-        EventTracker.track(EventTracker.CATEGORY_STORAGE, EventTracker.ACTION_CLICK, EventTracker.EVENT_MANAGE_APPS);
+        AnalyticsTracker.track(AnalyticsTracker.CATEGORY_STORAGE, AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.EVENT_MANAGE_APPS);
         disposable = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> onManageAppsPermission(granted));
     }
     @OnClick(R.id.notifications)
     public void clickNotification() {
-        EventLogger.logEvent(EventLogger.NOTIFICATION);
-        EventTracker.track(EventTracker.CATEGORY_MAIN, EventTracker.ACTION_CLICK, EventTracker.EVENT_NOTIFICATION);
+        AnalyticsEvent.logEvent(AnalyticsEvent.NOTIFICATION);
+        AnalyticsTracker.track(AnalyticsTracker.CATEGORY_MAIN, AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.EVENT_NOTIFICATION);
         // Without notification listener access, this opens CCleanNPActivity instead of
         // CleCleanotActivity.
         if (AccessChecker.hasNotificationAccess(this))
@@ -253,8 +253,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
     @OnClick(R.id.app_lock)
     public void clickAppLock() {
-        EventLogger.logEvent(EventLogger.APP_LOCK);
-        EventTracker.track(EventTracker.CATEGORY_MAIN, EventTracker.ACTION_CLICK, EventTracker.EVENT_APP_LOCK);
+        AnalyticsEvent.logEvent(AnalyticsEvent.APP_LOCK);
+        AnalyticsTracker.track(AnalyticsTracker.CATEGORY_MAIN, AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.EVENT_APP_LOCK);
 
         if (AccessChecker.hasUsageAccess(this)) {
             openAppLock();
@@ -378,7 +378,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     @b.a.a_2("CheckResult")
     protected void onResume() {
         super.onResume();
-        EventTracker.track(EventTracker.CATEGORY_MAIN, EventTracker.ACTION_CLICK, EventTracker.EVENT_RESUME);
+        AnalyticsTracker.track(AnalyticsTracker.CATEGORY_MAIN, AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.EVENT_RESUME);
     }
 
     @Override
@@ -589,7 +589,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
                 break;
 
             case R.id.item_settings:
-                EventLogger.logEvent(EventLogger.SETTINGS);
+                AnalyticsEvent.logEvent(AnalyticsEvent.SETTINGS);
                 openActivity(CleanSettingsActivity.class);
                 break;
 

@@ -10,7 +10,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.base.ToolbarBaseActivity;
 import com.ralrobex.applock.prefs.AppLockManager;
-import com.ralrobex.base.helper.analytics.AnalyticsEvent;
+import com.ralrobex.base.utils.analytics.AnalyticsEvent;
 import com.ralrobex.base.helper.memory.MemoryInfo;
 import com.ralrobex.base.helper.memory.MemoryUtils;
 import com.ralrobex.base.utils.packages.AppInfo;

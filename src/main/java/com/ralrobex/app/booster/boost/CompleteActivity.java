@@ -46,8 +46,8 @@ import com.ralrobex.applock.lock.CCleanGActivity;
 import com.ralrobex.applock.lock.USCleanActivity;
 import com.ralrobex.applock.prefs.AppLockManager;
 import com.ralrobex.base.helper.AccessChecker;
-import com.ralrobex.base.helper.BatteryTimeUtils;
-import com.ralrobex.base.helper.DialogUtils;
+import com.ralrobex.base.utils.BatteryTimeUtils;
+import com.ralrobex.base.utils.DialogUtils;
 import com.ralrobex.base.helper.memory.MemoryUtils;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;

@@ -12,9 +12,9 @@ import compat.annotation.RequiresSdk;
 
 import com.ralrobex.base.db.hidden_notifications.HiddenNotification;
 import com.ralrobex.base.db.hidden_notifications.HiddenNotificationDatabase;
-import com.ralrobex.base.db.hidden_notifications.HiddenNotificationDbProvider;
+import com.ralrobex.base.db.hidden_notifications.HiddenNotificationDatabaseManager;
 import com.ralrobex.base.db.ignore_package.IgnorePackageDatabase;
-import com.ralrobex.base.db.ignore_package.IgnorePackageDbProvider;
+import com.ralrobex.base.db.ignore_package.IgnorePackageDatabaseHolder;
 import com.ralrobex.base.db.ignore_package.IgnoredPackage;
 
 import java.util.ArrayList;
@@ -57,12 +57,12 @@ public class CleanNotiListenerService extends NotificationListenerService {
     }
 
     private void loadHiddenNotifications() {
-        hiddenNotificationDb = HiddenNotificationDbProvider.getInstance().getDatabase(getApplicationContext());
+        hiddenNotificationDb = HiddenNotificationDatabaseManager.getInstance().getDatabase(getApplicationContext());
         hiddenNotifications = hiddenNotificationDb.getHiddenNotificationDao().getAll();
     }
 
     private void loadIgnoredPackages() {
-        ignorePackageDb = IgnorePackageDbProvider.getInstance().getDatabase(getApplicationContext());
+        ignorePackageDb = IgnorePackageDatabaseHolder.getInstance().getDatabase(getApplicationContext());
         ignoredPackages = ignorePackageDb.getIgnorePackageDao().getAll();
 
     }
@@ -70,7 +70,7 @@ public class CleanNotiListenerService extends NotificationListenerService {
     private void saveHiddenNotification(HiddenNotification hidden) {
         // Locks on the service so inserts from concurrent save threads run one at a time.
         synchronized (this) {
-            hiddenNotificationDb = HiddenNotificationDbProvider.getInstance().getDatabase(getApplicationContext());
+            hiddenNotificationDb = HiddenNotificationDatabaseManager.getInstance().getDatabase(getApplicationContext());
             hiddenNotificationDb.getHiddenNotificationDao().insert(hidden);
         }
     }

@@ -34,7 +34,7 @@ import com.ralrobex.applock.lock.CCleanGActivity;
 import com.ralrobex.applock.lock.USCleanActivity;
 import com.ralrobex.applock.manager.AppLockManager;
 import com.ralrobex.base.helper.AccessChecker;
-import com.ralrobex.base.helper.DialogUtils;
+import com.ralrobex.base.utils.DialogUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;

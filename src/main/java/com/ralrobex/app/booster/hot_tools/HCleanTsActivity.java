@@ -22,8 +22,8 @@ import com.ralrobex.applock.lock.CCleanGActivity;
 import com.ralrobex.applock.lock.USCleanActivity;
 import com.ralrobex.applock.utils.AppLockManager;
 import com.ralrobex.base.helper.AccessChecker;
-import com.ralrobex.base.helper.DialogUtils;
-import com.ralrobex.base.helper.analytics.AnalyticsTracker;
+import com.ralrobex.base.utils.DialogUtils;
+import com.ralrobex.base.utils.analytics.AnalyticsTracker;
 
 /**
  * Tools menu. Each click handler opens one tool screen, and some log a click event first.
@@ -40,7 +40,7 @@ public class HCleanTsActivity extends ToolbarBaseActivity {
     public void reportStayDuration(long stayDuration) {
         super.reportStayDuration(stayDuration);
         // super runs first, then the duration is reported under the tools category.
-        AnalyticsTracker.trackDuration(AnalyticsTracker.CATEGORY_HOT_TOOLS,
+        AnalyticsTracker.track(AnalyticsTracker.CATEGORY_HOT_TOOLS,
                 AnalyticsTracker.ACTION_STAY_DURATION, AnalyticsTracker.LABEL_HOT_TOOLS, stayDuration);
     }
 
@@ -61,14 +61,14 @@ public class HCleanTsActivity extends ToolbarBaseActivity {
 
     @OnClick(R.id.layout_app_lock)
     public void clickAppLock() {
-        AnalyticsTracker.trackEvent(AnalyticsTracker.CATEGORY_HOT_TOOLS,
+        AnalyticsTracker.track(AnalyticsTracker.CATEGORY_HOT_TOOLS,
                 AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.LABEL_APP_LOCK);
         // App lock needs usage access. Without it the user is sent to system settings, and the
         // check is repeated in onActivityResult.
         if (AccessChecker.hasUsageAccess(this)) {
             launchAppLock();
         } else {
-            DialogUtils.showDialog(
+            DialogUtils.showConfirmDialog(
                     this, getString(R.string.dialog_permission_request_usage_access_message), null,
                     (DialogInterface dialog, int which) -> {
                         this.openUsageAccessSettings(dialog, which);
@@ -78,7 +78,7 @@ public class HCleanTsActivity extends ToolbarBaseActivity {
 
     @OnClick(R.id.layout_battery_health)
     public void clickBatterySaver() {
-        AnalyticsTracker.trackEvent(AnalyticsTracker.CATEGORY_HOT_TOOLS,
+        AnalyticsTracker.track(AnalyticsTracker.CATEGORY_HOT_TOOLS,
                 AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.LABEL_BATTERY_SAVER);
 
         openActivity(BaCleannActivity.class);
@@ -91,7 +91,7 @@ public class HCleanTsActivity extends ToolbarBaseActivity {
 
     @OnClick(R.id.layout_clean_cooler)
     public void clickCPUCooler() {
-        AnalyticsTracker.trackEvent(AnalyticsTracker.CATEGORY_HOT_TOOLS,
+        AnalyticsTracker.track(AnalyticsTracker.CATEGORY_HOT_TOOLS,
                 AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.LABEL_CPU_COOLER);
         openActivity(CCleanPUCActivity.class);
     }
@@ -104,7 +104,7 @@ public class HCleanTsActivity extends ToolbarBaseActivity {
 
     @OnClick(R.id.layout_game_booster)
     public void clickGameBooster() {
-        AnalyticsTracker.trackEvent(AnalyticsTracker.CATEGORY_HOT_TOOLS,
+        AnalyticsTracker.track(AnalyticsTracker.CATEGORY_HOT_TOOLS,
                 AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.LABEL_GAME_BOOSTER);
         startActivity(new Intent(this, GCleanBActivity.class));
     }

@@ -13,7 +13,7 @@ import com.ralrobex.app.booster.storages.big_files.BCleanFActivity;
 import com.ralrobex.app.booster.storages.duplicate_photo.DCleanPActivity;
 import com.ralrobex.app.booster.storages.packages.CleanMgrAppsrActivity;
 import com.ralrobex.base.helper.AccessChecker;
-import com.ralrobex.base.helper.analytics.AnalyticsTracker;
+import com.ralrobex.base.utils.analytics.AnalyticsTracker;
 
 import permissions.runtime.request.PermissionRequester;
 
@@ -40,10 +40,10 @@ public class FUCleanctivity extends ToolbarBaseActivity {
     public void clickBigFiles() {
         // The first click on this screen is reported once as a separate event
         if (isFirstClick) {
-            AnalyticsTracker.sendEvent(AnalyticsTracker.FIRST_CLICK, AnalyticsTracker.ITEM_BIG_FILES);
+            AnalyticsTracker.track(AnalyticsTracker.FIRST_CLICK, AnalyticsTracker.ITEM_BIG_FILES);
             isFirstClick = false;
         }
-        AnalyticsTracker.sendAction(AnalyticsTracker.SCREEN_STORAGE, AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.ITEM_BIG_FILES);
+        AnalyticsTracker.track(AnalyticsTracker.SCREEN_STORAGE, AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.ITEM_BIG_FILES);
         // The big files screen opens only from the permission callback, never directly from the
         // click.
         disposable = this.permissions.request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> onBigFilesPermission(granted));
@@ -54,10 +54,10 @@ public class FUCleanctivity extends ToolbarBaseActivity {
         // isFirstClick is shared by every tile, so only the first tile tapped sends the
         // first-click event.
         if (isFirstClick) {
-            AnalyticsTracker.sendEvent(AnalyticsTracker.FIRST_CLICK, AnalyticsTracker.ITEM_CLEAR_NOTIFICATIONS);
+            AnalyticsTracker.track(AnalyticsTracker.FIRST_CLICK, AnalyticsTracker.ITEM_CLEAR_NOTIFICATIONS);
             isFirstClick = false;
         }
-        AnalyticsTracker.sendAction(AnalyticsTracker.SCREEN_STORAGE, AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.ITEM_CLEAR_NOTIFICATIONS);
+        AnalyticsTracker.track(AnalyticsTracker.SCREEN_STORAGE, AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.ITEM_CLEAR_NOTIFICATIONS);
         // Without notification access, the access screen opens instead of the cleaner. This tile
         // shows no runtime permission prompt.
         if (AccessChecker.hasNotificationAccess(this)) {
@@ -70,20 +70,20 @@ public class FUCleanctivity extends ToolbarBaseActivity {
     @OnClick({R.id.storage_dup_photos})
     public void clickDupPhotos() {
         if (isFirstClick) {
-            AnalyticsTracker.sendEvent(AnalyticsTracker.FIRST_CLICK, AnalyticsTracker.ITEM_DUP_PHOTOS);
+            AnalyticsTracker.track(AnalyticsTracker.FIRST_CLICK, AnalyticsTracker.ITEM_DUP_PHOTOS);
             isFirstClick = false;
         }
-        AnalyticsTracker.sendAction(AnalyticsTracker.SCREEN_STORAGE, AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.ITEM_PHOTOS);
+        AnalyticsTracker.track(AnalyticsTracker.SCREEN_STORAGE, AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.ITEM_PHOTOS);
         disposable = this.permissions.request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> onDupPhotosPermission(granted));
     }
 
     @OnClick({R.id.storage_manage_apps})
     public void clickManageApps() {
         if (isFirstClick) {
-            AnalyticsTracker.sendEvent(AnalyticsTracker.FIRST_CLICK, AnalyticsTracker.ITEM_BIG_FILES);
+            AnalyticsTracker.track(AnalyticsTracker.FIRST_CLICK, AnalyticsTracker.ITEM_BIG_FILES);
             isFirstClick = false;
         }
-        AnalyticsTracker.sendAction(AnalyticsTracker.SCREEN_STORAGE, AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.ITEM_MANAGE_APPS);
+        AnalyticsTracker.track(AnalyticsTracker.SCREEN_STORAGE, AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.ITEM_MANAGE_APPS);
         disposable = this.permissions.request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> onManageAppsPermission(granted));
     }
 
@@ -98,7 +98,7 @@ public class FUCleanctivity extends ToolbarBaseActivity {
     @Override
     public void recordDuration(long j) {
         super.recordDuration(j);
-        AnalyticsTracker.sendTiming(AnalyticsTracker.SCREEN_STORAGE, AnalyticsTracker.ACTION_DURATION, AnalyticsTracker.LABEL_SCREEN_TIME, getDuration());
+        AnalyticsTracker.track(AnalyticsTracker.SCREEN_STORAGE, AnalyticsTracker.ACTION_DURATION, AnalyticsTracker.LABEL_SCREEN_TIME, getDuration());
     }
 
     private void onDupPhotosPermission(Boolean bool) throws Exception {

@@ -78,10 +78,6 @@ public final class FileUtils {
         return file.delete();
     }
 
-    public static boolean deleteRecursively(File file) {
-        return deleteFile(file);
-    }
-
     /** Every file and folder under the external storage root plus subPath. */
     public static List<FileItem> getFileList(Context context, String subPath) {
         List<FileItem> list = new ArrayList<>();

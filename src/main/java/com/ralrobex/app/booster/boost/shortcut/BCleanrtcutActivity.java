@@ -48,7 +48,7 @@ public class BCleanrtcutActivity extends ZenAdBaseActivity {
         // abs keeps the shown figure non-negative, e.g. 1,200 MB before and 1,350 MB after shows
         // 150 MB.
         long should = Math.abs(end - before);
-        textViewMemory.setText(MemoryUtils.formatMemory(this, should));
+        textViewMemory.setText(MemoryUtils.formatSize(this, should));
 
 
         super.initData();

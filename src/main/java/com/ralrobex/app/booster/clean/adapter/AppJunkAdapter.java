@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrobex.app.booster.R;
-import com.ralrobex.base.helper.file.FileUtils;
+import com.ralrobex.base.utils.files.FileUtils;
 import com.ralrobex.base.utils.junk.Rule;
 import com.ralrobex.base.utils.packages.AppInfo;
 import com.ralrobex.base.utils.packages.PackageUtils;

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.ralrobex.app.booster.base.ToolbarBaseActivity;
 import com.ralrobex.base.helper.AccessChecker;
-import com.ralrobex.base.helper.stat.AnalyticsEvent;
+import com.ralrobex.base.utils.analytics.AnalyticsEvent;
 
 /**
  * Screen that asks for notification listener access. Once access is granted from the system

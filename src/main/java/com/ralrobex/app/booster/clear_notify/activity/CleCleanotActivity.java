@@ -23,8 +23,8 @@ import com.ralrobex.app.booster.clear_notify.CleanNotificationManager;
 import com.ralrobex.base.db.hidden_notifications.HiddenNotification;
 import com.ralrobex.base.db.hidden_notifications.HiddenNotificationDao;
 import com.ralrobex.base.db.hidden_notifications.HiddenNotificationDatabaseManager;
-import com.ralrobex.base.helper.stat.AnalyticsEvent;
-import com.ralrobex.base.helper.stat.AnalyticsTracker;
+import com.ralrobex.base.utils.analytics.AnalyticsEvent;
+import com.ralrobex.base.utils.analytics.AnalyticsTracker;
 
 import io.reactivex.b0;
 import io.reactivex.z;
@@ -185,7 +185,7 @@ public class CleCleanotActivity extends ToolbarBaseActivity<HiddenNotificationDa
 
     @OnClick(R.id.clearButton)
     public void clickClear() {
-        AnalyticsEvent.logEventClear(AnalyticsEvent.CLEAR_CLICK);
+        AnalyticsEvent.logEvent(AnalyticsEvent.CLEAR_CLICK);
         AnalyticsTracker.track(
                 AnalyticsTracker.CATEGORY,
                 AnalyticsTracker.ACTION,
@@ -273,7 +273,7 @@ public class CleCleanotActivity extends ToolbarBaseActivity<HiddenNotificationDa
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_ignore) {
-            AnalyticsEvent.logEventIgnore(AnalyticsEvent.IGNORE_ENTRY);
+            AnalyticsEvent.logEvent(AnalyticsEvent.IGNORE_ENTRY);
             startActivity(new Intent(this, CNCleanIActivity.class));
             return true;
         }

@@ -12,8 +12,8 @@ import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.common.CommonListBaseActivity;
 import com.ralrobex.applock.utils.AppLockManager;
 import com.ralrobex.base.db.BaseDao;
-import com.ralrobex.base.helper.BatteryTimeUtils;
-import com.ralrobex.base.helper.analytics.AnalyticsEvent;
+import com.ralrobex.base.utils.BatteryTimeUtils;
+import com.ralrobex.base.utils.analytics.AnalyticsEvent;
 import com.ralrobex.base.utils.packages.AppInfo;
 import com.ralrobex.base.utils.packages.PackageUtils;
 

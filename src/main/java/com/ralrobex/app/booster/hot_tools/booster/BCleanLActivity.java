@@ -18,7 +18,7 @@ import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.base.ToolbarBaseActivity;
 import com.ralrobex.app.booster.hot_tools.cooler.HeatingAppListAdapter;
 import com.ralrobex.applock.manager.AppLockManager;
-import com.ralrobex.base.helper.analytics.AnalyticsEvent;
+import com.ralrobex.base.utils.analytics.AnalyticsEvent;
 import com.ralrobex.base.utils.packages.AppInfo;
 import com.ralrobex.base.utils.packages.PackageUtils;
 

@@ -17,8 +17,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.base.ToolbarBaseActivity;
 import com.ralrobex.applock.manager.AppLockManager;
-import com.ralrobex.base.analytics.tracking.AnalyticsEvent;
-import com.ralrobex.base.analytics.tracking.AnalyticsTracker;
+import com.ralrobex.base.utils.analytics.AnalyticsEvent;
+import com.ralrobex.base.utils.analytics.AnalyticsTracker;
 import com.ralrobex.base.utils.packages.AppInfo;
 import com.ralrobex.base.utils.packages.PackageUtils;
 
@@ -63,7 +63,7 @@ public class CCleanPUCActivity extends ToolbarBaseActivity {
     @Override
     public void onStayTime(long extraTime) {
         super.onStayTime(extraTime);
-        AnalyticsTracker.logEvent(AnalyticsTracker.CATEGORY_CPU_COOLER,AnalyticsTracker.ACTION_STAY,AnalyticsTracker.LABEL_CPU_COOLER,extraTime);
+        AnalyticsTracker.track(AnalyticsTracker.CATEGORY_CPU_COOLER,AnalyticsTracker.ACTION_STAY,AnalyticsTracker.LABEL_CPU_COOLER,extraTime);
 
     }
 
@@ -127,8 +127,8 @@ public class CCleanPUCActivity extends ToolbarBaseActivity {
 
     @OnClick(R.id.bottom_button)
     public void clickCooler() {
-        AnalyticsEvent.log(AnalyticsEvent.CPU_COOLER_CLICK);
-        AnalyticsTracker.logEvent(AnalyticsTracker.CATEGORY_CPU_COOLER, AnalyticsTracker.ACTION_CLICK_COOL, AnalyticsTracker.LABEL_CPU_COOLER, getStayTime());
+        AnalyticsEvent.logEvent(AnalyticsEvent.CPU_COOLER_CLICK);
+        AnalyticsTracker.track(AnalyticsTracker.CATEGORY_CPU_COOLER, AnalyticsTracker.ACTION_CLICK_COOL, AnalyticsTracker.LABEL_CPU_COOLER, getStayTime());
         // Only checked apps are killed. With none checked the tap does nothing and the activity
         // stays open.
         List<AppInfo>killList = new ArrayList<>();

@@ -19,8 +19,8 @@ import com.ralrobex.app.booster.base.ToolbarBaseActivity;
 import com.ralrobex.base.db.game_boost.GamePackage;
 import com.ralrobex.base.db.game_boost.GamePackageDao;
 import com.ralrobex.base.db.game_boost.GamePackageDatabaseManager;
-import com.ralrobex.base.tools.analytics.AnalyticsEvent;
-import com.ralrobex.base.tools.analytics.AnalyticsTracker;
+import com.ralrobex.base.utils.analytics.AnalyticsEvent;
+import com.ralrobex.base.utils.analytics.AnalyticsTracker;
 import com.ralrobex.base.utils.packages.PackageUtils;
 
 import io.reactivex.z;
@@ -111,7 +111,7 @@ public class GCleanBActivity extends ToolbarBaseActivity<GamePackageDao> {
 
     @OnClick(R.id.image_view_boost)
     public void clickBoost() {
-        AnalyticsTracker.trackEvent(AnalyticsTracker.GAME_BOOST_PAGE,
+        AnalyticsTracker.track(AnalyticsTracker.GAME_BOOST_PAGE,
                 AnalyticsTracker.CLICK_ACTION,
                 AnalyticsTracker.BOOST_BUTTON,
                 getElapsedTime());

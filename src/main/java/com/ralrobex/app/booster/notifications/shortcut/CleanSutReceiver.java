@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.ralrobex.app.booster.CleanApplication;
-import com.ralrobex.base.tools.memory.MemoryUtils;
+import com.ralrobex.base.helper.memory.MemoryUtils;
 
 /**
  * Handles taps on the toggle button of the notification built by ShortcutNotifier.
@@ -30,7 +30,7 @@ public class CleanSutReceiver extends BroadcastReceiver {
             FlashLightHelper.setFlashLight(!active);
             CleanApplication.setActive(!active);
 
-            int getUsedPercent = MemoryUtils.getUsedPercent(CleanApplication.getContext());
+            int getUsedPercent = MemoryUtils.getUsedMemoryPercent(CleanApplication.getContext());
 
             ShortcutNotifier.getInstance().showProgressNotification(CleanApplication.getContext(), getUsedPercent);
         } else if (type == TYPE_CLOSE) {

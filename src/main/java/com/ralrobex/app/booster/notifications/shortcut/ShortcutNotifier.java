@@ -15,8 +15,8 @@ import com.ralrobex.app.booster.boost.BooCleannktActivity;
 import com.ralrobex.app.booster.clean.adapter.expandable.QuickCleanEActivity;
 import com.ralrobex.app.booster.hot_tools.battery.BaCleannActivity;
 import com.ralrobex.app.booster.hot_tools.cooler.CCleanPUCActivity;
-import com.ralrobex.base.tools.BatteryTimeUtils;
-import com.ralrobex.base.tools.NotificationHelper;
+import com.ralrobex.base.utils.BatteryTimeUtils;
+import com.ralrobex.base.helpers.NotificationHelper;
 
 /**
  * Builds the persistent shortcut notification: a memory-usage ring, links to the boost, cooler,
@@ -135,6 +135,6 @@ public class ShortcutNotifier {
         PendingIntent closeContentIntent = PendingIntent.getActivity(context, 0, closeIntent, 0);
         remoteViews.setOnClickPendingIntent(R.id.cleaner_progerss_close, closeContentIntent);
 
-        helper.show(868, R.drawable.logo_100, remoteViews, null, true);
+        helper.showCustomNotification(868, R.drawable.logo_100, remoteViews, null, true);
     }
 }

@@ -13,7 +13,7 @@ import com.ralrobex.app.booster.clear_notify.activity.CleCleanotActivity;
 import com.ralrobex.app.booster.hot_tools.battery.BaCleannActivity;
 import com.ralrobex.app.booster.hot_tools.cooler.CCleanPUCActivity;
 import com.ralrobex.base.helper.AccessChecker;
-import com.ralrobex.base.helper.NotifyHelper;
+import com.ralrobex.base.helpers.NotificationHelper;
 
 /**
  * Single shared instance, reached through getInstance(); it builds one shortcut notification per
@@ -51,7 +51,7 @@ public class ShortcutNotifier {
      */
     public void showShortcut(Context context,int type) {
 
-        NotifyHelper notifyHelper = new NotifyHelper(context);
+        NotificationHelper notifyHelper = new NotificationHelper(context);
         RemoteViews remoteViews = new RemoteViews(
                 context.getPackageName(), 2131493043);
 

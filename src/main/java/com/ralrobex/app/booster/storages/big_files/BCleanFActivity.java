@@ -14,10 +14,10 @@ import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.base.ToolbarBaseActivity;
 import com.ralrobex.app.booster.storages.packages.CleanMgrAppsrActivity;
 import com.ralrobex.base.helper.AccessChecker;
-import com.ralrobex.base.helper.BatteryTimeUtils;
-import com.ralrobex.base.helper.analytics.AnalyticsEvent;
-import com.ralrobex.base.helper.storage.FileItem;
-import com.ralrobex.base.helper.storage.FileUtils;
+import com.ralrobex.base.utils.BatteryTimeUtils;
+import com.ralrobex.base.utils.analytics.AnalyticsEvent;
+import com.ralrobex.base.utils.files.FileItem;
+import com.ralrobex.base.utils.files.FileUtils;
 import com.ralrobex.base.helper.storage.StorageInfo;
 import com.ralrobex.base.utils.packages.AppInfo;
 import com.ralrobex.base.utils.packages.PackageUtils;
@@ -110,7 +110,7 @@ public class BCleanFActivity extends ToolbarBaseActivity {
      */
     @OnClick({R.id.v_audio})
     public void clickAudio() {
-        AnalyticsEvent.log(AnalyticsEvent.BIG_FILES_AUDIO);
+        AnalyticsEvent.logEvent(AnalyticsEvent.BIG_FILES_AUDIO);
         Intent intent = new Intent(this, BCleanFDActivity.class);
         intent.putExtra("file_type", 3);
         startActivity(intent);
@@ -118,7 +118,7 @@ public class BCleanFActivity extends ToolbarBaseActivity {
 
     @OnClick({R.id.v_docum})
     public void clickDocuments() {
-        AnalyticsEvent.log(AnalyticsEvent.BIG_FILES_DOCUMENTS);
+        AnalyticsEvent.logEvent(AnalyticsEvent.BIG_FILES_DOCUMENTS);
         Intent intent = new Intent(this, BCleanFDActivity.class);
         intent.putExtra("file_type", 4);
         startActivity(intent);
@@ -126,7 +126,7 @@ public class BCleanFActivity extends ToolbarBaseActivity {
 
     @OnClick({R.id.v_heavy_apps})
     public void clickHeavyApps() {
-        AnalyticsEvent.log(AnalyticsEvent.BIG_FILES_HEAVY_APPS);
+        AnalyticsEvent.logEvent(AnalyticsEvent.BIG_FILES_HEAVY_APPS);
         Intent intent = new Intent(this, CleanMgrAppsrActivity.class);
         intent.putExtra("SIZE_DEFAULT", true);
         startActivity(intent);
@@ -134,7 +134,7 @@ public class BCleanFActivity extends ToolbarBaseActivity {
 
     @OnClick({R.id.v_pictures})
     public void clickPicture() {
-        AnalyticsEvent.log(AnalyticsEvent.BIG_FILES_PICTURES);
+        AnalyticsEvent.logEvent(AnalyticsEvent.BIG_FILES_PICTURES);
         Intent intent = new Intent(this, BCleanFDActivity.class);
         intent.putExtra("file_type", 2);
         startActivity(intent);
@@ -142,7 +142,7 @@ public class BCleanFActivity extends ToolbarBaseActivity {
 
     @OnClick({R.id.v_video})
     public void clickVideo() {
-        AnalyticsEvent.log(AnalyticsEvent.BIG_FILES_VIDEO);
+        AnalyticsEvent.logEvent(AnalyticsEvent.BIG_FILES_VIDEO);
         Intent intent = new Intent(this, BCleanFDActivity.class);
         intent.putExtra("file_type", 1);
         startActivity(intent);

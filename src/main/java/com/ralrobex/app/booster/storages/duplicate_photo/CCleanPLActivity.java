@@ -15,10 +15,10 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralrobex.app.booster.base.ToolbarBaseActivity;
-import com.ralrobex.base.helper.DialogUtils;
-import com.ralrobex.base.helper.analytics.AnalyticsEvent;
-import com.ralrobex.base.helper.analytics.AnalyticsTracker;
-import com.ralrobex.base.helper.file.FileUtils;
+import com.ralrobex.base.utils.DialogUtils;
+import com.ralrobex.base.utils.analytics.AnalyticsEvent;
+import com.ralrobex.base.utils.analytics.AnalyticsTracker;
+import com.ralrobex.base.utils.files.FileUtils;
 import com.ralrobex.base.utils.junk.AppCacheInfo;
 import com.ralrobex.base.utils.junk.JunkScanner;
 
@@ -129,8 +129,8 @@ public class CCleanPLActivity extends ToolbarBaseActivity {
 
   @OnClick(2131296398)
   public void clickDelete() {
-    AnalyticsEvent.send(AnalyticsEvent.CACHE_PHOTOS_DELETE);
-    AnalyticsTracker.logEvent(AnalyticsTracker.CATEGORY_CACHE_PHOTOS, AnalyticsTracker.ACTION_CACHE_PHOTOS, AnalyticsTracker.LABEL_CACHE_PHOTOS_DELETE);
+    AnalyticsEvent.logEvent(AnalyticsEvent.CACHE_PHOTOS_DELETE);
+    AnalyticsTracker.track(AnalyticsTracker.CATEGORY_CACHE_PHOTOS, AnalyticsTracker.ACTION_CACHE_PHOTOS, AnalyticsTracker.LABEL_CACHE_PHOTOS_DELETE);
     // Selected items are copied now, so the confirm callback deletes what was checked at click
     // time. When nothing is checked, no dialog is shown, but the analytics events have already
     // been sent.
@@ -142,7 +142,7 @@ public class CCleanPLActivity extends ToolbarBaseActivity {
     }
     if (checkItems.size() > 0) {
       DialogUtils.showConfirmDialog(this,getString(2131820609), getString(2131820608),
-              getString(2131820607), (e, i) -> deleteSelected(checkItems, e, i), getString(2131820606), (dialog, which) -> AnalyticsTracker.logEvent(AnalyticsTracker.CATEGORY_CACHE_PHOTOS, AnalyticsTracker.ACTION_CACHE_PHOTOS, AnalyticsTracker.LABEL_CACHE_PHOTOS_CANCEL));
+              getString(2131820607), (e, i) -> deleteSelected(checkItems, e, i), getString(2131820606), (dialog, which) -> AnalyticsTracker.track(AnalyticsTracker.CATEGORY_CACHE_PHOTOS, AnalyticsTracker.ACTION_CACHE_PHOTOS, AnalyticsTracker.LABEL_CACHE_PHOTOS_CANCEL));
     }
   }
 
@@ -151,9 +151,9 @@ public class CCleanPLActivity extends ToolbarBaseActivity {
    * iteration. Each cache directory is deleted from disk recursively.
    */
   private void deleteSelected(List<AppCacheInfo> checkItems, DialogInterface dialog, int which) {
-    AnalyticsTracker.logEvent(AnalyticsTracker.CATEGORY_CACHE_PHOTOS, AnalyticsTracker.ACTION_CACHE_PHOTOS, AnalyticsTracker.LABEL_CACHE_PHOTOS_CONFIRM);
+    AnalyticsTracker.track(AnalyticsTracker.CATEGORY_CACHE_PHOTOS, AnalyticsTracker.ACTION_CACHE_PHOTOS, AnalyticsTracker.LABEL_CACHE_PHOTOS_CONFIRM);
     for (AppCacheInfo item : checkItems) {
-      FileUtils.deleteRecursively(new File(item.getPath()));
+      FileUtils.deleteFile(new File(item.getPath()));
       items.remove(item);
     }
     adapter.notifyDataSetChanged();

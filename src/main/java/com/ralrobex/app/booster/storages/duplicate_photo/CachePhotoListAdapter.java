@@ -6,7 +6,7 @@ import androidx.annotation.h0;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ralrobex.base.helper.file.FileUtils;
+import com.ralrobex.base.utils.files.FileUtils;
 import com.ralrobex.base.utils.junk.AppCacheInfo;
 import com.ralrobex.base.utils.packages.AppInfo;
 import com.ralrobex.base.utils.packages.PackageUtils;

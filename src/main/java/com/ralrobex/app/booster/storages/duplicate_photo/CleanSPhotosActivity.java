@@ -15,9 +15,9 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrobex.app.booster.common.CommonListBaseActivity;
 import com.ralrobex.base.db.BaseDao;
-import com.ralrobex.base.helper.BatteryTimeUtils;
-import com.ralrobex.base.helper.DialogUtils;
-import com.ralrobex.base.helper.file.FileUtils;
+import com.ralrobex.base.utils.BatteryTimeUtils;
+import com.ralrobex.base.utils.DialogUtils;
+import com.ralrobex.base.utils.files.FileUtils;
 import com.ralrobex.base.similarphotos.entry.Group;
 import com.ralrobex.base.similarphotos.entry.Photo;
 

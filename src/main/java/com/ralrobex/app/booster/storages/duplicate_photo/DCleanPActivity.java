@@ -19,8 +19,8 @@ import com.ralrobex.app.booster.base.ToolbarBaseActivity;
 import com.ralrobex.app.booster.storages.duplicate_photo.blurry.BitmapBO;
 import com.ralrobex.app.booster.storages.duplicate_photo.blurry.BlucCleanistActivity;
 import com.ralrobex.app.booster.storages.duplicate_photo.blurry.BlurryDetector;
-import com.ralrobex.base.helper.analytics.AnalyticsTracker;
-import com.ralrobex.base.helper.file.FileUtils;
+import com.ralrobex.base.utils.analytics.AnalyticsTracker;
+import com.ralrobex.base.utils.files.FileUtils;
 import com.ralrobex.base.imagehash.PhotoFinder;
 import com.ralrobex.base.imagehash.SimilarPhotoGrouper;
 import com.ralrobex.base.similarphotos.entry.Group;
@@ -300,12 +300,12 @@ public class DCleanPActivity extends ToolbarBaseActivity {
 	@OnClick(2131296585)
 	public void clickCache() {
 		startActivity(new Intent(this, CCleanPLActivity.class));
-		AnalyticsTracker.logEvent(AnalyticsTracker.CATEGORY_PHOTO_CLEAN, AnalyticsTracker.ACTION_PHOTO_CLEAN, AnalyticsTracker.LABEL_CACHE_PHOTOS);
+		AnalyticsTracker.track(AnalyticsTracker.CATEGORY_PHOTO_CLEAN, AnalyticsTracker.ACTION_PHOTO_CLEAN, AnalyticsTracker.LABEL_CACHE_PHOTOS);
 	}
 
 	@OnClick(2131296587)
 	public void clickDup() {
-		AnalyticsTracker.logEvent(AnalyticsTracker.CATEGORY_PHOTO_CLEAN, AnalyticsTracker.ACTION_PHOTO_CLEAN, AnalyticsTracker.LABEL_SIMILAR_PHOTOS);
+		AnalyticsTracker.track(AnalyticsTracker.CATEGORY_PHOTO_CLEAN, AnalyticsTracker.ACTION_PHOTO_CLEAN, AnalyticsTracker.LABEL_SIMILAR_PHOTOS);
 
 		// Taps do nothing until the scan has finished and found at least one group.
 		if (!similarReady) {
@@ -327,7 +327,7 @@ public class DCleanPActivity extends ToolbarBaseActivity {
 	@OnClick(2131296586)
 	public void clickScreenshots() {
 		startActivity(new Intent(this, SCleanSLActivity.class));
-		AnalyticsTracker.logEvent(AnalyticsTracker.CATEGORY_PHOTO_CLEAN, AnalyticsTracker.ACTION_PHOTO_CLEAN, AnalyticsTracker.LABEL_SCREENSHOTS);
+		AnalyticsTracker.track(AnalyticsTracker.CATEGORY_PHOTO_CLEAN, AnalyticsTracker.ACTION_PHOTO_CLEAN, AnalyticsTracker.LABEL_SCREENSHOTS);
 	}
 
 	@Override

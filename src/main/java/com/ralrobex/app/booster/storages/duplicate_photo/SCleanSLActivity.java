@@ -15,10 +15,10 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.base.ToolbarBaseActivity;
-import com.ralrobex.base.util.DialogUtil;
-import com.ralrobex.base.util.analytics.DAnalyticsUtil;
-import com.ralrobex.base.util.analytics.EventLogUtil;
-import com.ralrobex.base.util.file.FileUtils;
+import com.ralrobex.base.utils.DialogUtils;
+import com.ralrobex.base.utils.analytics.AnalyticsTracker;
+import com.ralrobex.base.utils.analytics.AnalyticsEvent;
+import com.ralrobex.base.utils.files.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,8 +99,8 @@ public class SCleanSLActivity extends ToolbarBaseActivity {
    */
   private void deleteSelectedItems(List<ScreenshotItem> itemsToDelete, DialogInterface dialog, int i) {
     // The confirm event is sent before any file is touched.
-    DAnalyticsUtil.sendEvent(DAnalyticsUtil.CATEGORY_SCREENSHOTS, DAnalyticsUtil.ACTION_SCREENSHOT_DELETE,
-            DAnalyticsUtil.LABEL_DELETE_CONFIRM);
+    AnalyticsTracker.track(AnalyticsTracker.CATEGORY_SCREENSHOTS, AnalyticsTracker.ACTION_SCREENSHOT_DELETE,
+            AnalyticsTracker.LABEL_DELETE_CONFIRM);
     // Each item is removed from the list the grid shows, and one full refresh follows the loop.
     for (ScreenshotItem itemToDelete : itemsToDelete) {
       FileUtils.deleteFile(itemToDelete.getPath());
@@ -175,10 +175,10 @@ public class SCleanSLActivity extends ToolbarBaseActivity {
   @OnClick(R.id.text_view_delete)
   public void clickDelete() {
 
-    EventLogUtil.logEvent(EventLogUtil.SCREENSHOT_DELETE_CLICK);
+    AnalyticsEvent.logEvent(AnalyticsEvent.SCREENSHOT_DELETE_CLICK);
 
-    DAnalyticsUtil.sendEvent(DAnalyticsUtil.CATEGORY_SCREENSHOTS, DAnalyticsUtil.ACTION_SCREENSHOT_DELETE,
-            DAnalyticsUtil.LABEL_DELETE_CLICK);
+    AnalyticsTracker.track(AnalyticsTracker.CATEGORY_SCREENSHOTS, AnalyticsTracker.ACTION_SCREENSHOT_DELETE,
+            AnalyticsTracker.LABEL_DELETE_CLICK);
 
     // 获取已选择的图片列表
     List<ScreenshotItem> itemsToDelete = new ArrayList<>();
@@ -189,7 +189,7 @@ public class SCleanSLActivity extends ToolbarBaseActivity {
     }
     // 如果选择了图片，则弹出确认删除对话框
     if (itemsToDelete.size() > 0) {
-      DialogUtil.showConfirmDialog(this,
+      DialogUtils.showConfirmDialog(this,
               getString(R.string.delete_alert_title),
               getString(R.string.delete_alert_text),
               getString(R.string.ok), (dialog, which) -> {
@@ -198,8 +198,8 @@ public class SCleanSLActivity extends ToolbarBaseActivity {
                 deleteSelectedItems(itemsToDelete, dialog, which);
               },
               getString(R.string.cancel), (dialog, which) -> {
-                DAnalyticsUtil.sendEvent(DAnalyticsUtil.CATEGORY_SCREENSHOTS, DAnalyticsUtil.ACTION_SCREENSHOT_DELETE,
-                        DAnalyticsUtil.LABEL_DELETE_CANCEL);
+                AnalyticsTracker.track(AnalyticsTracker.CATEGORY_SCREENSHOTS, AnalyticsTracker.ACTION_SCREENSHOT_DELETE,
+                        AnalyticsTracker.LABEL_DELETE_CANCEL);
               });
     }
   }

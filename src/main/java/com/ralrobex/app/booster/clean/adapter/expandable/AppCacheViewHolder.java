@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ralrobex.app.booster.R;
 import com.ralrobex.base.BaseApplication;
-import com.ralrobex.base.helper.file.FileUtils;
+import com.ralrobex.base.utils.files.FileUtils;
 import com.ralrobex.base.utils.junk.AppCacheInfo;
 import com.ralrobex.base.utils.packages.AppInfo;
 import com.ralrobex.base.utils.packages.PackageUtils;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.ralrobex.app.booster.R;
 import com.ralrobex.base.BaseApplication;
-import com.ralrobex.base.helpers.files.FileUtils;
+import com.ralrobex.base.utils.files.FileUtils;
 import com.ralrobex.base.utils.junk.LogsInfo;
 
 import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;

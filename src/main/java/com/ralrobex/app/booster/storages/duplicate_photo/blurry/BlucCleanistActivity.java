@@ -20,10 +20,10 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.base.ToolbarBaseActivity;
-import com.ralrobex.base.util.DialogUtils;
-import com.ralrobex.base.util.analytics.AnalyticsEvent;
-import com.ralrobex.base.util.analytics.AnalyticsTracker;
-import com.ralrobex.base.util.file.FileUtils;
+import com.ralrobex.base.utils.DialogUtils;
+import com.ralrobex.base.utils.analytics.AnalyticsEvent;
+import com.ralrobex.base.utils.analytics.AnalyticsTracker;
+import com.ralrobex.base.utils.files.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,8 +111,8 @@ public class BlucCleanistActivity extends ToolbarBaseActivity {
      */
     @OnClick(R.id.tv_delete)
     public void clickDelete() {
-        AnalyticsEvent.send(AnalyticsEvent.BLURRY_PHOTO_DELETE);
-        AnalyticsTracker.logEvent(AnalyticsTracker.CATEGORY_PHOTO, AnalyticsTracker.PAGE_BLURRY_PHOTO, AnalyticsTracker.ACTION_DELETE_CLICK);
+        AnalyticsEvent.logEvent(AnalyticsEvent.BLURRY_PHOTO_DELETE);
+        AnalyticsTracker.track(AnalyticsTracker.CATEGORY_PHOTO, AnalyticsTracker.PAGE_BLURRY_PHOTO, AnalyticsTracker.ACTION_DELETE_CLICK);
 
         // The checked items are copied to a separate list because deleteSelected removes them from
         // bitmaps while looping. Looping over bitmaps itself would throw
@@ -126,11 +126,11 @@ public class BlucCleanistActivity extends ToolbarBaseActivity {
         // When nothing is checked, no dialog is shown and nothing is deleted.
         if (waitDeleted.size() > 0) {
             //Pop up the dialog box
-            DialogUtils.showDialog(this,
+            DialogUtils.showConfirmDialog(this,
                     getString(R.string.file_manager_func_tip_view1_title), getString(R.string.file_manager_func_tip_view1_content),
                     getString(R.string.file_manager_func_tip_view1_right), (dialogInterface, id) -> deleteSelected(waitDeleted, dialogInterface, id),
                     getString(R.string.file_manager_func_tip_view1_left), (dialogInterface, id) -> {
-                        AnalyticsTracker.logEvent(AnalyticsTracker.CATEGORY_PHOTO, AnalyticsTracker.PAGE_BLURRY_PHOTO, AnalyticsTracker.ACTION_DELETE_CANCEL);
+                        AnalyticsTracker.track(AnalyticsTracker.CATEGORY_PHOTO, AnalyticsTracker.PAGE_BLURRY_PHOTO, AnalyticsTracker.ACTION_DELETE_CANCEL);
                     });
         }
     }
@@ -142,7 +142,7 @@ public class BlucCleanistActivity extends ToolbarBaseActivity {
     private void deleteSelected(List<BitmapBO> waitDeleted,
                                 DialogInterface dialogInterface,
                                 int id) {
-        AnalyticsTracker.logEvent(AnalyticsTracker.CATEGORY_PHOTO, AnalyticsTracker.PAGE_BLURRY_PHOTO, AnalyticsTracker.ACTION_DELETE_CONFIRM);
+        AnalyticsTracker.track(AnalyticsTracker.CATEGORY_PHOTO, AnalyticsTracker.PAGE_BLURRY_PHOTO, AnalyticsTracker.ACTION_DELETE_CONFIRM);
         for (BitmapBO bo : waitDeleted) {
             FileUtils.deleteFile(bo.getPath());
             bitmaps.remove(bo);

@@ -5,7 +5,7 @@ import androidx.annotation.h0;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrobex.app.booster.R;
-import com.ralrobex.base.helper.file.FileUtils;
+import com.ralrobex.base.utils.files.FileUtils;
 import com.ralrobex.base.utils.packages.AppInfo;
 
 import java.util.List;

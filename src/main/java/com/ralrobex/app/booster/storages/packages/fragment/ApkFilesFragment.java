@@ -12,10 +12,10 @@ import butterknife.OnClick;
 import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.storages.packages.adapter.ApkListAdapter;
 import com.ralrobex.base.BaseFragment;
-import com.ralrobex.base.helper.DialogUtils;
-import com.ralrobex.base.helper.analytics.AnalyticsEvent;
-import com.ralrobex.base.helper.file.FileItem;
-import com.ralrobex.base.helper.file.FileUtils;
+import com.ralrobex.base.utils.DialogUtils;
+import com.ralrobex.base.utils.analytics.AnalyticsEvent;
+import com.ralrobex.base.utils.files.FileItem;
+import com.ralrobex.base.utils.files.FileUtils;
 import com.ralrobex.base.utils.packages.ApkInfo;
 import com.ralrobex.base.utils.packages.PackageUtils;
 
@@ -154,7 +154,7 @@ public class ApkFilesFragment extends BaseFragment {
 
     @OnClick(R.id.btn_delete)
     public void delete() {
-        AnalyticsEvent.log(AnalyticsEvent.APK_DELETE);
+        AnalyticsEvent.logEvent(AnalyticsEvent.APK_DELETE);
 
         // The selection is rebuilt from the shown rows each time. Only type 0 rows count, so
         // headers are never deleted.

@@ -23,7 +23,7 @@ import com.ralrobex.app.booster.storages.packages.adapter.PackageListAdapter;
 import com.ralrobex.app.booster.widget.BottomToast;
 import com.ralrobex.base.BaseFragment;
 import com.ralrobex.base.helper.AccessChecker;
-import com.ralrobex.base.helper.DialogUtils;
+import com.ralrobex.base.utils.DialogUtils;
 import com.ralrobex.base.utils.packages.AppInfo;
 import com.ralrobex.base.utils.packages.PackageUtils;
 
@@ -152,7 +152,7 @@ public class InstalledFragment extends BaseFragment {
     }
 
     private void requestUsageAccess() {
-        DialogUtils.showMessageDialog(u(),
+        DialogUtils.showConfirmDialog(u(),
                 Q(R.string.need_special_permissions),
                 null,
                 (dialog, which) -> {
