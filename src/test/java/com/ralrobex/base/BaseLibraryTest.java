@@ -1,0 +1,152 @@
+package com.ralrobex.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+
+import com.ralrobex.base.helper.memory.MemoryUtils;
+import com.ralrobex.base.imagehash.SimilarPhotoGrouper;
+import com.ralrobex.base.similarphotos.entry.Group;
+import com.ralrobex.base.similarphotos.entry.Photo;
+import com.ralrobex.base.utils.files.FileItem;
+import com.ralrobex.base.utils.files.FileUtils;
+import com.ralrobex.base.utils.junk.AppCacheInfo;
+import com.ralrobex.base.utils.junk.JunkScanner;
+import com.ralrobex.base.utils.junk.LogsInfo;
+import com.ralrobex.base.utils.packages.AppInfo;
+import com.ralrobex.base.utils.packages.PackageUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseLibraryTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final File root = Environment.getExternalStorageDirectory();
+
+    public static File write(File file, int bytes) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[bytes]);
+        }
+        return file;
+    }
+
+    public static void install(String pkg, boolean system) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void fileSizesListingAndDeletion() throws IOException {
+        write(new File(root, "a/b/one.apk"), 300);
+        write(new File(root, "a/two.APK"), 200);
+        write(new File(root, "a/notes.txt"), 10);
+
+        assertEquals(510, FileUtils.getFileSize(new File(root, "a").getPath()));
+        assertEquals(0, FileUtils.getFileSize(new File(root, "missing").getPath()));
+        List<String> apks = new ArrayList<>();
+        for (FileItem item : FileUtils.findFiles(context, "apk")) apks.add(item.getName());
+        assertEquals(2, apks.size());
+        assertTrue(apks.contains("two.APK"));
+        // the listing holds folders as well as files
+        assertEquals(5, FileUtils.getFileList(context, "").size());
+
+        assertTrue(FileUtils.deleteFile(new File(root, "a")));
+        assertFalse(new File(root, "a").exists());
+    }
+
+    @Test
+    public void installedAppsLeaveOutSystemAppsAndThisApp() {
+        install("com.example.game", false);
+        install("com.android.system", true);
+
+        List<AppInfo> apps = PackageUtils.getInstalledApps(context, false);
+        assertEquals(1, apps.size());
+        assertEquals("com.example.game", apps.get(0).getPackageName());
+        assertEquals(2, PackageUtils.getInstalledApps(context, true).size());
+        assertTrue(PackageUtils.isPackageInstalled(context, "com.example.game"));
+        assertFalse(PackageUtils.isPackageInstalled(context, ""));
+        assertFalse(PackageUtils.isPackageInstalled(context, "com.example.gone"));
+    }
+
+    @Test
+    public void logFilesByNameAndEmptyFolders() throws IOException {
+        File appLog = write(new File(root, "app/logs/app.log"), 100);
+        File logcat = write(new File(root, "logcat.txt"), 20);
+        File song = write(new File(root, "Music/song.mp3"), 50);
+        File empty = new File(root, "Download/empty");
+        assertTrue(empty.mkdirs());
+
+        LogsInfo logs = JunkScanner.findLogFiles(context);
+        List<String> logFiles = logs.getLogFileList();
+        assertTrue(logFiles.contains(appLog.getAbsolutePath()));
+        assertTrue(logFiles.contains(logcat.getAbsolutePath()));
+        // any dot-separated part that starts or ends with "log": the "logs" folder counts too
+        assertTrue(logFiles.contains(appLog.getParent()));
+        assertFalse(logFiles.contains(song.getAbsolutePath()));
+        assertEquals(List.of(empty.getAbsolutePath()), JunkScanner.findEmptyDirs(context));
+    }
+
+    @Test
+    public void appCachesOnlyOfInstalledAppsWithContent() throws IOException {
+        install("com.example.cached", false);
+        install("com.example.emptycache", false);
+        write(new File(root, "Android/data/com.example.cached/cache/img.bin"), 64);
+        assertTrue(new File(root, "Android/data/com.example.emptycache/cache").mkdirs());
+        write(new File(root, "Android/data/com.example.removed/cache/img.bin"), 64);
+
+        List<AppCacheInfo> caches = JunkScanner.findAppCacheDirs(context);
+        assertEquals(1, caches.size());
+        assertEquals("com.example.cached", caches.get(0).getPackageName());
+        assertEquals(new File(root, "Android/data/com.example.cached").getAbsolutePath(), caches.get(0).getPath());
+        assertEquals(64, caches.get(0).getSize());
+        assertTrue(caches.get(0).isChecked());
+    }
+
+    @Test
+    public void similarFingerprintsGroupApartFromDifferentOnes() {
+        List<Photo> photos = new ArrayList<>();
+        long[] fingers = {0b1111L, 0b0111L, 0xFFFF_0000_0000L};
+        for (long finger : fingers) {
+            Photo photo = new Photo();
+            photo.setFinger(finger);
+            photos.add(photo);
+        }
+
+        List<Group> groups = SimilarPhotoGrouper.groupSimilar(context, photos);
+        assertEquals(1, groups.size());
+        assertEquals(2, groups.get(0).getPhotoList().size());
+        assertEquals(0xFFFF_0000_0000L, photos.get(1).getFinger());
+    }
+
+    @Test
+    public void usedMemoryPercentFromWhatAndroidReports() {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.totalMem = 4000;
+        info.availMem = 1000;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+
+        assertEquals(75, MemoryUtils.getUsedMemoryPercent(context));
+        assertEquals(4000, MemoryUtils.getMemoryInfo(context).getTotalMemory());
+    }
+}
