@@ -179,12 +179,12 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
     @OnClick(R.id.big_files)
     public void clickBigFiles() {
-        // isFirstVisit is one flag shared by big files, duplicate photos and manage apps. Only the
+        // isFirstClick is one flag shared by big files, duplicate photos and manage apps. Only the
         // first of these taps while the flag is set records a first-visit event; the later ones
         // skip it.
-        if (isFirstVisit) {
+        if (isFirstClick) {
             AnalyticsTracker.track(AnalyticsTracker.CATEGORY_FIRST_VISIT, AnalyticsTracker.EVENT_BIG_FILES);
-            isFirstVisit = false;
+            isFirstClick = false;
         }
         AnalyticsTracker.track(AnalyticsTracker.CATEGORY_STORAGE, AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.EVENT_BIG_FILES);
         disposable = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> onBigFilesPermission(granted));
@@ -210,9 +210,9 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
     @OnClick(R.id.dup_photos)
     public void clickDupPhotos() {
-        if (isFirstVisit) {
+        if (isFirstClick) {
             AnalyticsTracker.track(AnalyticsTracker.CATEGORY_FIRST_VISIT, AnalyticsTracker.FIRST_VISIT_DUP_PHOTOS);
-            isFirstVisit = false;
+            isFirstClick = false;
         }
         AnalyticsTracker.track(AnalyticsTracker.CATEGORY_STORAGE, AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.EVENT_DUP_PHOTOS);
         disposable = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> onDupPhotosPermission(granted));
@@ -232,9 +232,9 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
     @OnClick(R.id.manage_apps)
     public void clickManageApps() {
-        if (isFirstVisit) {
+        if (isFirstClick) {
             AnalyticsTracker.track(AnalyticsTracker.CATEGORY_FIRST_VISIT, AnalyticsTracker.EVENT_BIG_FILES);
-            isFirstVisit = false;
+            isFirstClick = false;
         }
         AnalyticsTracker.track(AnalyticsTracker.CATEGORY_STORAGE, AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.EVENT_MANAGE_APPS);
         disposable = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> onManageAppsPermission(granted));
@@ -375,14 +375,14 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     }
 
     @Override
-    @b.a.a_2("CheckResult")
+    @android.annotation.SuppressLint("CheckResult")
     protected void onResume() {
         super.onResume();
         AnalyticsTracker.track(AnalyticsTracker.CATEGORY_MAIN, AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.EVENT_RESUME);
     }
 
     @Override
-    @b.a.a_2("CheckResult")
+    @android.annotation.SuppressLint("CheckResult")
     protected void onStart() {
         super.onStart();
         // Asks for storage permission on every start. The result and any error are discarded, and

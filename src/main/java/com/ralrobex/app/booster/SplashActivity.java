@@ -23,11 +23,11 @@ public class SplashActivity extends ToolbarBaseActivity {
      * not return here.
      */
     private void navigateToMain() {
-        launchActivity(MainActivity.class);
+        openActivity(MainActivity.class);
         finish();
     }
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_splash;
     }
     @Override

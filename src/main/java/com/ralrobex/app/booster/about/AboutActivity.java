@@ -10,7 +10,7 @@ import com.ralrobex.app.booster.base.ToolbarBaseActivity;
 public class AboutActivity extends ToolbarBaseActivity {
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_about;
     }
 

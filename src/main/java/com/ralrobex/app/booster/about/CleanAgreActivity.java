@@ -20,7 +20,7 @@ public class CleanAgreActivity extends ToolbarBaseActivity {
     WebView webView;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_agreement;
     }
 

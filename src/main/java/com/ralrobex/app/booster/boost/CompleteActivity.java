@@ -168,7 +168,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
     }
 
     private void openAppManager() {
-            launchActivity(CleanMgrAppsrActivity.class);
+            openActivity(CleanMgrAppsrActivity.class);
     }
 
     private void openUsageAccessSettings(DialogInterface dialog, int which) {
@@ -215,7 +215,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
                 }
                 showAd();
 
-                onCompleteShown();
+                onTaskFinished();
 
             }
 
@@ -245,19 +245,19 @@ public class CompleteActivity extends ToolbarBaseActivity {
                 clickAppLock();
                 break;
             case 2131624002:
-                launchActivity(BaCleannActivity.class);
+                openActivity(BaCleannActivity.class);
                 break;
             case 2131624003:
-                launchActivity(BCleanFActivity.class);
+                openActivity(BCleanFActivity.class);
                 break;
             case 2131624004:
-                launchActivity(BooCleannktActivity.class);
+                openActivity(BooCleannktActivity.class);
                 break;
             case 2131624005:
-                launchActivity(CCleanPUCActivity.class);
+                openActivity(CCleanPUCActivity.class);
                 break;
             case 2131624006:
-                launchActivity(GCleanBActivity.class);
+                openActivity(GCleanBActivity.class);
                 break;
             case 2131624007:
                 clickManageApps();
@@ -266,16 +266,16 @@ public class CompleteActivity extends ToolbarBaseActivity {
                 // Opens the notification cleaner only with notification access; otherwise the
                 // permission screen.
                 if (AccessChecker.hasNotificationAccess(this)) {
-                    launchActivity(CleCleanotActivity.class);
+                    openActivity(CleCleanotActivity.class);
                 } else {
-                    launchActivity(CCleanNPActivity.class);
+                    openActivity(CCleanNPActivity.class);
                 }
                 break;
             case 2131624009:
-                launchActivity(DCleanPActivity.class);
+                openActivity(DCleanPActivity.class);
                 break;
             case 2131624010:
-                launchActivity(QuickCleanEActivity.class);
+                openActivity(QuickCleanEActivity.class);
                 break;
             default:
                 break;
@@ -340,7 +340,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
                 break;
         }
 
-        guideAdapter = new HomeGuideAdapter(2131492989, guideItems, activityContext);
+        guideAdapter = new HomeGuideAdapter(2131492989, guideItems, adContainer);
         guideAdapter.setOnItemClickListener(this::onGuideItemClick);
         guideAdapter.openLoadAnimation();
         guideAdapter.setNotDoAnimationCount(0);

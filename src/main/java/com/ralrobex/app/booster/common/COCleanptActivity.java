@@ -156,7 +156,7 @@ public class COCleanptActivity extends ToolbarBaseActivity {
             features.add(duplicatePhoto);
         }
 
-        adapter = new HomeGuideAdapter(R.layout.home_guide_type_one,features,activity);
+        adapter = new HomeGuideAdapter(R.layout.home_guide_type_one,features,adContainer);
         adapter.setOnItemClickListener((adapter,view,position)->onFeatureClick(adapter,view,position));
         adapter.openLoadAnimation();
         // With a not-animated count of 0 every row animates. isFirstOnly stops a row from
@@ -225,9 +225,9 @@ public class COCleanptActivity extends ToolbarBaseActivity {
     }
 
     public void clickManageApps() {
-        // The subscription is added to disposables. The result goes to onStoragePermissionResult,
+        // The subscription is added to compositeDisposable. The result goes to onStoragePermissionResult,
         // which opens the app manager only when the permission is granted.
-        disposables.add(rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        compositeDisposable.add(rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(this::onStoragePermissionResult));
     }
 

@@ -31,14 +31,14 @@ import com.ralrobex.base.utils.analytics.AnalyticsTracker;
 public class HCleanTsActivity extends ToolbarBaseActivity {
 
     @Override
-    protected void setupContent() {
-        super.setupContent();
+    protected void initViews() {
+        super.initViews();
 
     }
 
     @Override
-    public void reportStayDuration(long stayDuration) {
-        super.reportStayDuration(stayDuration);
+    public void onStayTime(long stayDuration) {
+        super.onStayTime(stayDuration);
         // super runs first, then the duration is reported under the tools category.
         AnalyticsTracker.track(AnalyticsTracker.CATEGORY_HOT_TOOLS,
                 AnalyticsTracker.ACTION_STAY_DURATION, AnalyticsTracker.LABEL_HOT_TOOLS, stayDuration);

@@ -96,9 +96,9 @@ public class FUCleanctivity extends ToolbarBaseActivity {
     }
 
     @Override
-    public void recordDuration(long j) {
-        super.recordDuration(j);
-        AnalyticsTracker.track(AnalyticsTracker.SCREEN_STORAGE, AnalyticsTracker.ACTION_DURATION, AnalyticsTracker.LABEL_SCREEN_TIME, getDuration());
+    public void onStayTime(long j) {
+        super.onStayTime(j);
+        AnalyticsTracker.track(AnalyticsTracker.SCREEN_STORAGE, AnalyticsTracker.ACTION_DURATION, AnalyticsTracker.LABEL_SCREEN_TIME, getStayTime());
     }
 
     private void onDupPhotosPermission(Boolean bool) throws Exception {

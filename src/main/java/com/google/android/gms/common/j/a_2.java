@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Binder;
 import android.os.StrictMode;
 
-import com.google.android.gms.common.util.d0;
+import com.google.android.gms.common.util.VisibleForTesting;
 
 import java.util.Set;
 
@@ -15,7 +15,7 @@ import javax.annotation.concurrent.GuardedBy;
  *
  * @param <T> The type of the value.
  */
-@com.google.android.gms.common.annotation.a_2
+@com.google.android.gms.common.annotation.KeepForSdk
 public abstract class a_2<T> {
     /**
      * Supplies values by key, falling back to the given default.
@@ -55,34 +55,34 @@ public abstract class a_2<T> {
         this.b = defaultValue;
     }
 
-    @com.google.android.gms.common.annotation.a_2
+    @com.google.android.gms.common.annotation.KeepForSdk
     public static boolean c() {
         synchronized (d) {
             return false;
         }
     }
 
-    @com.google.android.gms.common.annotation.a_2
+    @com.google.android.gms.common.annotation.KeepForSdk
     public static a_2<Float> f(String name, Float defaultValue) {
         return new d_2(name, defaultValue);
     }
 
-    @com.google.android.gms.common.annotation.a_2
+    @com.google.android.gms.common.annotation.KeepForSdk
     public static a_2<Integer> g(String name, Integer defaultValue) {
         return new e_2(name, defaultValue);
     }
 
-    @com.google.android.gms.common.annotation.a_2
+    @com.google.android.gms.common.annotation.KeepForSdk
     public static a_2<Long> h(String name, Long defaultValue) {
         return new b_2(name, defaultValue);
     }
 
-    @com.google.android.gms.common.annotation.a_2
+    @com.google.android.gms.common.annotation.KeepForSdk
     public static a_2<String> i(String name, String defaultValue) {
         return new f_2(name, defaultValue);
     }
 
-    @com.google.android.gms.common.annotation.a_2
+    @com.google.android.gms.common.annotation.KeepForSdk
     public static a_2<Boolean> j(String name, boolean defaultValue) {
         return new c_2(name, defaultValue);
     }
@@ -96,7 +96,7 @@ public abstract class a_2<T> {
     /**
      * Returns the override if one is set, otherwise the value read for the key.
      */
-    @com.google.android.gms.common.annotation.a_2
+    @com.google.android.gms.common.annotation.KeepForSdk
     public final T a() {
         T c = this.c;
         if (c != null) {
@@ -131,7 +131,7 @@ public abstract class a_2<T> {
      * @deprecated Use {@link #a()}.
      */
     @Deprecated
-    @com.google.android.gms.common.annotation.a_2
+    @com.google.android.gms.common.annotation.KeepForSdk
     public final T b() {
         return a();
     }
@@ -144,8 +144,8 @@ public abstract class a_2<T> {
     /**
      * Sets a value that {@link #a()} returns instead of the read one.
      */
-    @com.google.android.gms.common.annotation.a_2
-    @d0
+    @com.google.android.gms.common.annotation.KeepForSdk
+    @VisibleForTesting
     public void d(T valueOverride) {
         // Takes effect on the next a() call. It is written without holding the lock.
         c = valueOverride;
@@ -157,8 +157,8 @@ public abstract class a_2<T> {
     /**
      * Clears any override set using {@link #d}.
      */
-    @com.google.android.gms.common.annotation.a_2
-    @d0
+    @com.google.android.gms.common.annotation.KeepForSdk
+    @VisibleForTesting
     public void e() {
         c = null;
     }

@@ -2,7 +2,7 @@ package com.ralrobex.app.booster.clear_notify.activity;
 
 import android.view.View;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -19,12 +19,12 @@ public class CCleanNPActivity_ViewBinding extends ToolbarBaseActivity_ViewBindin
 
     private View clickEnableView;
 
-    @u0
+    @UiThread
     public CCleanNPActivity_ViewBinding(CCleanNPActivity clCleanPActivity) {
         this(clCleanPActivity, clCleanPActivity.getWindow().getDecorView());
     }
 
-    @u0
+    @UiThread
     public CCleanNPActivity_ViewBinding(final CCleanNPActivity activity, View view) {
         super(activity, view);
         this.activity = activity;

@@ -85,7 +85,7 @@ public class CNCleanIActivity extends ToolbarBaseActivity<IgnorePackageDao> {
      * stay in this order. onDataLoaded comes last and refreshes the list.
      */
     private void loadData() {
-        disposables.add(
+        compositeDisposable.add(
                 z.s1(emitter -> queryIgnoredPackages(emitter))
                         .K5(io.reactivex.y0.b_2.e())
                         .B3(o -> loadAppList(o))

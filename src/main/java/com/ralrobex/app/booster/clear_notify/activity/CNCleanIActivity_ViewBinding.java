@@ -2,7 +2,7 @@ package com.ralrobex.app.booster.clear_notify.activity;
 
 import android.view.View;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Utils;
@@ -16,12 +16,12 @@ import com.ralrobex.app.booster.base.ToolbarBaseActivity_ViewBinding;
 public class CNCleanIActivity_ViewBinding extends ToolbarBaseActivity_ViewBinding {
     private CNCleanIActivity activity;
 
-    @u0
+    @UiThread
     public CNCleanIActivity_ViewBinding(CNCleanIActivity ccAcNopActivity) {
         this(ccAcNopActivity, ccAcNopActivity.getWindow().getDecorView());
     }
 
-    @u0
+    @UiThread
     public CNCleanIActivity_ViewBinding(CNCleanIActivity ccAcNopActivity, View view) {
         super(ccAcNopActivity, view);
         this.activity = ccAcNopActivity;

@@ -190,7 +190,7 @@ public class CleCleanotActivity extends ToolbarBaseActivity<HiddenNotificationDa
                 AnalyticsTracker.CATEGORY,
                 AnalyticsTracker.ACTION,
                 AnalyticsTracker.LABEL,
-                getTrackingSource());
+                getStayTime());
         // Collected into a separate list, so removeAll and the background delete both work from a
         // fixed set of rows.
         List<HiddenNotification> checkedList = new ArrayList();
@@ -223,9 +223,9 @@ public class CleCleanotActivity extends ToolbarBaseActivity<HiddenNotificationDa
     }
 
     @Override
-    protected void initAdView() {
+    protected void initAdContainer() {
         adContainer = (RelativeLayout) createAdContainer();
-        super.initAdView();
+        super.initAdContainer();
     }
 
     @Override

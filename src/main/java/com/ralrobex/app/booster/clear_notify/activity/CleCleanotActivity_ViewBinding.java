@@ -2,7 +2,7 @@ package com.ralrobex.app.booster.clear_notify.activity;
 
 import android.view.View;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,12 +19,12 @@ public class CleCleanotActivity_ViewBinding extends ToolbarBaseActivity_ViewBind
 
     private View clearButtonView;
 
-    @u0
+    @UiThread
     public CleCleanotActivity_ViewBinding(CleCleanotActivity clearNotificationActivity) {
         this(clearNotificationActivity, clearNotificationActivity.getWindow().getDecorView());
     }
 
-    @u0
+    @UiThread
     public CleCleanotActivity_ViewBinding(final CleCleanotActivity clearNotificationActivity, View view) {
         super(clearNotificationActivity, view);
         this.activity = clearNotificationActivity;

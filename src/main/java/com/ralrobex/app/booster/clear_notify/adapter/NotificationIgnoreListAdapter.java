@@ -2,7 +2,7 @@ package com.ralrobex.app.booster.clear_notify.adapter;
 
 import android.content.Context;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -14,7 +14,7 @@ import java.util.List;
 public class NotificationIgnoreListAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
 
     private Context context;
-    public NotificationIgnoreListAdapter(Context context, int layoutResId, @h0 List<AppInfo> data) {
+    public NotificationIgnoreListAdapter(Context context, int layoutResId, @Nullable List<AppInfo> data) {
         super(layoutResId, data);
         this.context = context;
     }

@@ -2,7 +2,7 @@ package com.ralrobex.app.booster.clear_notify.adapter;
 
 import android.content.Context;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -15,7 +15,7 @@ import java.util.List;
 
 public class NotificationListAdapter extends BaseQuickAdapter<HiddenNotification, BaseViewHolder>{
     private Context context;
-    public NotificationListAdapter(Context context, int layoutResId, @h0 List<HiddenNotification> data) {
+    public NotificationListAdapter(Context context, int layoutResId, @Nullable List<HiddenNotification> data) {
         super(layoutResId, data);
         this.context = context;
     }

@@ -19,8 +19,8 @@ public class BaCleannActivity extends ToolbarBaseActivity {
     LottieAnimationView animationView;
 
     @Override
-    protected void setupContent() {
-        super.setupContent();
+    protected void initViews() {
+        super.initViews();
 
         animationView.M();
         animationView.t();

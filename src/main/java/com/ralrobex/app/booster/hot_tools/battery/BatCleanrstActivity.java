@@ -65,14 +65,14 @@ public class BatCleanrstActivity extends CommonListBaseActivity<AppInfo, BaseDao
     protected List<AppInfo> loadItems() {
         List<AppInfo> dataList = PackageUtils.getInstalledApps(this, false);
         for (AppInfo appInfo : dataList) {
-            // Pre-checked to match the select-all box that setupContent ticks.
+            // Pre-checked to match the select-all box that initViews ticks.
             appInfo.setChecked(true);
         }
         return dataList;
     }
 
     @Override
-    protected void convertItem(BaseViewHolder holder, AppInfo item) {
+    protected void bindItem(BaseViewHolder holder, AppInfo item) {
         // iv_sys is always hidden in this list.
         holder.setText(R.id.tv_app_name, item.getAppName())
                 .setGone(R.id.iv_sys, false)
@@ -81,8 +81,8 @@ public class BatCleanrstActivity extends CommonListBaseActivity<AppInfo, BaseDao
     }
 
     @Override
-    protected void setupContent() {
-        super.setupContent();
+    protected void initViews() {
+        super.initViews();
 
         LinearLayout layout = getAppBarLayout();
         layout.setBackgroundResource(R.color.common_blue);

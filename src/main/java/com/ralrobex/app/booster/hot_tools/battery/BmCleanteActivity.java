@@ -46,10 +46,10 @@ public class BmCleanteActivity extends ToolbarBaseActivity {
     private int appCount;
 
     @Override
-    protected void setupContent() {
-        super.setupContent();
+    protected void initViews() {
+        super.initViews();
         setupAds();
-        loadBannerAd("ca-app-pub-0000000000000000/0000000000");
+        loadAd("ca-app-pub-0000000000000000/0000000000");
         // Defaults to 1 when the extra is missing. BatCleanrstActivity always passes a count of at
         // least 1.
         appCount = getIntent().getIntExtra(EXTRA_APP_COUNT, 1);
@@ -71,8 +71,8 @@ public class BmCleanteActivity extends ToolbarBaseActivity {
                     adContainer.setVisibility(View.VISIBLE);
                 }
 
-                showInterstitialAd();
-                showResultAd();
+                showAd();
+                onTaskFinished();
             }
         });
 

@@ -59,9 +59,9 @@ public class BCleanCActivity extends ToolbarBaseActivity
     }
 
     @Override
-    protected void onInitViews() {
-        super.onInitViews();
-        setupAdView();
+    protected void initViews() {
+        super.initViews();
+        setupAds();
         loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
         // A missing extra falls back to 1, so the counter total and the divisor below are at least
@@ -85,8 +85,8 @@ public class BCleanCActivity extends ToolbarBaseActivity
                 if (viewGroup != null) {
                     viewGroup.setVisibility(View.VISIBLE);
                 }
-                showAdView();
-                onAdShown();
+                showAd();
+                onTaskFinished();
             }
 
             @Override

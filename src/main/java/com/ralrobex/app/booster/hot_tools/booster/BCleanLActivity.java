@@ -69,8 +69,8 @@ public class BCleanLActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void onInitViews() {
-        super.onInitViews();
+    protected void initViews() {
+        super.initViews();
 
         // appList is given to the adapter here. After that it is only refilled in place, never
         // reassigned.

@@ -49,8 +49,8 @@ public class BCleanScanActivity extends ToolbarBaseActivity
     }
 
     @Override
-    protected void onInitViews() {
-        super.onInitViews();
+    protected void initViews() {
+        super.initViews();
 
         animationView.M();
         animationView.t();

@@ -3,7 +3,7 @@ package com.ralrobex.app.booster.hot_tools.clipboard;
 import android.content.Context;
 import android.view.View;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 
 import com.ralrobex.app.booster.R;
@@ -11,13 +11,13 @@ import com.ralrobex.app.booster.common.CommonListBaseActivity_ViewBinding;
 
 public class CleanClipboardActivity_ViewBinding extends CommonListBaseActivity_ViewBinding {
 
-    @u0
+    @UiThread
     public CleanClipboardActivity_ViewBinding(CleanClipboardActivity target) {
         // The one-argument form binds against the activity's window decor view.
         this(target, target.getWindow().getDecorView());
     }
 
-    @u0
+    @UiThread
     public CleanClipboardActivity_ViewBinding(CleanClipboardActivity target, View source) {
         super(target, source);
 

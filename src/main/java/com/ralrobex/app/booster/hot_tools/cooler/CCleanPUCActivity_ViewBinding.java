@@ -2,7 +2,7 @@ package com.ralrobex.app.booster.hot_tools.cooler;
 
 import android.view.View;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,12 +19,12 @@ public class CCleanPUCActivity_ViewBinding extends ToolbarBaseActivity_ViewBindi
 
   private View clickCoolerView;
 
-  @u0
+  @UiThread
   public CCleanPUCActivity_ViewBinding(CCleanPUCActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0
+  @UiThread
   public CCleanPUCActivity_ViewBinding(final CCleanPUCActivity target, View source) {
     super(target, source);
 

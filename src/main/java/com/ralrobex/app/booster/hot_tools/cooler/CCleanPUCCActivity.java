@@ -34,7 +34,7 @@ public class CCleanPUCCActivity extends ToolbarBaseActivity {
     protected void initViews() {
         super.initViews();
 
-        initAd();
+        setupAds();
         loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
         lottieAnimationView.N(true);

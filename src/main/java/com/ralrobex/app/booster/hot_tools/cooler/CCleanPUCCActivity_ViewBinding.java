@@ -3,7 +3,7 @@ package com.ralrobex.app.booster.hot_tools.cooler;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
@@ -17,12 +17,12 @@ import com.ralrobex.app.booster.base.ToolbarBaseActivity_ViewBinding;
 public class CCleanPUCCActivity_ViewBinding extends ToolbarBaseActivity_ViewBinding {
   private CCleanPUCCActivity target;
 
-  @u0
+  @UiThread
   public CCleanPUCCActivity_ViewBinding(CCleanPUCCActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0
+  @UiThread
   public CCleanPUCCActivity_ViewBinding(CCleanPUCCActivity target, View source) {
     super(target, source);
 

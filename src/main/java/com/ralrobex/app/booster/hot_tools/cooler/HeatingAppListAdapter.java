@@ -2,7 +2,7 @@ package com.ralrobex.app.booster.hot_tools.cooler;
 
 import android.content.Context;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,7 +18,7 @@ public class HeatingAppListAdapter  extends BaseQuickAdapter<AppInfo, BaseViewHo
 
     private Context context;
 
-    public HeatingAppListAdapter(Context context, int layoutResId, @h0 List<AppInfo> data) {
+    public HeatingAppListAdapter(Context context, int layoutResId, @Nullable List<AppInfo> data) {
         super(layoutResId, data);
         this.context = context;
     }

@@ -114,7 +114,7 @@ public class GCleanBActivity extends ToolbarBaseActivity<GamePackageDao> {
         AnalyticsTracker.track(AnalyticsTracker.GAME_BOOST_PAGE,
                 AnalyticsTracker.CLICK_ACTION,
                 AnalyticsTracker.BOOST_BUTTON,
-                getElapsedTime());
+                getStayTime());
         AnalyticsEvent.logEvent(AnalyticsEvent.GAME_BOOST);
 
         lottieAnimationView.t();

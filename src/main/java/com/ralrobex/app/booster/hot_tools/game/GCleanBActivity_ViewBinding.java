@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,13 +23,13 @@ public class GCleanBActivity_ViewBinding extends ToolbarBaseActivity_ViewBinding
 
   private View boostView;
 
-  @u0
+  @UiThread
   public GCleanBActivity_ViewBinding(GCleanBActivity target) {
     // Binding from the decor view requires the activity's content to be set before this runs.
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0
+  @UiThread
   public GCleanBActivity_ViewBinding(final GCleanBActivity target, View source) {
     super(target, source);
 

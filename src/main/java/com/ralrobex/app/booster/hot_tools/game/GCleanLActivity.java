@@ -52,11 +52,11 @@ public class GCleanLActivity extends CommonListBaseActivity<AppInfo, GamePackage
         // for the app that was tapped even if items is reloaded first.
         final AppInfo info = items.get(position);
         if (isChecked) {
-            runOnBackgroundThread(() -> {
+            runInBackground(() -> {
                 insertRecord(info);
             });
         } else {
-            runOnBackgroundThread(() -> {
+            runInBackground(() -> {
                 removeRecord(info);
             });
         }

@@ -2,7 +2,7 @@ package com.ralrobex.app.booster.hot_tools.game;
 
 import android.content.Context;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,7 +20,7 @@ public class GameBoostAdapter extends BaseQuickAdapter<GameBoostItem, BaseViewHo
 
     private Context context;
     public GameBoostAdapter(Context context,
-                              int layoutResId, @h0
+                              int layoutResId, @Nullable
                               List<GameBoostItem> data) {
         super(layoutResId, data);
 

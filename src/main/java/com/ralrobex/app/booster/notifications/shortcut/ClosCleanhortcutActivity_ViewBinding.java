@@ -2,7 +2,7 @@ package com.ralrobex.app.booster.notifications.shortcut;
 
 import android.view.View;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -21,12 +21,12 @@ public class ClosCleanhortcutActivity_ViewBinding extends BaseActivity_ViewBindi
 
   private View notNowView;
 
-  @u0
+  @UiThread
   public ClosCleanhortcutActivity_ViewBinding(ClosCleanhortcutActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0
+  @UiThread
   public ClosCleanhortcutActivity_ViewBinding(final ClosCleanhortcutActivity target, View source) {
     super(target, source);
 

@@ -13,14 +13,14 @@ import com.ralrobex.app.booster.base.ToolbarBaseActivity;
 public class VCleanRActivity extends ToolbarBaseActivity {
 
     @Override
-    protected void initContent() {
-        super.initContent();
+    protected void initViews() {
+        super.initViews();
         // A missing EXTRA_APP_COUNT is shown as 0 in the formatted text.
         textViewAppCount.setText(getString(2131820935, getIntent().getIntExtra(EXTRA_APP_COUNT, 0)));
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return 2131492936;
     }
 

@@ -241,9 +241,9 @@ public class BCleanFActivity extends ToolbarBaseActivity {
         this.textViewTotal.setText(getString(R.string.app_manager_total_size, new Object[]{FileUtils.formatSize(this, this.totalSpace)}));
         this.textViewFree.setText(getString(R.string.app_manager_used_size, new Object[]{FileUtils.formatSize(this, this.usedSpace)}));
         this.loadingUsed.setProgress(((float) this.freeSpace) / ((float) this.totalSpace));
-        // Results are delivered on the main thread. The subscription is kept in disposables with
+        // Results are delivered on the main thread. The subscription is kept in compositeDisposable with
         // the other one.
-        this.disposables.add(Observable.create(emitter -> loadFileSizes(emitter))
+        this.compositeDisposable.add(Observable.create(emitter -> loadFileSizes(emitter))
                 .subscribeOn(io.reactivex.y0.b_2.e())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> onFileSizesLoaded(obj)));
@@ -258,7 +258,7 @@ public class BCleanFActivity extends ToolbarBaseActivity {
     }
 
     private void loadHeavyAppsAsync() {
-        this.disposables.add(Observable.create(emitter -> loadHeavyApps(emitter))
+        this.compositeDisposable.add(Observable.create(emitter -> loadHeavyApps(emitter))
                 .subscribeOn(io.reactivex.y0.b_2.e())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> onHeavyAppsLoaded((String) obj)));

@@ -248,10 +248,10 @@ public class BCleanFDActivity extends ToolbarBaseActivity {
   }
 
   @Override
-  protected void initAdView() {
+  protected void initAdContainer() {
     // adContainer must be assigned before the superclass sets up the ad.
-    adContainer = (RelativeLayout) getAdContainerView();
-    super.initAdView();
+    adContainer = (RelativeLayout) createAdContainer();
+    super.initAdContainer();
   }
 
   @Override

@@ -89,7 +89,7 @@ public class CCleanPLActivity extends ToolbarBaseActivity {
 
   @Override
   protected void initAdContainer() {
-    adContainer = (RelativeLayout) getAdView();
+    adContainer = (RelativeLayout) createAdContainer();
     super.initAdContainer();
   }
 
@@ -102,7 +102,6 @@ public class CCleanPLActivity extends ToolbarBaseActivity {
     return header;
   }
 
-  private void initViews() {}
 
   /**
    * Checked items are counted before unchecked ones, so an empty list reports STATE_ALL_CHECKED.

@@ -2,7 +2,7 @@ package com.ralrobex.app.booster.storages.duplicate_photo;
 
 import android.content.Context;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,7 +20,7 @@ import java.util.List;
 public class CachePhotoListAdapter extends BaseQuickAdapter<AppCacheInfo, BaseViewHolder> {
     private Context context;
 
-    public CachePhotoListAdapter(Context context, int layoutId, @h0 List<AppCacheInfo> data) {
+    public CachePhotoListAdapter(Context context, int layoutId, @Nullable List<AppCacheInfo> data) {
         super(layoutId, data);
         this.context = context;
     }

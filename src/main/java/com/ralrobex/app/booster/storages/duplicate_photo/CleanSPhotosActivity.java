@@ -214,7 +214,7 @@ public class CleanSPhotosActivity extends CommonListBaseActivity<Group, BaseDao>
 
     @Override
     protected void initAdContainer() {
-        adContainer = (RelativeLayout) getAdView();
+        adContainer = (RelativeLayout) createAdContainer();
         super.initAdContainer();
     }
 

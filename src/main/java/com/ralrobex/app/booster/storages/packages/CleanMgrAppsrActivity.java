@@ -41,8 +41,8 @@ public class CleanMgrAppsrActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void setupTabs() {
-        super.setupTabs();
+    protected void initViews() {
+        super.initViews();
         // A missing extra reads as false, so the installed list then opens sorted by name.
         sizeDefault = getIntent().getBooleanExtra(EXTRA_SIZE_DEFAULT, false);
         PackagePagerAdapter adapter = new PackagePagerAdapter(D(), sizeDefault);

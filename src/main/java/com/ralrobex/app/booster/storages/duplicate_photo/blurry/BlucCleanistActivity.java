@@ -92,7 +92,7 @@ public class BlucCleanistActivity extends ToolbarBaseActivity {
     protected void initAdContainer() {
         // Assigned before calling super so the base implementation runs with this container
         // already set.
-        adContainer = (RelativeLayout) inflateAdContainer();
+        adContainer = (RelativeLayout) createAdContainer();
         super.initAdContainer();
     }
 

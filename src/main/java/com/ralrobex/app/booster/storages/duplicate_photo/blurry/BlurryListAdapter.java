@@ -2,7 +2,7 @@ package com.ralrobex.app.booster.storages.duplicate_photo.blurry;
 
 import android.content.Context;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -19,7 +19,7 @@ public class BlurryListAdapter extends BaseQuickAdapter<BitmapBO, BaseViewHolder
 
     private Context context;
 
-    public BlurryListAdapter(Context context, int layoutResId, @h0 List<BitmapBO> data) {
+    public BlurryListAdapter(Context context, int layoutResId, @Nullable List<BitmapBO> data) {
         super(layoutResId, data);
         this.context = context;
     }

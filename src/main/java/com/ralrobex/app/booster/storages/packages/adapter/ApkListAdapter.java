@@ -1,6 +1,6 @@
 package com.ralrobex.app.booster.storages.packages.adapter;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class ApkListAdapter extends BaseQuickAdapter<ApkInfo, BaseViewHolder> {
 
-    public ApkListAdapter(int layoutResId, @h0 List<ApkInfo> data) {
+    public ApkListAdapter(int layoutResId, @Nullable List<ApkInfo> data) {
         super(layoutResId, data);
     }
 

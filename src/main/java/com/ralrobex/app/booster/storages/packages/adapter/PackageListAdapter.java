@@ -1,6 +1,6 @@
 package com.ralrobex.app.booster.storages.packages.adapter;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,7 +18,7 @@ public class PackageListAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder
 
     private boolean showSize = false;
 
-    public PackageListAdapter(int layoutResId, @h0 List<AppInfo> data) {
+    public PackageListAdapter(int layoutResId, @Nullable List<AppInfo> data) {
         super(layoutResId, data);
     }
 

@@ -86,7 +86,7 @@ public class InstalledFragment extends BaseFragment {
     }
 
 
-    @b.a.b_2(23)
+    @android.annotation.TargetApi(23)
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
