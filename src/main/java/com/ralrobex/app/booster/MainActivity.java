@@ -39,11 +39,10 @@ import com.ralrobex.app.booster.storages.duplicate_photo.DCleanPActivity;
 import com.ralrobex.app.booster.storages.packages.CleanMgrAppsrActivity;
 import com.ralrobex.app.booster.widget.BottomToast;
 import com.ralrobex.applock.ACleanLService;
-import com.ralrobex.applock.AppLockManager;
+import com.ralrobex.applock.manager.AppLockManager;
 import com.ralrobex.applock.db.package_locked.LockedPackage;
 import com.ralrobex.applock.lock.CCleanGActivity;
 import com.ralrobex.applock.lock.USCleanActivity;
-import com.ralrobex.applock.prefs.LockPreferences;
 import com.ralrobex.base.db.hidden_notifications.HiddenNotification;
 import com.ralrobex.base.db.hidden_notifications.HiddenNotificationDao;
 import com.ralrobex.base.db.hidden_notifications.HiddenNotificationDatabaseManager;
@@ -133,10 +132,10 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
      * this app itself and that the request came from the main screen.
      */
     private void openAppLock() {
-        if (LockPreferences.getInstance().getBoolean("app_lock_state", false)) {
+        if (AppLockManager.getInstance().getBoolean("app_lock_state", false)) {
             ContextCompat.startForegroundService(this, new Intent(this, ACleanLService.class));
         }
-        if (LockPreferences.getInstance().getBoolean("is_lock", true)) {
+        if (AppLockManager.getInstance().getBoolean("is_lock", true)) {
             Intent intent = new Intent(MainActivity.this, CCleanGActivity.class);
             intent.putExtra("TYPE", 0);
             startActivity(intent);
@@ -475,7 +474,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
      */
     private void initAppLockAndIgnoreList(ObservableEmitter emitter) throws Exception {
         List<AppInfo> appInfos = PackageUtils.getInstalledApps(this, false);
-        List<LockedPackage> lockedPackages = AppLockManager.getInstance(getApplication()).getLockedPackages();
+        List<LockedPackage> lockedPackages = AppLockManager.getInstance().getLockedPackages();
 
         // Add non exist packages to DB.
         if (lockedPackages != null && lockedPackages.size() != 0) {
@@ -493,7 +492,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
                 if (!isExist) {
                     LockedPackage lockedPackage = new LockedPackage(appInfo.getPackageName());
                     try {
-                        AppLockManager.getInstance(getApplication()).insert(lockedPackage);
+                        AppLockManager.getInstance().insert(lockedPackage);
                     } catch (Exception e) {
                         // Ignore
                     }
@@ -506,10 +505,10 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
             // exception from one leaves this method, unlike in the branch above.
             for (AppInfo appInfo : appInfos) {
                 LockedPackage lockedPackage = new LockedPackage(appInfo.getPackageName());
-                AppLockManager.getInstance(getApplication()).insert(lockedPackage);
+                AppLockManager.getInstance().insert(lockedPackage);
             }
             try {
-                AppLockManager.getInstance(getApplication()).refreshCache();
+                AppLockManager.getInstance().refreshCache();
             } catch (Exception e) {
                 // Ignore
             }

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.base.ToolbarBaseActivity;
-import com.ralrobex.applock.prefs.AppLockManager;
+import com.ralrobex.applock.manager.AppLockManager;
 import com.ralrobex.base.utils.analytics.AnalyticsEvent;
 import com.ralrobex.base.helper.memory.MemoryInfo;
 import com.ralrobex.base.helper.memory.MemoryUtils;

@@ -20,7 +20,7 @@ import com.ralrobex.app.booster.widget.BottomToast;
 import com.ralrobex.applock.ACleanLService;
 import com.ralrobex.applock.lock.CCleanGActivity;
 import com.ralrobex.applock.lock.USCleanActivity;
-import com.ralrobex.applock.utils.AppLockManager;
+import com.ralrobex.applock.manager.AppLockManager;
 import com.ralrobex.base.helper.AccessChecker;
 import com.ralrobex.base.utils.DialogUtils;
 import com.ralrobex.base.utils.analytics.AnalyticsTracker;

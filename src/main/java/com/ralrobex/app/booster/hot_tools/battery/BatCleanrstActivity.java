@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.common.CommonListBaseActivity;
-import com.ralrobex.applock.utils.AppLockManager;
+import com.ralrobex.applock.manager.AppLockManager;
 import com.ralrobex.base.db.BaseDao;
 import com.ralrobex.base.utils.BatteryTimeUtils;
 import com.ralrobex.base.utils.analytics.AnalyticsEvent;
