@@ -24,7 +24,7 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.List;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public class CleanApplication extends BaseApplication {
     private String rulesDbName = "rules-db.db";
@@ -86,12 +86,12 @@ public class CleanApplication extends BaseApplication {
                 NdkUtils.getToken(), NdkUtils.getApiHost());
         // A process whose name could not be read passes the check above but skips this block.
         if (getApplicationInfo().packageName.equals(ProcessUtils.getProcessName(this))) {
-            z.p3(FileUtils.copyDatabase(appContext, rulesDbName),
+            Observable.just(FileUtils.copyDatabase(appContext, rulesDbName),
                     initGreenDao(),
                     JunkScanner.recordInstalledRulePackages())
-                    .K5(io.reactivex.y0.b_2.g())
-                    .c4(io.reactivex.y0.b_2.g())
-                    .F5(integer -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.single())
+                    .observeOn(io.reactivex.schedulers.Schedulers.single())
+                    .subscribe(integer -> {
                     });
         }
 

@@ -411,8 +411,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
 
-        lottieAnimationView.M();
-        lottieAnimationView.t();
+        lottieAnimationView.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
+        lottieAnimationView.playAnimation();
 
         updateStorageInfo();
 
@@ -544,11 +544,11 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     private void subscribeHiddenNotifications() {
         // The database read runs off the main thread, and the notification bar is updated on the
         // main thread. The subscription goes into compositeDisposable.
-        compositeDisposable.add(Observable.create(emitter -> loadHiddenNotifications(emitter)).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onHiddenNotificationsLoaded(o)));
+        compositeDisposable.add(Observable.create(emitter -> loadHiddenNotifications(emitter)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onHiddenNotificationsLoaded(o)));
     }
 
     private void subscribeAppLockPackages() {
-        compositeDisposable.add(Observable.create(emitter -> initAppLockAndIgnoreList(emitter)).subscribeOn(Schedulers.e()).subscribe());
+        compositeDisposable.add(Observable.create(emitter -> initAppLockAndIgnoreList(emitter)).subscribeOn(Schedulers.newThread()).subscribe());
     }
 
     @Override

@@ -102,7 +102,7 @@ public class BooCleannktActivity extends ToolbarBaseActivity {
 
         // Items are produced off the main thread. observeOn brings each one back to the main
         // thread, so onNext may touch views.
-        Observable.create(this::emitInstalledApps).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AppInfo>() {
+        Observable.create(this::emitInstalledApps).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AppInfo>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -168,8 +168,8 @@ public class BooCleannktActivity extends ToolbarBaseActivity {
         // once items arrive.
         totalMemory = (int) MemoryUtils.getMemoryInfo(this).getAvailableMemory();
         activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        animationView.M();
-        animationView.t();
+        animationView.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
+        animationView.playAnimation();
         updateMemoryInfo();
         startProcessCleaning();
     }

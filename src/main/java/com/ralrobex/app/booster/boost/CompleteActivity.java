@@ -388,7 +388,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
     @Override
     protected void onDestroy() {
         if (lottieAnimationView != null) {
-            lottieAnimationView.v();
+            lottieAnimationView.removeAllAnimatorListeners();
         }
         super.onDestroy();
     }
@@ -428,7 +428,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
         }
 
         // Hides the animation at its end so it no longer covers the result.
-        lottieAnimationView.b(new AnimatorListenerAdapter() {
+        lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);

@@ -46,7 +46,7 @@ public class CleanJunkOCActivity extends ZenAdBaseActivity {
         // e.g. "120 MB" and the tips string give "120 MB <tips>".
         junkCleanResult.setText(String.format("%s %s", resultValue, resultTips));
 
-        animationView.b(new AnimatorListenerAdapter() {
+        animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             // The text is filled in beforehand; this only makes it visible once the animation
             // ends.
             @Override

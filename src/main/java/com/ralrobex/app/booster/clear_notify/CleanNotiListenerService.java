@@ -8,7 +8,7 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
-import compat.annotation.RequiresSdk;
+import androidx.annotation.RequiresApi;
 
 import com.ralrobex.base.db.hidden_notifications.HiddenNotification;
 import com.ralrobex.base.db.hidden_notifications.HiddenNotificationDatabase;
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Hides notifications from user-ignored packages and keeps a record of each hidden one.
  */
-@RequiresSdk(19)
+@RequiresApi(19)
 public class CleanNotiListenerService extends NotificationListenerService {
     List<IgnoredPackage> ignoredPackages;
     List<HiddenNotification> hiddenNotifications;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.base.ToolbarBaseActivity;
 import com.ralrobex.base.bean.BaseCheckBean;

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrobex.app.booster.R;
 
 import java.util.List;

@@ -15,14 +15,14 @@ import com.ralrobex.app.booster.storages.packages.CleanMgrAppsrActivity;
 import com.ralrobex.base.helper.AccessChecker;
 import com.ralrobex.base.utils.analytics.AnalyticsTracker;
 
-import permissions.runtime.request.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Storage hub screen. Each tile logs analytics, then either opens its screen directly or first
  * asks for the storage write permission.
  */
 public class FUCleanctivity extends ToolbarBaseActivity {
-    private PermissionRequester permissions;
+    private RxPermissions permissions;
 
     /**
      * Called with each permission result. Only a grant opens the screen; a denial shows a short
@@ -92,7 +92,7 @@ public class FUCleanctivity extends ToolbarBaseActivity {
         super.initViews();
         // permissions is created here, so the click handlers rely on initViews having run before
         // any tap.
-        this.permissions = new PermissionRequester(this);
+        this.permissions = new RxPermissions(this);
     }
 
     @Override

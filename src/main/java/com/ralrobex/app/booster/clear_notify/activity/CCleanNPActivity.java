@@ -63,10 +63,10 @@ public class CCleanNPActivity extends ToolbarBaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        lottieAnimationView.N(true);
-        lottieAnimationView.t();
-        lottieAnimationView.k(true);
-        lottieAnimationView.b(new Animator.AnimatorListener() {
+        lottieAnimationView.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
+        lottieAnimationView.playAnimation();
+        lottieAnimationView.enableMergePathsForKitKatAndAbove(true);
+        lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 

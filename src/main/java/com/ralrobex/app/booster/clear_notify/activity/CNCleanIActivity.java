@@ -18,8 +18,8 @@ import com.ralrobex.base.db.ignore_package.IgnoredPackage;
 import com.ralrobex.base.utils.packages.AppInfo;
 import com.ralrobex.base.utils.packages.PackageUtils;
 
-import io.reactivex.b0;
-import io.reactivex.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,18 +86,18 @@ public class CNCleanIActivity extends ToolbarBaseActivity<IgnorePackageDao> {
      */
     private void loadData() {
         compositeDisposable.add(
-                z.s1(emitter -> queryIgnoredPackages(emitter))
-                        .K5(io.reactivex.y0.b_2.e())
-                        .B3(o -> loadAppList(o))
-                        .c4(io.reactivex.q0.d.a_2.c())
-                        .F5(o -> onDataLoaded(o)));
+                Observable.create(emitter -> queryIgnoredPackages(emitter))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                        .map(o -> loadAppList(o))
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(o -> onDataLoaded(o)));
     }
 
     /**
      * Also assigns database, which addIgnoredPackage and removeIgnoredPackage rely on. The emitted
      * 0 carries no data; the results travel through fields.
      */
-    private void queryIgnoredPackages(b0 emitter) throws Exception {
+    private void queryIgnoredPackages(ObservableEmitter emitter) throws Exception {
         database = IgnorePackageDatabaseHolder.getInstance().getDatabase(getApplicationContext());
         ignoredPackages = database.getDao().getAll();
         emitter.onNext(0);
@@ -145,7 +145,7 @@ public class CNCleanIActivity extends ToolbarBaseActivity<IgnorePackageDao> {
         boolean checked = ((CheckBox) view).isChecked();
         AppInfo appInfo = appList.get(position);
         appInfo.setChecked(checked);
-        org.greenrobot.eventbus.c_2.f().q(new IgnoredPackage(appInfo.getPackageName(), checked));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new IgnoredPackage(appInfo.getPackageName(), checked));
         if (checked) {
             // add into database
             runInBackground(() -> addIgnoredPackage(appInfo));

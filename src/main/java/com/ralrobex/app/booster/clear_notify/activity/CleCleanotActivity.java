@@ -26,14 +26,14 @@ import com.ralrobex.base.db.hidden_notifications.HiddenNotificationDatabaseManag
 import com.ralrobex.base.utils.analytics.AnalyticsEvent;
 import com.ralrobex.base.utils.analytics.AnalyticsTracker;
 
-import io.reactivex.b0;
-import io.reactivex.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the hidden notifications stored in the hidden notification database. The user selects
@@ -65,10 +65,10 @@ public class CleCleanotActivity extends ToolbarBaseActivity<HiddenNotificationDa
     }
 
     private void loadData() {
-        disposable = z.s1(emitter -> queryHiddenNotifications(emitter))
-                .K5(io.reactivex.y0.b_2.e())
-                .c4(io.reactivex.q0.d.a_2.c())
-                .F5(o -> onDataLoaded(o));
+        disposable = Observable.create(emitter -> queryHiddenNotifications(emitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(o -> onDataLoaded(o));
     }
 
     /**
@@ -113,7 +113,7 @@ public class CleCleanotActivity extends ToolbarBaseActivity<HiddenNotificationDa
      * Refills the same list instance the adapter was given, so the adapter sees the rows without
      * being handed a new list. Also assigns database, which deleteNotifications relies on.
      */
-    private void queryHiddenNotifications(b0 emitter) throws Exception {
+    private void queryHiddenNotifications(ObservableEmitter emitter) throws Exception {
         database = HiddenNotificationDatabaseManager.getInstance().getDatabase(getApplicationContext());
 
         hiddenNotifications.clear();
@@ -215,7 +215,7 @@ public class CleCleanotActivity extends ToolbarBaseActivity<HiddenNotificationDa
             notificationAdapter.notifyDataSetChanged();
 
             CleanNotificationManager.getInstance().showNotificationBar(this, hiddenNotifications);
-            org.greenrobot.eventbus.c_2.f().q(hiddenNotifications);
+            org.greenrobot.eventbus.EventBus.getDefault().post(hiddenNotifications);
 
             // delete clean checked items in database.
             new Thread(() -> deleteNotifications(checkedList)).start();
@@ -252,11 +252,11 @@ public class CleCleanotActivity extends ToolbarBaseActivity<HiddenNotificationDa
 
     @Override
     protected void onDestroy() {
-        org.greenrobot.eventbus.c_2.f().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @l(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void onMessageEvent(HiddenNotification notification) {
@@ -305,6 +305,6 @@ public class CleCleanotActivity extends ToolbarBaseActivity<HiddenNotificationDa
         notificationAdapter.setOnItemChildClickListener((adapter, view, position) -> CleCleanotActivity.this.onItemCheckChanged(adapter, view, position));
         recyclerView.setAdapter(notificationAdapter);
 
-        org.greenrobot.eventbus.c_2.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 }

@@ -22,12 +22,12 @@ public class BaCleannActivity extends ToolbarBaseActivity {
     protected void initViews() {
         super.initViews();
 
-        animationView.M();
-        animationView.t();
+        animationView.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
+        animationView.playAnimation();
 
         // When the animation ends the result list opens and this screen finishes, so Back does not
         // return to the animation.
-        animationView.b(new AnimatorListenerAdapter() {
+        animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation, boolean isReverse) {
                 startActivity(new Intent(BaCleannActivity.this, BatCleanrstActivity.class));

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.common.CommonListBaseActivity;
 import com.ralrobex.applock.manager.AppLockManager;

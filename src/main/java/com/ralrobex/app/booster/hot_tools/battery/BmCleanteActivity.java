@@ -55,12 +55,12 @@ public class BmCleanteActivity extends ToolbarBaseActivity {
         appCount = getIntent().getIntExtra(EXTRA_APP_COUNT, 1);
         textViewTotal.setText(" / " + appCount);
 
-        lottieAnimationView.N(true);
-        lottieAnimationView.t();
+        lottieAnimationView.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
+        lottieAnimationView.playAnimation();
 
-        lottieAnimationViewComplete.N(true);
+        lottieAnimationViewComplete.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
         // Registered here, before onComplete starts the completion animation.
-        lottieAnimationViewComplete.b(new AnimatorListenerAdapter() {
+        lottieAnimationViewComplete.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -91,9 +91,9 @@ public class BmCleanteActivity extends ToolbarBaseActivity {
                 }
             }
             emitter.onComplete();
-        }).K5(Schedulers.e())
-                .c4(AndroidSchedulers.mainThread())
-                .d(new Observer<Object>() {
+        }).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The subscription is kept in the base class's disposable field.
@@ -117,7 +117,7 @@ public class BmCleanteActivity extends ToolbarBaseActivity {
                         // Swaps the progress animation for the completion one. Its end listener
                         // then reveals the result.
                         lottieAnimationViewComplete.setVisibility(View.VISIBLE);
-                        lottieAnimationViewComplete.t();
+                        lottieAnimationViewComplete.playAnimation();
                         lottieAnimationView.setVisibility(View.GONE);
                         viewCleaning.setVisibility(View.GONE);
                     }

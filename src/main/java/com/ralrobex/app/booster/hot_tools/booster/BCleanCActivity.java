@@ -69,8 +69,8 @@ public class BCleanCActivity extends ToolbarBaseActivity
         appCount = getIntent().getIntExtra(EXTRA_APP_COUNT, 1);
         textViewTotal.setText(" / " + appCount);
 
-        lottieAnimationView.N(true);
-        lottieAnimationView.b(new Animator.AnimatorListener() {
+        lottieAnimationView.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
+        lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -99,7 +99,7 @@ public class BCleanCActivity extends ToolbarBaseActivity
 
             }
         });
-        lottieAnimationView.t();
+        lottieAnimationView.playAnimation();
 
         // Counting runs on an IO thread because each step sleeps. Values arrive on the main thread
         // so they can update views.

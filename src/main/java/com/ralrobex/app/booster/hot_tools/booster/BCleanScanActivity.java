@@ -52,8 +52,8 @@ public class BCleanScanActivity extends ToolbarBaseActivity
     protected void initViews() {
         super.initViews();
 
-        animationView.M();
-        animationView.t();
+        animationView.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
+        animationView.playAnimation();
 
         Observable.create(this::emitScanProgress)
                 .subscribeOn(Schedulers.io())

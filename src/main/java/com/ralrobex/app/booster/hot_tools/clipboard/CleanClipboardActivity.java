@@ -8,7 +8,7 @@ import android.text.format.DateUtils;
 
 import butterknife.BindColor;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.common.CommonListBaseActivity;
 import com.ralrobex.base.db.BaseDao;

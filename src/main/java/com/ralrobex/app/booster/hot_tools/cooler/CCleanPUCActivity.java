@@ -22,8 +22,8 @@ import com.ralrobex.base.utils.analytics.AnalyticsTracker;
 import com.ralrobex.base.utils.packages.AppInfo;
 import com.ralrobex.base.utils.packages.PackageUtils;
 
-import io.reactivex.b0;
-import io.reactivex.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,10 +95,10 @@ public class CCleanPUCActivity extends ToolbarBaseActivity {
     private void startAppLoading() {
         // The emitted value is ignored; onAppsLoaded only reacts to the signal. The subscription
         // is kept in disposable.
-        disposable = z.s1(observableEmitter -> loadInstalledApps(observableEmitter))
-                .K5(io.reactivex.y0.b_2.e())
-                .c4(io.reactivex.q0.d.a_2.c())
-                .F5(o -> onAppsLoaded(o));
+        disposable = Observable.create(observableEmitter -> loadInstalledApps(observableEmitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(o -> onAppsLoaded(o));
     }
 
     // 1 when every app is checked, -1 when none is, 0 otherwise
@@ -162,7 +162,7 @@ public class CCleanPUCActivity extends ToolbarBaseActivity {
         }
     }
 
-    private void loadInstalledApps(b0 observableEmitter) throws Exception {
+    private void loadInstalledApps(ObservableEmitter observableEmitter) throws Exception {
         // Mutates the list the adapter displays without notifying; onAppsLoaded refreshes it
         // afterwards.
         appList.clear();

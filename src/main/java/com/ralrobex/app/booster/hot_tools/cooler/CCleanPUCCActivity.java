@@ -37,9 +37,9 @@ public class CCleanPUCCActivity extends ToolbarBaseActivity {
         setupAds();
         loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
-        lottieAnimationView.N(true);
-        lottieAnimationView.t();
-        lottieAnimationView.b(new Animator.AnimatorListener() {
+        lottieAnimationView.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
+        lottieAnimationView.playAnimation();
+        lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 

@@ -23,7 +23,7 @@ import com.ralrobex.base.utils.analytics.AnalyticsEvent;
 import com.ralrobex.base.utils.analytics.AnalyticsTracker;
 import com.ralrobex.base.utils.packages.PackageUtils;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class GCleanBActivity extends ToolbarBaseActivity<GamePackageDao> {
      * from the database instead of being shown.
      */
     private void loadGameList() {
-        disposable = z.s1(emitter -> {
+        disposable = Observable.create(emitter -> {
             gameItems.clear();
             database = GamePackageDatabaseManager.getInstance().getDatabase(getApplicationContext());
             List<GamePackage> itemList = database.getDao().getAll();
@@ -97,9 +97,9 @@ public class GCleanBActivity extends ToolbarBaseActivity<GamePackageDao> {
             // adapter to redraw.
             emitter.onNext(0);
             emitter.onComplete();
-        }).K5(io.reactivex.y0.b_2.e())
-                .c4(io.reactivex.q0.d.a_2.c())
-                .F5(o -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(o -> {
                     adapter.notifyDataSetChanged();
         });
     }
@@ -117,7 +117,7 @@ public class GCleanBActivity extends ToolbarBaseActivity<GamePackageDao> {
                 getStayTime());
         AnalyticsEvent.logEvent(AnalyticsEvent.GAME_BOOST);
 
-        lottieAnimationView.t();
+        lottieAnimationView.playAnimation();
     }
 
     @Override
@@ -134,11 +134,11 @@ public class GCleanBActivity extends ToolbarBaseActivity<GamePackageDao> {
                 -> onGameItemClick(adapter1, view, position));
         recyclerView.setAdapter(adapter);
 
-        lottieAnimationView.M();
+        lottieAnimationView.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
         // One repeat means each start plays the animation twice before onAnimationEnd.
         lottieAnimationView.setRepeatCount(1);
 
-        lottieAnimationView.b(new Animator.AnimatorListener() {
+        lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 // 开始播放
@@ -173,7 +173,7 @@ public class GCleanBActivity extends ToolbarBaseActivity<GamePackageDao> {
         });
 
         // 默认播放动画
-        lottieAnimationView.t();
+        lottieAnimationView.playAnimation();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.common.CommonListBaseActivity;
 import com.ralrobex.base.db.game_boost.GamePackage;
@@ -13,8 +13,8 @@ import com.ralrobex.base.db.game_boost.GamePackageDatabaseManager;
 import com.ralrobex.base.utils.packages.AppInfo;
 import com.ralrobex.base.utils.packages.PackageUtils;
 
-import io.reactivex.b0;
-import io.reactivex.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;
@@ -73,11 +73,11 @@ public class GCleanLActivity extends CommonListBaseActivity<AppInfo, GamePackage
     }
 
     private void loadAppList() {
-        disposable = z.s1(emitter -> queryStoredRecords(emitter))
-                .K5(io.reactivex.y0.b_2.e())
-                .B3(data -> sortAndMarkChecked(data))
-                .c4(io.reactivex.q0.d.a_2.c())
-                .F5(result -> onLoadFinished(result));
+        disposable = Observable.create(emitter -> queryStoredRecords(emitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .map(data -> sortAndMarkChecked(data))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onLoadFinished(result));
     }
 
     private void insertRecord(AppInfo info) {
@@ -105,7 +105,7 @@ public class GCleanLActivity extends CommonListBaseActivity<AppInfo, GamePackage
     /**
      * Fills savedRecords, which sortAndMarkChecked reads next, so this step must run first.
      */
-    private void queryStoredRecords(b0 emitter) throws Exception {
+    private void queryStoredRecords(ObservableEmitter emitter) throws Exception {
         database = GamePackageDatabaseManager.getInstance().getDatabase(getApplicationContext());
         savedRecords = database.getDao().getAll();
 

@@ -22,7 +22,7 @@ public class ClosCleanhortcutActivity extends BaseActivity {
     public void clickTurnOff() {
         // SHORTCUT_ENABLE_KEY is set to false before the ShortcutEvent(false) is passed on.
         MMKV.x().H(SHORTCUT_ENABLE_KEY, false);
-        org.greenrobot.eventbus.c_2.f().q(new ShortcutEvent(false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ShortcutEvent(false));
 
         finish();
     }

@@ -244,7 +244,7 @@ public class BCleanFActivity extends ToolbarBaseActivity {
         // Results are delivered on the main thread. The subscription is kept in compositeDisposable with
         // the other one.
         this.compositeDisposable.add(Observable.create(emitter -> loadFileSizes(emitter))
-                .subscribeOn(io.reactivex.y0.b_2.e())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> onFileSizesLoaded(obj)));
     }
@@ -259,7 +259,7 @@ public class BCleanFActivity extends ToolbarBaseActivity {
 
     private void loadHeavyAppsAsync() {
         this.compositeDisposable.add(Observable.create(emitter -> loadHeavyApps(emitter))
-                .subscribeOn(io.reactivex.y0.b_2.e())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> onHeavyAppsLoaded((String) obj)));
     }

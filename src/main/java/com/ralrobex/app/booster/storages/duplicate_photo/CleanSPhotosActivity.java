@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrobex.app.booster.common.CommonListBaseActivity;
 import com.ralrobex.base.db.BaseDao;
 import com.ralrobex.base.utils.BatteryTimeUtils;

@@ -28,8 +28,8 @@ import com.ralrobex.base.similarphotos.entry.Photo;
 import com.ralrobex.base.utils.junk.AppCacheInfo;
 import com.ralrobex.base.utils.junk.JunkScanner;
 
-import io.reactivex.b0;
-import io.reactivex.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -194,7 +194,7 @@ public class DCleanPActivity extends ToolbarBaseActivity {
 		totalSize += screenshotsSize;
 	}
 
-	private void loadImages(b0<Integer> emitter) throws Exception {
+	private void loadImages(ObservableEmitter<Integer> emitter) throws Exception {
 		blurryBitmaps = queryImages(this);
 		// The value 0 only signals that blurryBitmaps has been filled.
 		emitter.onNext(0);
@@ -209,7 +209,7 @@ public class DCleanPActivity extends ToolbarBaseActivity {
 	 * Progress codes are 0 after screenshots, 1 after cache and 2 after similar groups. Each code
 	 * is emitted only once its size field is final, and onProgress maps it to a label.
 	 */
-	private void scanAll(b0<Integer> emitter) throws Exception {
+	private void scanAll(ObservableEmitter<Integer> emitter) throws Exception {
 		computeScreenshotsSize();
 		emitter.onNext(0);
 		computeCacheSize();
@@ -250,10 +250,10 @@ public class DCleanPActivity extends ToolbarBaseActivity {
 
 	private void loadBlurry(){
 		// Querying happens in loadImages, and the blurry scan starts once it emits.
-		compositeDisposable.add(z.<Integer>s1(emitter -> loadImages(emitter))
-				.K5(io.reactivex.y0.b_2.e())
-				.c4(io.reactivex.q0.d.a_2.c())
-				.G5(o -> startBlurryAnalysis(o), f ->{}));
+		compositeDisposable.add(Observable.<Integer>create(emitter -> loadImages(emitter))
+				.subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(o -> startBlurryAnalysis(o), f ->{}));
 	}
 
 	private void startSizeScan() {
@@ -261,10 +261,10 @@ public class DCleanPActivity extends ToolbarBaseActivity {
 		// Reset because onStart reruns this scan every time the screen becomes visible. Otherwise
 		// the total would keep growing.
 		totalSize = 0;
-		disposable = z.<Integer>s1(emitter -> scanAll(emitter))
-				.K5(io.reactivex.y0.b_2.e())
-				.c4(io.reactivex.q0.d.a_2.c())
-				.G5(integer -> onProgress(integer), f -> {
+		disposable = Observable.<Integer>create(emitter -> scanAll(emitter))
+				.subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(integer -> onProgress(integer), f -> {
 
 				});
 

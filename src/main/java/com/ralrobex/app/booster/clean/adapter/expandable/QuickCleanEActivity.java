@@ -33,7 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import thirdparty.permissions.core.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class QuickCleanEActivity extends ToolbarBaseActivity {
      */
     private long totalSize;
 
-    private PermissionRequester permissions;
+    private RxPermissions permissions;
 
     @BindString(R.string.clean_junk_items)
     String stringItems;
@@ -90,7 +90,7 @@ public class QuickCleanEActivity extends ToolbarBaseActivity {
         super.initData();
         // The list is built only after the storage permission is granted; the request's
         // subscription is kept in disposable.
-        permissions = new PermissionRequester(this);
+        permissions = new RxPermissions(this);
         disposable = permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).
                 F5(this::onPermissionResult);
     }
@@ -279,7 +279,7 @@ public class QuickCleanEActivity extends ToolbarBaseActivity {
     protected void startScan() {
         // Each scan step reaches onNext with its step number; the subscription joins
         // compositeDisposable.
-        Observable.create(this::scanJunk).K5(Schedulers.d()).c4(AndroidSchedulers.mainThread()).d(new Observer<Integer>() {
+        Observable.create(this::scanJunk).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
                 compositeDisposable.add(d);

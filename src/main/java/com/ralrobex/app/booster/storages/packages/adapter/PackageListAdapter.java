@@ -3,7 +3,7 @@ package com.ralrobex.app.booster.storages.packages.adapter;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrobex.app.booster.R;
 import com.ralrobex.base.utils.files.FileUtils;
 import com.ralrobex.base.utils.packages.AppInfo;

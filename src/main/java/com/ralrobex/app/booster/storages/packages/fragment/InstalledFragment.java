@@ -27,8 +27,8 @@ import com.ralrobex.base.utils.DialogUtils;
 import com.ralrobex.base.utils.packages.AppInfo;
 import com.ralrobex.base.utils.packages.PackageUtils;
 
-import io.reactivex.b0;
-import io.reactivex.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -190,9 +190,9 @@ public class InstalledFragment extends BaseFragment {
     private void loadAppList() {
         disposable = z
                 .s1(emitter -> fetchApps(emitter))
-                .K5(io.reactivex.y0.b_2.e())
-                .c4(io.reactivex.q0.d.a_2.c())
-                .F5(this::onAppsLoaded);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onAppsLoaded);
     }
 
     /**
@@ -218,7 +218,7 @@ public class InstalledFragment extends BaseFragment {
      * Replaces appList's contents. On API 26 and up, sizes are shown only with usage access. Below
      * that they are always shown.
      */
-    private void fetchApps(b0 emitter) throws Exception {
+    private void fetchApps(ObservableEmitter emitter) throws Exception {
         appList.clear();
         appList.addAll(PackageUtils.getInstalledApps(u(), false));
 

@@ -22,16 +22,16 @@ import com.ralrobex.base.helpers.NotificationHelper;
  * Builds the persistent shortcut notification: a memory-usage ring, links to the boost, cooler,
  * clean and battery screens, a torch toggle and a close button.
  */
-public class ShortcutNotifier {
+public class ShortcutProgressNotifier {
 
-    private static final ShortcutNotifier instance = new ShortcutNotifier();
+    private static final ShortcutProgressNotifier instance = new ShortcutProgressNotifier();
 
-    private ShortcutNotifier()
+    private ShortcutProgressNotifier()
     {
 
     }
 
-    public static ShortcutNotifier getInstance() {
+    public static ShortcutProgressNotifier getInstance() {
         return instance;
     }
 
