@@ -341,8 +341,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
     @Override
     public void onBackPressed() {
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -403,9 +403,9 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.e();
-        toggle.u();
+        drawer.addDrawerListener(toggle);
+        toggle.isDrawerSlideAnimationEnabled();
+        toggle.syncState();
 
         // A null tint keeps the menu icons in their own colors.
         navigationView.setItemIconTintList(null);
@@ -426,7 +426,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
         // "CAMPAIGN" defaults to false; when it is set, the overlay permission check runs at
         // startup.
-        isCampaignShown = MMKV.x().f("CAMPAIGN", false);
+        isCampaignShown = MMKV.defaultMMKV().decodeBool("CAMPAIGN", false);
         if (isCampaignShown) {
             hasOverlayPermission();
         }
@@ -515,7 +515,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         }
 
         // Ignore list
-        boolean firstStart = MMKV.x().f("FIRST_START", true);
+        boolean firstStart = MMKV.defaultMMKV().decodeBool("FIRST_START", true);
 
         // "FIRST_START" defaults to true. The flag is written false below even when the database
         // is null, so this seeding runs at most once.
@@ -525,7 +525,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
                 for (AppInfo appInfo : appInfos) {
                     IgnoredPackage ignoredPackage = new IgnoredPackage(appInfo.getPackageName());
                     try {
-                        ignorePackageDatabase.getIgnorePackageDao().insert(ignoredPackage);
+                        ignorePackageDatabase.getIgnorePackageDao().insertAll(ignoredPackage);
                     } catch (Exception e) {
                         // Ignore
                     }
@@ -534,7 +534,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
             if (ignorePackageDatabase != null && ignorePackageDatabase.isOpen()) {
                 ignorePackageDatabase.close();
             }
-            MMKV.x().H("FIRST_START", false);
+            MMKV.defaultMMKV().encode("FIRST_START", false);
         }
 
         // Completes without emitting; only the side effects matter.
@@ -601,7 +601,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
                 break;
         }
 
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 

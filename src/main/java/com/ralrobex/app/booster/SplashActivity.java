@@ -13,8 +13,8 @@ import com.tencent.mmkv.MMKV;
 public class SplashActivity extends ToolbarBaseActivity {
     @OnClick(R.id.btn_start)
     public void clickStart() {
-        MMKV.x().H("APP_STARTED", true);
-        MMKV.x().D("INSTALL_TIME", System.currentTimeMillis());
+        MMKV.defaultMMKV().encode("APP_STARTED", true);
+        MMKV.defaultMMKV().encode("INSTALL_TIME", System.currentTimeMillis());
         // start main activity
         navigateToMain();
     }
@@ -41,11 +41,11 @@ public class SplashActivity extends ToolbarBaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        if (MMKV.x().f("first_start_for_campaign", true)) {
+        if (MMKV.defaultMMKV().decodeBool("first_start_for_campaign", true)) {
             CampaignStarter.start(CleanApplication.getContext());
-            MMKV.x().H("first_start_for_campaign", false);
+            MMKV.defaultMMKV().encode("first_start_for_campaign", false);
         }
-        if (MMKV.x().f("APP_STARTED", false)) {
+        if (MMKV.defaultMMKV().decodeBool("APP_STARTED", false)) {
             navigateToMain();
         }
     }

@@ -71,7 +71,7 @@ public class CleanNotiListenerService extends NotificationListenerService {
         // Locks on the service so inserts from concurrent save threads run one at a time.
         synchronized (this) {
             hiddenNotificationDb = HiddenNotificationDatabaseManager.getInstance().getDatabase(getApplicationContext());
-            hiddenNotificationDb.getHiddenNotificationDao().insert(hidden);
+            hiddenNotificationDb.getHiddenNotificationDao().insertAll(hidden);
         }
     }
 

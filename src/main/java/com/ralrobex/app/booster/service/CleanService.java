@@ -121,7 +121,7 @@ public class CleanService extends Service {
             channel.setSound(null, null);
             ((NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
             Notification notification = new NotificationCompat.Builder(this.getApplicationContext(), "channel_guard")
-                    .i0(null).build();
+                    .setSound(null).build();
             // Must run on every start. A service started through startForegroundService has to
             // call startForeground promptly. Both branches use id 868, so repeated starts reuse
             // one notification.

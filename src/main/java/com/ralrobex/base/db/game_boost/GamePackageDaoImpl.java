@@ -24,7 +24,7 @@ public final class GamePackageDaoImpl implements GamePackageDao {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<GamePackage>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT makes a duplicate package_name throw instead of replacing the row. nullif(?, 0)
         // maps uid 0 to NULL, so new GamePackage("a") with uid 0 gets the next AUTOINCREMENT id
         // rather than 0.
@@ -44,7 +44,7 @@ public final class GamePackageDaoImpl implements GamePackageDao {
     };
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<GamePackage>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Matches uid only, so an object that was never read back (uid 0) deletes no row, because
         // inserts never store uid 0.
         return "DELETE FROM `game_package` WHERE `uid` = ?";
@@ -69,12 +69,12 @@ public final class GamePackageDaoImpl implements GamePackageDao {
     } else {
       _statement.bindString(_argIndex, packageName);
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     final RoomDatabase db = database;
     final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = CursorUtil.c(_cursor, "uid");
-      final int _cursorIndexOfPackageName = CursorUtil.c(_cursor, "package_name");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
       final GamePackage _result;
       // Only the first row is read; the unique index means there is at most one.
       if(_cursor.moveToFirst()) {
@@ -91,35 +91,35 @@ public final class GamePackageDaoImpl implements GamePackageDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and j0() runs on the statement even if reading throws.
+      // The cursor is closed and release() runs on the statement even if reading throws.
       _cursor.close();
-      _statement.j0();
+      _statement.release();
     }
   }
 
   @Override
   public void delete(GamePackage gamePackage) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       deletionAdapter.handle(gamePackage);
-      database.A();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void insertAll(GamePackage... gamePackages) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      // All rows are inserted in one pass between c() and A(); a duplicate throws before A() is
-      // reached, while i() still runs.
-      insertionAdapter.j(gamePackages);
-      database.A();
+      // All rows are inserted in one pass between beginTransaction() and setTransactionSuccessful(); a duplicate throws before that is
+      // reached, while endTransaction() still runs.
+      insertionAdapter.insert(gamePackages);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -127,11 +127,11 @@ public final class GamePackageDaoImpl implements GamePackageDao {
   public List<GamePackage> getAll() {
     final String _sql = "SELECT * FROM game_package";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = CursorUtil.c(_cursor, "uid");
-      final int _cursorIndexOfPackageName = CursorUtil.c(_cursor, "package_name");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
       // The cursor count only sizes the list; an empty table gives an empty list.
       final List<GamePackage> _result = new ArrayList<GamePackage>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -146,7 +146,7 @@ public final class GamePackageDaoImpl implements GamePackageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j0();
+      _statement.release();
     }
   }
 }

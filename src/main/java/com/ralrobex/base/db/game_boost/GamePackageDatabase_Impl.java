@@ -18,12 +18,12 @@ public final class GamePackageDatabase_Impl extends GamePackageDatabase {
   private volatile GamePackageDao gamePackageDao;
 
   @Override
-  protected SupportSQLiteOpenHelper h(DatabaseConfiguration configuration) {
-    // Version 1 and the two hash strings after the delegate must change together with the SQL in a
-    // and the schema check in g; otherwise opening an existing file fails validation.
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    // Version 1 and the two hash strings after the delegate must change together with the SQL in createAllTables
+    // and the schema check in onValidateSchema; otherwise opening an existing file fails validation.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `game_package` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `package_name` TEXT)");
         // The unique index makes a second row with the same package_name fail on insert; in
         // SQLite, rows with a null package_name are not constrained by it.
@@ -34,50 +34,50 @@ public final class GamePackageDatabase_Impl extends GamePackageDatabase {
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
-        // Drops only game_package, then calls b on every h_3 entry; room_master_table is left in
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        // Drops only game_package, then calls onDestructiveMigration on every callback; room_master_table is left in
         // place.
         _db.execSQL("DROP TABLE IF EXISTS `game_package`");
-        if (h_3 != null) {
-          for (int _i = 0, _size = h_3.size(); _i < _size; _i++) {
-            h_3.get(_i).b(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
-        if (h_3 != null) {
-          for (int _i = 0, _size = h_3.size(); _i < _size; _i++) {
-            h_3.get(_i).a(_db);
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
-        GamePackageDatabase_Impl.this.a = _db;
-        s(_db);
-        if (h_3 != null) {
-          for (int _i = 0, _size = h_3.size(); _i < _size; _i++) {
-            h_3.get(_i).c(_db);
+      public void onOpen(SupportSQLiteDatabase _db) {
+        GamePackageDatabase_Impl.this.mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Drops FTS sync triggers; this schema declares no FTS table.
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
-        // The expected schema must mirror the CREATE statements in a exactly: column types,
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        // The expected schema must mirror the CREATE statements in createAllTables exactly: column types,
         // not-null flags, primary key position and the unique index.
         final HashMap<String, TableInfo.Column> _columnsGamePackage = new HashMap<String, TableInfo.Column>(2);
         _columnsGamePackage.put("uid", new TableInfo.Column("uid", "INTEGER", true, 1, null, 1));
@@ -97,16 +97,16 @@ public final class GamePackageDatabase_Impl extends GamePackageDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "d671f8958926072b8ca73388cfaa29f5", "94fd318d2569ccd98d0e7d0e9831d474");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.b)
-            .name(configuration.c)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+            .name(configuration.name)
             .callback(_openCallback)
-            .a();
-    final SupportSQLiteOpenHelper _helper = configuration.a.create(_sqliteConfig);
+            .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker g() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only game_package is tracked; a new table must also be listed here or it is not tracked.
@@ -114,21 +114,21 @@ public final class GamePackageDatabase_Impl extends GamePackageDatabase {
   }
 
   @Override
-  public void d() {
-    super.a();
-    final SupportSQLiteDatabase _db = super.m().c();
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      super.c();
+      super.beginTransaction();
       // Removes every row but keeps the AUTOINCREMENT counter, so uids assigned later continue
       // past the highest one used before.
       _db.execSQL("DELETE FROM `game_package`");
-      super.A();
+      super.setTransactionSuccessful();
     } finally {
-      super.i();
+      super.endTransaction();
       // Runs in finally, so the checkpoint happens even if the delete throws; the cursor is closed
       // at once because only the side effect is wanted.
       _db.query("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.B()) {
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");
       }
     }

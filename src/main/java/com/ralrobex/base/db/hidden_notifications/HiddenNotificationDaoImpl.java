@@ -24,7 +24,7 @@ public final class HiddenNotificationDaoImpl implements HiddenNotificationDao {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<HiddenNotification>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There is no unique column besides uid, so OR ABORT can only trigger on a nonzero uid
         // that already exists; uid 0 becomes NULL and gets the next id.
         return "INSERT OR ABORT INTO `notification` (`uid`,`package_name`,`title`,`content`,`checked`) VALUES (nullif(?, 0),?,?,?,?)";
@@ -56,7 +56,7 @@ public final class HiddenNotificationDaoImpl implements HiddenNotificationDao {
     };
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<HiddenNotification>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Matches uid only, so the title, content and checked values of the argument are ignored.
         return "DELETE FROM `notification` WHERE `uid` = ?";
       }
@@ -70,27 +70,27 @@ public final class HiddenNotificationDaoImpl implements HiddenNotificationDao {
 
   @Override
   public void insertAll(HiddenNotification... hiddenNotifications) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      // All rows are inserted in one pass between c() and A(); an exception skips A(), while i()
+      // All rows are inserted in one pass between beginTransaction() and setTransactionSuccessful(); an exception skips the latter, while endTransaction()
       // still runs.
-      insertionAdapter.j(hiddenNotifications);
-      database.A();
+      insertionAdapter.insert(hiddenNotifications);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void delete(HiddenNotification hiddenNotification) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       deletionAdapter.handle(hiddenNotification);
-      database.A();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -98,14 +98,14 @@ public final class HiddenNotificationDaoImpl implements HiddenNotificationDao {
   public List<HiddenNotification> getAll() {
     final String _sql = "SELECT * FROM notification";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = CursorUtil.c(_cursor, "uid");
-      final int _cursorIndexOfPackageName = CursorUtil.c(_cursor, "package_name");
-      final int _cursorIndexOfTitle = CursorUtil.c(_cursor, "title");
-      final int _cursorIndexOfContent = CursorUtil.c(_cursor, "content");
-      final int _cursorIndexOfChecked = CursorUtil.c(_cursor, "checked");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "checked");
       // The cursor count only sizes the list; an empty table gives an empty list.
       final List<HiddenNotification> _result = new ArrayList<HiddenNotification>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -133,9 +133,9 @@ public final class HiddenNotificationDaoImpl implements HiddenNotificationDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and j0() runs on the statement even if reading throws.
+      // The cursor is closed and release() runs on the statement even if reading throws.
       _cursor.close();
-      _statement.j0();
+      _statement.release();
     }
   }
 }

@@ -24,14 +24,14 @@ public class HiddenNotificationDatabaseManager {
     }
 
     /**
-     * Rebuilds when there is no instance or u() returns true; the lock makes concurrent callers
+     * Rebuilds when there is no instance or isOpen() returns true; the lock makes concurrent callers
      * share one build.
      */
     public synchronized HiddenNotificationDatabase getDatabase(Context applicationContext) {
-        if (database == null || database.u()) {
+        if (database == null || database.isOpen()) {
             database = Room.databaseBuilder(applicationContext,
                     HiddenNotificationDatabase.class, TABLE_NAME)
-                    .d();
+                    .build();
             return database;
         }
         return database;
@@ -39,12 +39,12 @@ public class HiddenNotificationDatabaseManager {
 
     public synchronized HiddenNotificationDatabase getDatabaseWithCallback(Context applicationContext, RoomDatabase.Callback callback) {
         // The callback is applied only when this call does the first build; otherwise the existing
-        // instance is returned as is, without checking u().
+        // instance is returned as is, without checking isOpen().
         if (database == null) {
             return database = Room.databaseBuilder(applicationContext,
                     HiddenNotificationDatabase.class, TABLE_NAME)
                     .addCallback(callback)
-                    .d();
+                    .build();
         }
         return database;
     }

@@ -17,12 +17,12 @@ public final class HiddenNotificationDatabase_Impl extends HiddenNotificationDat
   private volatile HiddenNotificationDao hiddenNotificationDao;
 
   @Override
-  protected SupportSQLiteOpenHelper h(DatabaseConfiguration configuration) {
-    // Version 1 and the two hash strings after the delegate must change together with the SQL in a
-    // and the schema check in g, or an existing file fails validation.
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    // Version 1 and the two hash strings after the delegate must change together with the SQL in createAllTables
+    // and the schema check in onValidateSchema, or an existing file fails validation.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // checked is INTEGER NOT NULL and holds the boolean as 0 or 1; with no unique index,
         // identical notifications can be stored repeatedly.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `notification` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `package_name` TEXT, `title` TEXT, `content` TEXT, `checked` INTEGER NOT NULL)");
@@ -32,49 +32,49 @@ public final class HiddenNotificationDatabase_Impl extends HiddenNotificationDat
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
-        // Drops only the notification table, then calls b on every h_3 entry.
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        // Drops only the notification table, then calls onDestructiveMigration on every callback.
         _db.execSQL("DROP TABLE IF EXISTS `notification`");
-        if (h_3 != null) {
-          for (int _i = 0, _size = h_3.size(); _i < _size; _i++) {
-            h_3.get(_i).b(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
-        if (h_3 != null) {
-          for (int _i = 0, _size = h_3.size(); _i < _size; _i++) {
-            h_3.get(_i).a(_db);
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
-        HiddenNotificationDatabase_Impl.this.a = _db;
-        s(_db);
-        if (h_3 != null) {
-          for (int _i = 0, _size = h_3.size(); _i < _size; _i++) {
-            h_3.get(_i).c(_db);
+      public void onOpen(SupportSQLiteDatabase _db) {
+        HiddenNotificationDatabase_Impl.this.mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Drops FTS sync triggers; this schema declares no FTS table.
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
-        // The expected schema must mirror the CREATE statement in a: five columns, uid as primary
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        // The expected schema must mirror the CREATE statement in createAllTables: five columns, uid as primary
         // key, checked not null, and no indices.
         final HashMap<String, TableInfo.Column> _columnsNotification = new HashMap<String, TableInfo.Column>(5);
         _columnsNotification.put("uid", new TableInfo.Column("uid", "INTEGER", true, 1, null, 1));
@@ -95,16 +95,16 @@ public final class HiddenNotificationDatabase_Impl extends HiddenNotificationDat
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "bef0f9adbed9b78d184d1695e0618243", "9bdc381c9741392a760530ccffe6becd");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.b)
-            .name(configuration.c)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+            .name(configuration.name)
             .callback(_openCallback)
-            .a();
-    final SupportSQLiteOpenHelper _helper = configuration.a.create(_sqliteConfig);
+            .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker g() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only notification is tracked; any added table must be listed here too.
@@ -112,21 +112,21 @@ public final class HiddenNotificationDatabase_Impl extends HiddenNotificationDat
   }
 
   @Override
-  public void d() {
-    super.a();
-    final SupportSQLiteDatabase _db = super.m().c();
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      super.c();
+      super.beginTransaction();
       // Removes every row but keeps the AUTOINCREMENT counter, so later uids continue past the
       // highest one used before.
       _db.execSQL("DELETE FROM `notification`");
-      super.A();
+      super.setTransactionSuccessful();
     } finally {
-      super.i();
+      super.endTransaction();
       // Runs in finally, so the checkpoint happens even if the delete throws; the cursor is closed
       // at once.
       _db.query("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.B()) {
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");
       }
     }

@@ -22,7 +22,7 @@ public class IgnorePackageDatabaseHolder {
   }
 
   public synchronized IgnorePackageDatabase getDatabase(Context context) {
-    if (database == null || database.u()) {
+    if (database == null || database.isOpen()) {
       database = Room.databaseBuilder(context, IgnorePackageDatabase.class, DATABASE_NAME).build();
     }
     return database;

@@ -21,7 +21,7 @@ public class ClosCleanhortcutActivity extends BaseActivity {
     @OnClick(R.id.close_turn_off)
     public void clickTurnOff() {
         // SHORTCUT_ENABLE_KEY is set to false before the ShortcutEvent(false) is passed on.
-        MMKV.x().H(SHORTCUT_ENABLE_KEY, false);
+        MMKV.defaultMMKV().encode(SHORTCUT_ENABLE_KEY, false);
         org.greenrobot.eventbus.EventBus.getDefault().post(new ShortcutEvent(false));
 
         finish();

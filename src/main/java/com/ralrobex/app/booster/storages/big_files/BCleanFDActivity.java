@@ -143,10 +143,10 @@ public class BCleanFDActivity extends ToolbarBaseActivity {
     // The icon follows the same type codes as the adapter; any other code leaves the icon unset.
     switch (fileType) {
       case TYPE_ALL:
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(item.getPath()).w0(R.drawable.pic_video_def)).i()).into(imgView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(item.getPath()).placeholder(R.drawable.pic_video_def)).dontAnimate()).into(imgView);
         break;
       case 2:
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(item.getPath()).w0(R.drawable.pic_default_portrait)).i()).into(imgView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(item.getPath()).placeholder(R.drawable.pic_default_portrait)).dontAnimate()).into(imgView);
         break;
       case 3:
         imgView.setImageResource(R.drawable.ic_audio_file);

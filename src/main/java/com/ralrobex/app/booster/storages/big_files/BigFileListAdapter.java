@@ -32,7 +32,7 @@ public class BigFileListAdapter extends BaseQuickAdapter<FileItem, BaseViewHolde
    * isLarge picks the video default drawable; otherwise the portrait default is used.
    */
   private void loadThumbnail(BaseViewHolder viewHolder, FileItem item, boolean isLarge) {
-    ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(item.getPath()).w0(isLarge ? R.drawable.pic_video_def : R.drawable.pic_default_portrait)).i()).into((ImageView) viewHolder.getView(R.id.imageViewAvatar));
+    ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(item.getPath()).placeholder(isLarge ? R.drawable.pic_video_def : R.drawable.pic_default_portrait)).dontAnimate()).into((ImageView) viewHolder.getView(R.id.imageViewAvatar));
   }
 
   @Override

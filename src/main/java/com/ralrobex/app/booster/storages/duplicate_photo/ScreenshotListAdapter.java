@@ -35,7 +35,7 @@ public class ScreenshotListAdapter extends BaseQuickAdapter<ScreenshotItem, Base
 
     ((RequestBuilder) Glide.with(context)
             .load(item.getPath())
-            .s())
+            .fitCenter())
             .into((WidthImageView) helper.getView(R.id.widthImageView));
 
   }

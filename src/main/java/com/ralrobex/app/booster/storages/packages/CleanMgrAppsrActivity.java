@@ -5,6 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.ralrobex.app.booster.R;
+import com.ralrobex.app.booster.storages.packages.adapter.PackagePagerAdapter;
 import com.ralrobex.app.booster.base.ToolbarBaseActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -45,11 +46,11 @@ public class CleanMgrAppsrActivity extends ToolbarBaseActivity {
         super.initViews();
         // A missing extra reads as false, so the installed list then opens sorted by name.
         sizeDefault = getIntent().getBooleanExtra(EXTRA_SIZE_DEFAULT, false);
-        PackagePagerAdapter adapter = new PackagePagerAdapter(D(), sizeDefault);
+        PackagePagerAdapter adapter = new PackagePagerAdapter(getSupportFragmentManager(), sizeDefault);
         viewPager.setAdapter(adapter);
 
-        viewPager.c(new TabLayout.l(tabLayout));
-        tabLayout.c(new TabLayout.n(viewPager));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
     }
 }

@@ -33,7 +33,7 @@ public class BlurryListAdapter extends BaseQuickAdapter<BitmapBO, BaseViewHolder
         // The image is loaded straight from its file path.
         Glide.with(context)
                 .load(bitmap.getPath())
-                .s()
+                .fitCenter()
                 .into((WidthImageView) helper.getView(R.id.iv_photo));
     }
 }

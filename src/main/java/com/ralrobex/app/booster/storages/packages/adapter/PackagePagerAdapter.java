@@ -1,8 +1,8 @@
 package com.ralrobex.app.booster.storages.packages.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g_2;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ralrobex.app.booster.storages.packages.fragment.ApkFilesFragment;
 import com.ralrobex.app.booster.storages.packages.fragment.InstalledFragment;
@@ -11,10 +11,10 @@ import com.ralrobex.app.booster.storages.packages.fragment.InstalledFragment;
  * Two fixed pages: installed apps at 0 and apk files at 1. getCount must match the cases in
  * getItem.
  */
-public class PackagePagerAdapter extends k {
+public class PackagePagerAdapter extends FragmentPagerAdapter {
     boolean showSize = false;
 
-    public PackagePagerAdapter(g_2 fm, boolean showSize) {
+    public PackagePagerAdapter(FragmentManager fm, boolean showSize) {
         super(fm);
         this.showSize = showSize;
     }

@@ -51,8 +51,8 @@ public class ApkFilesFragment extends BaseFragment {
         uninstalledApps = new ArrayList<>();
         allItems = new ArrayList<>();
 
-        for (FileItem item : FileUtils.findFiles(u(), "apk")) {
-            ApkInfo apkInfo = PackageUtils.getApkInfo(u(), item.getPath(), item.getName());
+        for (FileItem item : FileUtils.findFiles(getContext(), "apk")) {
+            ApkInfo apkInfo = PackageUtils.getApkInfo(getContext(), item.getPath(), item.getName());
             // Files for which getApkInfo returns null are left out of both sections.
             if (apkInfo != null) {
                 apkInfo.setFileSize(FileUtils.getFileSize(item.getPath()));
@@ -122,13 +122,13 @@ public class ApkFilesFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
         });
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(u()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
     }
 
     private void installApks(List<ApkInfo> apks) {
         for (ApkInfo item : apks) {
-            PackageUtils.installApk(u(), item.getFilePath());
+            PackageUtils.installApk(getContext(), item.getFilePath());
         }
     }
 
@@ -167,10 +167,10 @@ public class ApkFilesFragment extends BaseFragment {
 
         // No dialog is shown when nothing is checked.
         if (selectedApks.size() > 0) {
-            DialogUtils.showConfirmDialog(u(),
+            DialogUtils.showConfirmDialog(getContext(),
                     null,
-                    Q(R.string.delete_notice),
-                    Q(R.string.yes),
+                    getString(R.string.delete_notice),
+                    getString(R.string.yes),
                     (dialog, which) -> {
                         // Each selected file is deleted and its row is removed from the shown
                         // list.

@@ -79,7 +79,7 @@ public class InstalledFragment extends BaseFragment {
             appList.get(position).setChecked(isChecked);
         });
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(u()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
         adapter.addHeaderView(createHeaderView());
@@ -98,7 +98,7 @@ public class InstalledFragment extends BaseFragment {
         // requestUsageAccess. Access is checked again on return because the user may have left it
         // off.
         if (requestCode == 2222) {
-            final boolean isAllowed = AccessChecker.hasUsageAccess(u());
+            final boolean isAllowed = AccessChecker.hasUsageAccess(getContext());
             String s2 = "onActivityResult: " + isAllowed;
             if (isAllowed) {
                 // Storage stats can only be queried from API 26 on, so nothing changes below that.
@@ -110,14 +110,14 @@ public class InstalledFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 }
             } else {
-                Toast.makeText(u(), Q(R.string.permission_is_denied)
+                Toast.makeText(getContext(), getString(R.string.permission_is_denied)
                         , Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 351) {
             // For request 351, apps that are no longer installed are dropped and the count is
             // refreshed. Apps still installed stay in the list.
             for (AppInfo item: uninstalledApps) {
-                if (!PackageUtils.isPackageInstalled(u(), item.getPackageName())){
+                if (!PackageUtils.isPackageInstalled(getContext(), item.getPackageName())){
                     String s2 = "onActivityResult: 已卸载：" + item.getPackageName();
                     appList.remove(item);
                     adapter.notifyDataSetChanged();
@@ -147,19 +147,19 @@ public class InstalledFragment extends BaseFragment {
         InstalledFragment f = new InstalledFragment();
         Bundle b = new Bundle();
         b.putBoolean(ARG_SIZE_DEFAULT, sizeDefault);
-        f.M1(b);
+        f.setArguments(b);
         return f;
     }
 
     private void requestUsageAccess() {
-        DialogUtils.showConfirmDialog(u(),
-                Q(R.string.need_special_permissions),
+        DialogUtils.showConfirmDialog(getContext(),
+                getString(R.string.need_special_permissions),
                 null,
                 (dialog, which) -> {
                     Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                     // The result comes back in onActivityResult with request code 2222.
                     startActivityForResult(intent, 2222);
-                    BottomToast.show(u());
+                    BottomToast.show(getContext());
                 });
     }
 
@@ -167,7 +167,7 @@ public class InstalledFragment extends BaseFragment {
      * The count and sort views are kept in fields for updateCountText and updateSortButtons.
      */
     private View createHeaderView() {
-        View header = LayoutInflater.from(u()).inflate(R.layout.installed_list_header, null);
+        View header = LayoutInflater.from(getContext()).inflate(R.layout.installed_list_header, null);
         countView = header.findViewById(R.id.installed_list_count);
         sortByNameView = header.findViewById(R.id.name_sort_btn);
         sortByNameView.setOnClickListener((view) -> onSortByNameClick(view));
@@ -183,7 +183,7 @@ public class InstalledFragment extends BaseFragment {
     private void clearAppCache() {
         // Query the storage stats of every app.
         for (AppInfo item : appList) {
-            PackageUtils.queryStorageStats(u(), item);
+            PackageUtils.queryStorageStats(getContext(), item);
         }
     }
 
@@ -199,7 +199,7 @@ public class InstalledFragment extends BaseFragment {
      * The emitted value is ignored. The argument flag decides the first sort order.
      */
     private void onAppsLoaded(Object result) throws Exception {
-        Bundle bundle = r();
+        Bundle bundle = getArguments();
         if (bundle.getBoolean(ARG_SIZE_DEFAULT, false)) {
             sortBySize();
         } else {
@@ -211,7 +211,7 @@ public class InstalledFragment extends BaseFragment {
 
     private void updateCountText() {
         // Shows the size of appList; for example, 42 apps are formatted into apps_count as 42.
-        countView.setText(R(R.string.apps_count, appList.size()));
+        countView.setText(getString(R.string.apps_count, appList.size()));
     }
 
     /**
@@ -220,11 +220,11 @@ public class InstalledFragment extends BaseFragment {
      */
     private void fetchApps(ObservableEmitter emitter) throws Exception {
         appList.clear();
-        appList.addAll(PackageUtils.getInstalledApps(u(), false));
+        appList.addAll(PackageUtils.getInstalledApps(getContext(), false));
 
         // 如系统版本不支持自定义权限，则默认可显示大小。
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            adapter.setShowSize(AccessChecker.hasUsageAccess(u()));
+            adapter.setShowSize(AccessChecker.hasUsageAccess(getContext()));
         } else {
             adapter.setShowSize(true);
         }
@@ -254,7 +254,7 @@ public class InstalledFragment extends BaseFragment {
      */
     private void onSortBySizeClick(View view) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (AccessChecker.hasUsageAccess(u())) {
+            if (AccessChecker.hasUsageAccess(getContext())) {
                 sortBySize();
             } else {
                 requestUsageAccess();
