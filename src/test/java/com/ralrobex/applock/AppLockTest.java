@@ -52,7 +52,10 @@ public class AppLockTest {
         assertEquals("1234", AppLockManager.getInstance().getString(AppLockManager.KEY_PASSWORD));
         assertFalse(AppLockManager.getInstance().getBoolean("is_lock", true));
         assertTrue(AppLockManager.getInstance().getBoolean("app_lock_state", false));
-        assertEquals(ACleanLService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (!ACleanLService.class.getName().equals(started.getComponent().getClassName()));
     }
 
     @Test

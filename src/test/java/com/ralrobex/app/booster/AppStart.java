@@ -31,13 +31,7 @@ public class AppStart {
             System.out.println("no launcher activity");
             return;
         }
-        Class<? extends Activity> screen;
-        try {
-            screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            System.out.println("launcher " + e.getMessage() + " is not in the build yet");
-            return;
-        }
+        Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("screen: " + screen.getName());

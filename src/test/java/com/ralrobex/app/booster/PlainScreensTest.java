@@ -22,7 +22,6 @@ import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +34,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PlainScreensTest {
     private final List<ShortcutEvent> events = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        MMKV.initialize(RuntimeEnvironment.getApplication());
-    }
 
     @Subscribe
     public void onEvent(ShortcutEvent event) {

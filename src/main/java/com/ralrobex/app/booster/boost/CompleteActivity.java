@@ -342,11 +342,10 @@ public class CompleteActivity extends ToolbarBaseActivity {
 
         guideAdapter = new HomeGuideAdapter(2131492989, guideItems, adContainer);
         guideAdapter.setOnItemClickListener(this::onGuideItemClick);
-        guideAdapter.openLoadAnimation();
-        guideAdapter.setNotDoAnimationCount(0);
-        guideAdapter.openLoadAnimation(3);
+        guideAdapter.setAnimationEnable(true);
+        guideAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
         // Load animations play only on a row's first appearance.
-        guideAdapter.isFirstOnly(true);
+        guideAdapter.setAnimationFirstOnly(true);
 
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));

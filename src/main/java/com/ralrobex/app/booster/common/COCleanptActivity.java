@@ -158,12 +158,11 @@ public class COCleanptActivity extends ToolbarBaseActivity {
 
         adapter = new HomeGuideAdapter(R.layout.home_guide_type_one,features,adContainer);
         adapter.setOnItemClickListener((adapter,view,position)->onFeatureClick(adapter,view,position));
-        adapter.openLoadAnimation();
+        adapter.setAnimationEnable(true);
         // With a not-animated count of 0 every row animates. isFirstOnly stops a row from
         // animating again when it scrolls back into view.
-        adapter.setNotDoAnimationCount(0);
-        adapter.openLoadAnimation(3);
-        adapter.isFirstOnly(true);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
+        adapter.setAnimationFirstOnly(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setAdapter(adapter);

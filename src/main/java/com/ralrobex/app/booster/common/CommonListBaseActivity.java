@@ -59,17 +59,14 @@ public abstract class CommonListBaseActivity<T extends BaseCheckBean, K extends 
         adapter = new CommonListAdapter<T>(getItemLayoutRes(), items) {
             @Override
             protected void convert(BaseViewHolder helper, T item) {
-                // 先加上checkBox的点击事件，后面的绑定中由子类设置其他需要的点击事件
-                helper.addOnClickListener(2131296416);
-                // The checkbox listener is added before bindItem, so subclasses only add their
-                // other clickable views.
                 bindItem(helper, item);
             }
         };
-        adapter.openLoadAnimation();
-        adapter.setNotDoAnimationCount(0);
-        adapter.openLoadAnimation(3);
-        adapter.isFirstOnly(true);
+        // The checkbox's clicks go to onItemChildClick; subclasses bind the rest of the row.
+        adapter.addChildClickViewIds(2131296416);
+        adapter.setAnimationEnable(true);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
+        adapter.setAnimationFirstOnly(true);
         View headerView = createHeaderView();
         if(headerView != null){
             adapter.addHeaderView(headerView);

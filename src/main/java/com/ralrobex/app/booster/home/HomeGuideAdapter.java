@@ -35,7 +35,7 @@ public class HomeGuideAdapter extends BaseQuickAdapter<GuideItem, BaseViewHolder
 
             case GuideItem.TYPE_INFO: {
                 // Info rows hide container_item and show the header block.
-                helper.setGone(R.id.container_item, false)
+                helper.setGone(R.id.container_item, true)
                         .setBackgroundColor(R.id.view_header_color, item.getBackgroundColor())
                         .setImageResource(R.id.iv_header_icon, item.getImageResId())
                         .setText(R.id.tv_title, item.getTitle())
@@ -46,7 +46,7 @@ public class HomeGuideAdapter extends BaseQuickAdapter<GuideItem, BaseViewHolder
             }
 
             case GuideItem.TYPE_CUSTOM_VIEW: {
-                helper.setGone(R.id.rv_header, false)
+                helper.setGone(R.id.rv_header, true)
                         .setVisible(R.id.container_item, true);
                 // A null customView leaves the container empty. addView throws if the view still
                 // has a parent, such as another row's container. That exception is dropped and

@@ -22,6 +22,7 @@ public class AppCacheAdapter extends BaseQuickAdapter<AppCacheInfo, BaseViewHold
 
     public AppCacheAdapter(Context context, int layoutResId, @Nullable List<AppCacheInfo> data) {
         super(layoutResId, data);
+        addChildClickViewIds(R.id.checkBox);
         this.context = context;
     }
 
@@ -29,15 +30,14 @@ public class AppCacheAdapter extends BaseQuickAdapter<AppCacheInfo, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, AppCacheInfo item) {
         AppInfo appInfo = PackageUtils.getAppInfo(context, item.getPackageName());
-        // setGone(id, false) hides the divider and path while junk_size stays shown; checkbox
+        // setGone(id, true) hides the divider and path while junk_size stays shown; checkbox
         // clicks go to the adapter's child click listener.
         helper.
-                setGone(R.id.divider, false).
-                setGone(R.id.log_path, false).
-                setChecked(R.id.checkBox, item.isChecked()).
-                setGone(R.id.junk_size, true).
-                setText(R.id.junk_size, FileUtils.formatSize(helper.itemView.getContext(), item.getSize())).
-                addOnClickListener(R.id.checkBox);
+                setGone(R.id.divider, true).
+                setGone(R.id.log_path, true).
+                setGone(R.id.junk_size, false).
+                setText(R.id.junk_size, FileUtils.formatSize(helper.itemView.getContext(), item.getSize()));
+        helper.<android.widget.CompoundButton>getView(R.id.checkBox).setChecked(item.isChecked());
 
         // Name and icon are set only when the package resolves to an installed app.
         if (appInfo != null) {

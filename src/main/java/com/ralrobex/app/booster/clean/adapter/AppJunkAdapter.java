@@ -22,6 +22,7 @@ public class AppJunkAdapter extends BaseQuickAdapter<Rule, BaseViewHolder> {
 
     public AppJunkAdapter(Context context, int layoutResId, @Nullable List<Rule> data) {
         super(layoutResId, data);
+        addChildClickViewIds(R.id.checkBox);
         this.context = context;
     }
 
@@ -37,12 +38,11 @@ public class AppJunkAdapter extends BaseQuickAdapter<Rule, BaseViewHolder> {
         // An empty title falls back to the app name; the rest follows the same row layout as
         // AppCacheAdapter.
         helper.setText(R.id.junk_name, item.getTitle().isEmpty() ? appInfo.getAppName() : item.getTitle()).
-                setGone(R.id.divider, false).
-                setGone(R.id.log_path, false).
-                setChecked(R.id.checkBox, item.isChecked()).
-                setGone(R.id.junk_size, true).
+                setGone(R.id.divider, true).
+                setGone(R.id.log_path, true).
+                setGone(R.id.junk_size, false).
                 setText(R.id.junk_size, FileUtils.formatSize(helper.itemView.getContext(), item.getSize())).
-                setImageDrawable(R.id.icon, appInfo.getIcon()).
-                addOnClickListener(R.id.checkBox);
+                setImageDrawable(R.id.icon, appInfo.getIcon());
+        helper.<android.widget.CompoundButton>getView(R.id.checkBox).setChecked(item.isChecked());
     }
 }

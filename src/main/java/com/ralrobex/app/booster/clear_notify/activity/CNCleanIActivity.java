@@ -1,5 +1,6 @@
 package com.ralrobex.app.booster.clear_notify.activity;
 
+import com.ralrobex.app.booster.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -67,10 +68,9 @@ public class CNCleanIActivity extends ToolbarBaseActivity<IgnorePackageDao> {
         ignoreAdapter = new NotificationIgnoreListAdapter(
                 this, R.layout.item_notification_ignore, appList);
 
-        ignoreAdapter.openLoadAnimation();
-        ignoreAdapter.setNotDoAnimationCount(0);
-        ignoreAdapter.openLoadAnimation(3);
-        ignoreAdapter.isFirstOnly(true);
+        ignoreAdapter.setAnimationEnable(true);
+        ignoreAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
+        ignoreAdapter.setAnimationFirstOnly(true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ignoreAdapter.addHeaderView(createHeaderView());

@@ -1,5 +1,6 @@
 package com.ralrobex.app.booster.clear_notify.activity;
 
+import com.ralrobex.app.booster.R;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -293,10 +294,9 @@ public class CleCleanotActivity extends ToolbarBaseActivity<HiddenNotificationDa
         notificationAdapter = new NotificationListAdapter(
                 this, R.layout.item_notification, hiddenNotifications);
 
-        notificationAdapter.openLoadAnimation();
-        notificationAdapter.setNotDoAnimationCount(1);
-        notificationAdapter.openLoadAnimation(3);
-        notificationAdapter.isFirstOnly(true);
+        notificationAdapter.setAnimationEnable(true);
+        notificationAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
+        notificationAdapter.setAnimationFirstOnly(true);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

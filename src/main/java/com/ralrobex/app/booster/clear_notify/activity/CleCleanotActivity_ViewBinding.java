@@ -1,5 +1,6 @@
 package com.ralrobex.app.booster.clear_notify.activity;
 
+import com.ralrobex.app.booster.R;
 import android.view.View;
 
 import androidx.annotation.UiThread;

@@ -16,6 +16,7 @@ public class NotificationIgnoreListAdapter extends BaseQuickAdapter<AppInfo, Bas
     private Context context;
     public NotificationIgnoreListAdapter(Context context, int layoutResId, @Nullable List<AppInfo> data) {
         super(layoutResId, data);
+        addChildClickViewIds(R.id.cb);
         this.context = context;
     }
 
@@ -24,8 +25,7 @@ public class NotificationIgnoreListAdapter extends BaseQuickAdapter<AppInfo, Bas
         // The checkbox shows item.isChecked(), and its clicks go to the item-child listener. That
         // listener must update the item, or the next rebind restores the old state.
         helper.setText(R.id.tv_name,item.getAppName())
-                .setImageDrawable(R.id.iv_icon,item.getIcon())
-                .setChecked(R.id.cb,item.isChecked())
-                .addOnClickListener(R.id.cb);
+                .setImageDrawable(R.id.iv_icon,item.getIcon());
+        helper.<android.widget.CompoundButton>getView(R.id.cb).setChecked(item.isChecked());
     }
 }

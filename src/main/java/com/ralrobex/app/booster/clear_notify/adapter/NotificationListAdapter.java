@@ -17,6 +17,7 @@ public class NotificationListAdapter extends BaseQuickAdapter<HiddenNotification
     private Context context;
     public NotificationListAdapter(Context context, int layoutResId, @Nullable List<HiddenNotification> data) {
         super(layoutResId, data);
+        addChildClickViewIds(2131296416);
         this.context = context;
     }
 
@@ -25,9 +26,8 @@ public class NotificationListAdapter extends BaseQuickAdapter<HiddenNotification
         // As in the ignore list, the checked state is read from the item on every bind, and
         // checkbox clicks go to the item-child listener.
         helper.setText(R.id.tv_title,item.getTitle())
-                .setText(R.id.tv_content,item.getContent())
-                .setChecked(2131296416,item.isChecked())
-                .addOnClickListener(2131296416);
+                .setText(R.id.tv_content,item.getContent());
+        helper.<android.widget.CompoundButton>getView(2131296416).setChecked(item.isChecked());
 
         // The icon is looked up from the package name on every bind. When no app info comes back,
         // the icon view is not touched.

@@ -75,9 +75,9 @@ public class BatCleanrstActivity extends CommonListBaseActivity<AppInfo, BaseDao
     protected void bindItem(BaseViewHolder holder, AppInfo item) {
         // iv_sys is always hidden in this list.
         holder.setText(R.id.tv_app_name, item.getAppName())
-                .setGone(R.id.iv_sys, false)
-                .setChecked(R.id.checkbox, item.isChecked())
+                .setGone(R.id.iv_sys, true)
                 .setImageDrawable(R.id.iv_icon, item.getIcon());
+        holder.<android.widget.CompoundButton>getView(R.id.checkbox).setChecked(item.isChecked());
     }
 
     @Override

@@ -76,10 +76,9 @@ public class BCleanLActivity extends ToolbarBaseActivity {
         // reassigned.
         appList = new ArrayList<>();
         adapter = new HeatingAppListAdapter(this, R.layout.item_recyclerview_common_check_item, appList);
-        adapter.openLoadAnimation();
-        adapter.setNotDoAnimationCount(0);
-        adapter.openLoadAnimation(3);
-        adapter.isFirstOnly(true);
+        adapter.setAnimationEnable(true);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
+        adapter.setAnimationFirstOnly(true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The header holds checkAllBox. It must exist before syncCheckAllBox runs, which

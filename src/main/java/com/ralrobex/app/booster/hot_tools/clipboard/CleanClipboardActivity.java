@@ -106,7 +106,7 @@ public class CleanClipboardActivity extends CommonListBaseActivity<ClipBean, Bas
         }
 
         // cb_junk is hidden because per-item selection has no effect on clearing.
-        holder.setGone(R.id.cb_junk, false)
+        holder.setGone(R.id.cb_junk, true)
                 .setText(R.id.tv_date, timeText)
                 .setText(R.id.tv_content, item.getContent());
     }

@@ -75,10 +75,9 @@ public class CCleanPUCActivity extends ToolbarBaseActivity {
         // reference would detach the adapter.
         appList = new ArrayList<>();
         adapter = new HeatingAppListAdapter(this, R.layout.cool_down_app_item, appList);
-        adapter.openLoadAnimation();
-        adapter.setNotDoAnimationCount(0);
-        adapter.openLoadAnimation(3);
-        adapter.isFirstOnly(true);
+        adapter.setAnimationEnable(true);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
+        adapter.setAnimationFirstOnly(true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.addHeaderView(createHeaderView());

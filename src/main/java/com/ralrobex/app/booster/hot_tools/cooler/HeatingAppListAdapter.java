@@ -20,6 +20,7 @@ public class HeatingAppListAdapter  extends BaseQuickAdapter<AppInfo, BaseViewHo
 
     public HeatingAppListAdapter(Context context, int layoutResId, @Nullable List<AppInfo> data) {
         super(layoutResId, data);
+        addChildClickViewIds(R.id.bottom_checkbox);
         this.context = context;
     }
 
@@ -29,8 +30,7 @@ public class HeatingAppListAdapter  extends BaseQuickAdapter<AppInfo, BaseViewHo
         // app's tick.
         helper
                 .setText(R.id.app_name, item.getAppName())
-                .setImageDrawable(R.id.icon, item.getIcon())
-                .setChecked(R.id.bottom_checkbox, item.isChecked())
-                .addOnClickListener(R.id.bottom_checkbox);
+                .setImageDrawable(R.id.icon, item.getIcon());
+        helper.<android.widget.CompoundButton>getView(R.id.bottom_checkbox).setChecked(item.isChecked());
     }
 }

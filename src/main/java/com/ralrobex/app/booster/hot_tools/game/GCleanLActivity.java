@@ -147,15 +147,15 @@ public class GCleanLActivity extends CommonListBaseActivity<AppInfo, GamePackage
 
     @Override
     protected void bindItem(BaseViewHolder viewHolder, AppInfo info) {
-        // setGone takes visibility here: the description is always hidden, and the running label
+        // setGone(id, true) hides: the description is always hidden, and the running label
         // shows only for checked apps, matching onItemChecked.
         boolean checked = info.isChecked();
         viewHolder.setText(R.id.text_view_title, info.getAppName())
-                .setGone(R.id.text_view_desc, false)
-                .setChecked(R.id.switch_view, checked)
+                .setGone(R.id.text_view_desc, true)
                 .setText(R.id.item_running_tv, R.string.running)
                 .setImageDrawable(R.id.image_view_icon, info.getIcon())
-                .setGone(R.id.item_running_tv, checked);
+                .setGone(R.id.item_running_tv, !checked);
+        viewHolder.<android.widget.CompoundButton>getView(R.id.switch_view).setChecked(checked);
 
     }
 

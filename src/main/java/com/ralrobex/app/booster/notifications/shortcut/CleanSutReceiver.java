@@ -9,7 +9,7 @@ import com.ralrobex.app.booster.CleanApplication;
 import com.ralrobex.base.helper.memory.MemoryUtils;
 
 /**
- * Handles taps on the toggle button of the notification built by ShortcutNotifier.
+ * Handles taps on the toggle button of the notification built by ShortcutProgressNotifier.
  */
 public class CleanSutReceiver extends BroadcastReceiver {
 
@@ -32,7 +32,7 @@ public class CleanSutReceiver extends BroadcastReceiver {
 
             int getUsedPercent = MemoryUtils.getUsedMemoryPercent(CleanApplication.getContext());
 
-            ShortcutNotifier.getInstance().showProgressNotification(CleanApplication.getContext(), getUsedPercent);
+            ShortcutProgressNotifier.getInstance().showProgressNotification(CleanApplication.getContext(), getUsedPercent);
         } else if (type == TYPE_CLOSE) {
             Toast.makeText(context, "close", Toast.LENGTH_SHORT).show();
 

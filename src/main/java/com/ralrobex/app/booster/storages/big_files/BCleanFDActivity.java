@@ -274,10 +274,9 @@ public class BCleanFDActivity extends ToolbarBaseActivity {
         break;
     }
     adapter = new BigFileListAdapter(this, R.layout.item_big_files, files, fileType);
-    adapter.openLoadAnimation();
-    adapter.setNotDoAnimationCount(0);
-    adapter.openLoadAnimation(3);
-    adapter.isFirstOnly(true);
+    adapter.setAnimationEnable(true);
+    adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
+    adapter.setAnimationFirstOnly(true);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     // The select-all header is added first. The ad header is added after setAdapter and comes
     // below it.

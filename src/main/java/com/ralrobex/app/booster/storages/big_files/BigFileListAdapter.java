@@ -24,6 +24,7 @@ public class BigFileListAdapter extends BaseQuickAdapter<FileItem, BaseViewHolde
 
   public BigFileListAdapter(Context context, int layoutResId, @Nullable List<FileItem> data, int fileType) {
     super(layoutResId, data);
+    addChildClickViewIds(R.id.checkBox);
     this.context = context;
     this.fileType = fileType;
   }
@@ -40,9 +41,8 @@ public class BigFileListAdapter extends BaseQuickAdapter<FileItem, BaseViewHolde
     // The checkbox is set from the model on every bind, because rows are reused. Its clicks go to
     // the item child click listener.
     viewHolder.setText(R.id.textViewFileName, item.getName())
-        .setText(R.id.textViewFileSize, FileUtils.formatSize(context, item.getSize()))
-        .setChecked(R.id.checkBox, item.isSelected())
-        .addOnClickListener(R.id.checkBox);
+        .setText(R.id.textViewFileSize, FileUtils.formatSize(context, item.getSize()));
+    viewHolder.<android.widget.CompoundButton>getView(R.id.checkBox).setChecked(item.isSelected());
     // Codes 3 and 4 use fixed icons. Any other code leaves the image view unchanged from its last
     // bind.
     switch (fileType) {

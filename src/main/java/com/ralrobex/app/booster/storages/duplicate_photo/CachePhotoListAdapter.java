@@ -30,7 +30,8 @@ public class CachePhotoListAdapter extends BaseQuickAdapter<AppCacheInfo, BaseVi
         AppInfo appInfo = PackageUtils.getAppInfo(context, item.getPackageName());
         // Registering the checkbox as a child click is what routes its taps to the activity's
         // OnItemChildClickListener.
-        helper.setText(2131296889, item.getPackageName()).setText(2131296894, FileUtils.formatSize(context, item.getSize())).setChecked(2131296416, item.isChecked()).addOnClickListener(2131296416);
+        helper.setText(2131296889, item.getPackageName()).setText(2131296894, FileUtils.formatSize(context, item.getSize()));
+        helper.<android.widget.CompoundButton>getView(2131296416).setChecked(item.isChecked());
         // The icon is set only when the package lookup returns info.
         if (appInfo != null) {
             helper.setImageDrawable(2131296537, appInfo.getIcon());

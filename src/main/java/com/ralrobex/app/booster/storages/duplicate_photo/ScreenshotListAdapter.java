@@ -22,6 +22,7 @@ public class ScreenshotListAdapter extends BaseQuickAdapter<ScreenshotItem, Base
   public ScreenshotListAdapter(Context context, int layoutResId,
       @Nullable List<ScreenshotItem> data) {
     super(layoutResId, data);
+    addChildClickViewIds(R.id.checkbox_select_screenshot);
     this.context = context;
   }
 
@@ -30,8 +31,7 @@ public class ScreenshotListAdapter extends BaseQuickAdapter<ScreenshotItem, Base
 
     // The checkbox is reset from the item on every bind because views are recycled. Registering it
     // as a child click sends taps to the activity.
-    helper.setChecked(R.id.checkbox_select_screenshot, item.isChecked())
-            .addOnClickListener(R.id.checkbox_select_screenshot);
+    helper.<android.widget.CompoundButton>getView(R.id.checkbox_select_screenshot).setChecked(item.isChecked());
 
     ((RequestBuilder) Glide.with(context)
             .load(item.getPath())

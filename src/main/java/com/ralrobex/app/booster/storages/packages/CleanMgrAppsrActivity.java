@@ -38,7 +38,7 @@ public class CleanMgrAppsrActivity extends ToolbarBaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_main;
+        return R.layout.activity_manage_apps;
     }
 
     @Override

@@ -92,7 +92,7 @@ public class QuickCleanEActivity extends ToolbarBaseActivity {
         // subscription is kept in disposable.
         permissions = new RxPermissions(this);
         disposable = permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).
-                F5(this::onPermissionResult);
+                subscribe(this::onPermissionResult);
     }
 
     @OnClick(R.id.bottom)

@@ -21,6 +21,7 @@ public class BlurryListAdapter extends BaseQuickAdapter<BitmapBO, BaseViewHolder
 
     public BlurryListAdapter(Context context, int layoutResId, @Nullable List<BitmapBO> data) {
         super(layoutResId, data);
+        addChildClickViewIds(R.id.check);
         this.context = context;
     }
 
@@ -28,8 +29,7 @@ public class BlurryListAdapter extends BaseQuickAdapter<BitmapBO, BaseViewHolder
     protected void convert(BaseViewHolder helper, BitmapBO bitmap) {
         // Check clicks are routed to the activity's item-child listener, which flips the model
         // flag.
-        helper.setChecked(R.id.check, bitmap.isChecked())
-                .addOnClickListener(R.id.check);
+        helper.<android.widget.CompoundButton>getView(R.id.check).setChecked(bitmap.isChecked());
         // The image is loaded straight from its file path.
         Glide.with(context)
                 .load(bitmap.getPath())

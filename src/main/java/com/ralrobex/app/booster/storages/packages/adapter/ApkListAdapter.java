@@ -29,15 +29,15 @@ public class ApkListAdapter extends BaseQuickAdapter<ApkInfo, BaseViewHolder> {
             case 1:
                 // Header of the installed section
                 helper.setText(R.id.apk_section_title, R.string.apk_installed)
-                        .setGone(R.id.apk_item, true)
-                        .setGone(R.id.apk_section_header, false);
+                        .setGone(R.id.apk_item, false)
+                        .setGone(R.id.apk_section_header, true);
                 break;
 
             case 2:
                 // Header of the not installed section
                 helper.setText(R.id.apk_section_title, R.string.apk_not_installed)
-                        .setGone(R.id.apk_item, true)
-                        .setGone(R.id.apk_section_header, false);
+                        .setGone(R.id.apk_item, false)
+                        .setGone(R.id.apk_section_header, true);
                 break;
 
             case 0:
@@ -46,12 +46,12 @@ public class ApkListAdapter extends BaseQuickAdapter<ApkInfo, BaseViewHolder> {
                         .setText(R.id.apk_version_name, item.getVersionName())
                         .setText(R.id.apk_size, item.getFileSize() + "MB")
                         .setImageDrawable(R.id.apk_icon, item.getIcon())
-                        .setGone(R.id.apk_item, false)
-                        .setGone(R.id.apk_section_header, true);
+                        .setGone(R.id.apk_item, true)
+                        .setGone(R.id.apk_section_header, false);
                 break;
         }
 
         // Runs for every type, so a header's checkbox shows its section's checked state too.
-        helper.setChecked(R.id.apk_select, item.isChecked());
+        helper.<android.widget.CompoundButton>getView(R.id.apk_select).setChecked(item.isChecked());
     }
 }

@@ -20,22 +20,22 @@ public class PackageListAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder
 
     public PackageListAdapter(int layoutResId, @Nullable List<AppInfo> data) {
         super(layoutResId, data);
+        addChildClickViewIds(R.id.package_check);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, AppInfo item) {
         helper.setText(R.id.package_name, item.getAppName())
-                .addOnClickListener(R.id.package_check)
-                .setChecked(R.id.package_check, item.isChecked())
                 .setImageDrawable(R.id.package_icon, item.getIcon());
+        helper.<android.widget.CompoundButton>getView(R.id.package_check).setChecked(item.isChecked());
 
         // The size is only formatted when showSize is set. Otherwise only the view's visibility
         // changes.
         if (showSize) {
             helper.setText(R.id.package_size, FileUtils.formatSize(helper.itemView.getContext(), item.getAppSize()))
-                    .setGone(R.id.package_size, true);
+                    .setGone(R.id.package_size, false);
         } else {
-            helper.setGone(R.id.package_size, false);
+            helper.setGone(R.id.package_size, true);
         }
     }
 

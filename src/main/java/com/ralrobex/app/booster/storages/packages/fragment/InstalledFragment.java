@@ -68,10 +68,9 @@ public class InstalledFragment extends BaseFragment {
         // 检索app list
         loadAppList();
         adapter = new PackageListAdapter(R.layout.package_list_item, appList);
-        adapter.openLoadAnimation();
-        adapter.setNotDoAnimationCount(0);
-        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
-        adapter.isFirstOnly(true);
+        adapter.setAnimationEnable(true);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
+        adapter.setAnimationFirstOnly(true);
         // Only package_check taps reach this listener. It copies the checkbox state into the
         // matching AppInfo.
         adapter.setOnItemChildClickListener((adapter, view1, position) -> {
@@ -188,8 +187,8 @@ public class InstalledFragment extends BaseFragment {
     }
 
     private void loadAppList() {
-        disposable = z
-                .s1(emitter -> fetchApps(emitter))
+        disposable = Observable
+                .create(emitter -> fetchApps(emitter))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onAppsLoaded);
