@@ -2,6 +2,7 @@ package com.ralrobex.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 
 import com.ralrobex.base.helper.memory.MemoryUtils;
+import com.ralrobex.base.helper.storage.StorageInfo;
 import com.ralrobex.base.imagehash.SimilarPhotoGrouper;
 import com.ralrobex.base.similarphotos.entry.Group;
 import com.ralrobex.base.similarphotos.entry.Photo;
@@ -20,6 +22,7 @@ import com.ralrobex.base.utils.files.FileUtils;
 import com.ralrobex.base.utils.junk.AppCacheInfo;
 import com.ralrobex.base.utils.junk.JunkScanner;
 import com.ralrobex.base.utils.junk.LogsInfo;
+import com.ralrobex.base.utils.junk.Rule;
 import com.ralrobex.base.utils.packages.AppInfo;
 import com.ralrobex.base.utils.packages.PackageUtils;
 
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -123,6 +127,32 @@ public class BaseLibraryTest {
         assertTrue(caches.get(0).isChecked());
     }
 
+    private static Rule rule(String pkg, String dir) {
+        Rule rule = new Rule();
+        rule.setPkg(pkg);
+        rule.setDir(dir);
+        BaseApplication.getInstance().getDaoSession().getRuleDao().insert(rule);
+        return rule;
+    }
+
+    @Test
+    public void ruleJunkOnlyWhereTheFolderHasFilesAndNeverForThisApp() throws IOException {
+        install("com.example.chat", false);
+        rule("com.example.chat", "/ChatApp/temp");
+        rule("com.example.chat", "/ChatApp/empty");
+        rule("com.example.gone", "/GoneApp/temp");
+        write(new File(root, "ChatApp/temp/a.tmp"), 40);
+        assertTrue(new File(root, "ChatApp/empty").mkdirs());
+        write(new File(root, "GoneApp/temp/a.tmp"), 40);
+
+        List<Rule> found = JunkScanner.getRulesForPackage("com.example.chat");
+        assertEquals(1, found.size());
+        assertEquals("/ChatApp/temp", found.get(0).getDir());
+        assertEquals(40, found.get(0).getSize());
+        assertEquals(1, JunkScanner.getInstalledRules().size());
+        assertNull(JunkScanner.getRulesForPackage(context.getPackageName().toUpperCase()));
+    }
+
     @Test
     public void similarFingerprintsGroupApartFromDifferentOnes() {
         List<Photo> photos = new ArrayList<>();
@@ -140,7 +170,12 @@ public class BaseLibraryTest {
     }
 
     @Test
-    public void usedMemoryPercentFromWhatAndroidReports() {
+    public void memoryAndStorageFiguresFromWhatAndroidReports() {
+        // 4 KiB blocks: 4 GiB in all, 1 GiB available
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1024 * 1024, 262144, 262144);
+        assertEquals("4.0 GB", StorageInfo.getTotalStorage());
+        assertEquals("3.0 GB", StorageInfo.getUsedStorage());
+
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         info.totalMem = 4000;
         info.availMem = 1000;
