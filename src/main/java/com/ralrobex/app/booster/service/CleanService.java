@@ -68,6 +68,7 @@ public class CleanService extends Service {
 
         // Update shortcuts every second
         startShortcutTimer();
+        startRotation();
 
         // Registered here and unregistered in onDestroy, where both timers are also disposed.
         EventBus.getDefault().register(this);
@@ -137,6 +138,8 @@ public class CleanService extends Service {
             ContextCompat.startForegroundService(this,
                     new Intent(this, ACleanLService.class));
         }
+
+        checkListenerRunning();
 
         // 刷新应用列表
         Thread t = new Thread(() -> loadApps());
