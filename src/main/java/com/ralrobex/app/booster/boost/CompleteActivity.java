@@ -439,5 +439,6 @@ public class CompleteActivity extends ToolbarBaseActivity {
         alphaAnimator.setDuration(1533).setStartDelay(835);
         // post waits until after layout, so playResultAnimation reads real measured heights.
         viewResult.post(() -> playResultAnimation(2));
+        initGuideList();
     }
 }
