@@ -1,0 +1,92 @@
+package com.ralrobex.app.booster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralrobex.app.booster.boost.CompleteActivity;
+import com.ralrobex.app.booster.clean.adapter.expandable.QuickCleanEActivity;
+import com.ralrobex.base.BaseLibraryTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+@RunWith(RobolectricTestRunner.class)
+public class JunkCleanTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final File root = Environment.getExternalStorageDirectory();
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void scanShowsTheJunkInGroupsAndCleanDeletesWhatIsChecked() throws IOException {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BaseLibraryTest.install("com.example.game", false);
+        File cache = BaseLibraryTest.write(new File(root, "Android/data/com.example.game/cache/x.bin"), 100);
+        File log = BaseLibraryTest.write(new File(root, "Download/app.log"), 20);
+        File empty = new File(root, "Download/empty");
+        assertTrue(empty.mkdirs());
+
+        QuickCleanEActivity clean = Robolectric.buildActivity(QuickCleanEActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = clean.findViewById(R.id.recyclerView);
+        assertEquals("120 B", ((TextView) clean.findViewById(R.id.textViewTotalSize)).getText().toString());
+        // four groups, the cache group expanded with its one app
+        assertEquals(5, list.getAdapter().getItemCount());
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+
+        // checking the log group checks its log files; collapsing the cache group hides its row
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.group_check_box).performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(4, list.getAdapter().getItemCount());
+        PlainScreensTest.click(clean, R.id.bottom);
+
+        Intent result = shadowOf(clean).getNextStartedActivity();
+        assertEquals(CompleteActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(2, result.getIntExtra("type", -1));
+        assertEquals("120 B", result.getStringExtra("result_value"));
+        assertFalse(cache.exists());
+        assertFalse(log.exists());
+        assertTrue(empty.exists());
+    }
+
+    @Test
+    public void withoutStoragePermissionNothingIsScannedOrCleaned() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        QuickCleanEActivity clean = Robolectric.buildActivity(QuickCleanEActivity.class).setup().get();
+        PlainScreensTest.click(clean, R.id.bottom);
+        assertEquals("Storage permission is required", ShadowToast.getTextOfLatestToast());
+        assertFalse(clean.isFinishing());
+    }
+}
