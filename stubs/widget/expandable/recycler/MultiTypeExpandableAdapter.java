@@ -109,10 +109,10 @@ public abstract class MultiTypeExpandableAdapter<GVH extends GroupViewHolder, CV
         int groupIndex = pos.groupPos;
         boolean expand = !expandableList.expandedGroupIndexes[groupIndex];
         expandableList.expandedGroupIndexes[groupIndex] = expand;
-        int header = expandableList.getFlattenedGroupIndex(groupIndex);
-        int children = expandableList.groups.get(groupIndex).getItemCount();
-        notifyItemChanged(header);
         ExpandableGroup group = expandableList.groups.get(groupIndex);
+        int header = expandableList.getFlattenedGroupIndex(groupIndex);
+        int children = group.getItemCount();
+        notifyItemChanged(header);
         if (expand) {
             if (children > 0) notifyItemRangeInserted(header + 1, children);
             if (expandCollapseListener != null) expandCollapseListener.onGroupExpanded(group);
