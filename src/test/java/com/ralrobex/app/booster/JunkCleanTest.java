@@ -2,6 +2,7 @@ package com.ralrobex.app.booster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrobex.app.booster.boost.CompleteActivity;
+import com.ralrobex.app.booster.clean.CleanJunkOCActivity;
 import com.ralrobex.app.booster.clean.adapter.expandable.QuickCleanEActivity;
 import com.ralrobex.base.BaseLibraryTest;
 
@@ -79,6 +82,39 @@ public class JunkCleanTest {
         assertFalse(cache.exists());
         assertFalse(log.exists());
         assertTrue(empty.exists());
+    }
+
+    @Test
+    public void anUncheckedChildIsKeptAndNothingCheckedCleansNothing() throws IOException {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BaseLibraryTest.install("com.example.game", false);
+        File cache = BaseLibraryTest.write(new File(root, "Android/data/com.example.game/cache/x.bin"), 100);
+
+        QuickCleanEActivity clean = Robolectric.buildActivity(QuickCleanEActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = clean.findViewById(R.id.recyclerView);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkBox).performClick();
+        PlainScreensTest.click(clean, R.id.bottom);
+
+        assertNull(shadowOf(clean).getNextStartedActivity());
+        assertFalse(clean.isFinishing());
+        assertTrue(cache.exists());
+    }
+
+    @Test
+    public void oneTapResultShowsTheSizeWhenItsAnimationEnds() {
+        CleanJunkOCActivity result = PlainScreensTest.start(CleanJunkOCActivity.class,
+                new Intent(app, CleanJunkOCActivity.class).putExtra("result_value", "120 B"));
+        TextView text = result.findViewById(R.id.junk_clean_result);
+        assertEquals(View.INVISIBLE, text.getVisibility());
+        PlainScreensTest.shown(result, R.id.animation_view);
+
+        assertEquals(View.VISIBLE, text.getVisibility());
+        assertEquals("120 B " + result.getString(R.string.clean_end_result_tips), text.getText().toString());
+        PlainScreensTest.click(result, R.id.close);
+        assertTrue(result.isFinishing());
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +45,15 @@ public class PlainScreensTest {
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Robolectric leaves the window's visibility GONE, so an animation view never learns that it
+     * is shown; this tells it, as the window does on a device, and lets its animation run.
+     */
+    static void shown(Activity activity, int id) {
+        activity.findViewById(id).onVisibilityAggregated(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
