@@ -1,0 +1,165 @@
+package com.ralrobex.app.booster;
+
+import static com.ralrobex.app.booster.NotificationCleanTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Process;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralrobex.app.booster.clear_notify.activity.CCleanNPActivity;
+import com.ralrobex.app.booster.storages.FUCleanctivity;
+import com.ralrobex.app.booster.storages.big_files.BCleanFActivity;
+import com.ralrobex.app.booster.storages.big_files.BCleanFDActivity;
+import com.ralrobex.app.booster.storages.duplicate_photo.DCleanPActivity;
+import com.ralrobex.app.booster.storages.packages.CleanMgrAppsrActivity;
+import com.ralrobex.base.BaseLibraryTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class StorageTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final File root = Environment.getExternalStorageDirectory();
+
+    static RecyclerView rows(Activity screen, int id, int count) throws InterruptedException {
+        RecyclerView list = screen.findViewById(id);
+        await(() -> list.getAdapter().getItemCount() == count);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    static View row(RecyclerView list, int position, int id) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    static String next(Activity screen) {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** Taps the confirm dialog's positive button. */
+    static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the permission request the screen made, as the system's dialog does. */
+    static void answerPermissions(Activity screen, boolean granted) {
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void usageAccess(int mode) {
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), mode);
+    }
+
+    @Test
+    public void bigFilesShowsTheSizesOfEachKindAndOpensItsList() throws Exception {
+        FakeMediaProvider media = FakeMediaProvider.install();
+        media.add("video", BaseLibraryTest.write(new File(root, "Movies/a.mp4"), 3000));
+        media.add("images", BaseLibraryTest.write(new File(root, "Pictures/b.jpg"), 2000));
+        media.add("audio", BaseLibraryTest.write(new File(root, "Music/c.mp3"), 1000));
+        media.add("file", BaseLibraryTest.write(new File(root, "Documents/d.pdf"), 500));
+        usageAccess(AppOpsManager.MODE_IGNORED);
+
+        BCleanFActivity overview = PlainScreensTest.start(BCleanFActivity.class, null);
+        TextView video = overview.findViewById(R.id.textViewVideoSize);
+        await(() -> video.getText().toString().equals("3.00 kB"));
+        assertEquals("2.00 kB", ((TextView) overview.findViewById(R.id.textViewPictureSize)).getText().toString());
+        assertEquals("1.00 kB", ((TextView) overview.findViewById(R.id.textViewAudioSize)).getText().toString());
+        assertEquals("500 B", ((TextView) overview.findViewById(R.id.textViewDocSize)).getText().toString());
+        assertEquals(View.GONE, overview.findViewById(R.id.viewHeavyApps).getVisibility());
+        PlainScreensTest.click(overview, R.id.viewAudio);
+        Intent audio = shadowOf(overview).getNextStartedActivity();
+        assertEquals(BCleanFDActivity.class.getName(), audio.getComponent().getClassName());
+        assertEquals(3, audio.getIntExtra("file_type", -1));
+
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        BCleanFActivity withAccess = PlainScreensTest.start(BCleanFActivity.class, null);
+        assertEquals(View.VISIBLE, withAccess.findViewById(R.id.viewHeavyApps).getVisibility());
+        PlainScreensTest.click(withAccess, R.id.viewHeavyApps);
+        Intent apps = shadowOf(withAccess).getNextStartedActivity();
+        assertEquals(CleanMgrAppsrActivity.class.getName(), apps.getComponent().getClassName());
+        assertTrue(apps.getBooleanExtra("SIZE_DEFAULT", false));
+    }
+
+    @Test
+    public void bigFilesOfOneKindDeletesTheSelectedOnesAfterConfirming() throws Exception {
+        FakeMediaProvider media = FakeMediaProvider.install();
+        File one = media.add("video", BaseLibraryTest.write(new File(root, "Movies/one.mp4"), 3000));
+        File two = media.add("video", BaseLibraryTest.write(new File(root, "Movies/two.mp4"), 1000));
+        BCleanFDActivity list = PlainScreensTest.start(BCleanFDActivity.class,
+                new Intent(app, BCleanFDActivity.class).putExtra("file_type", 1));
+        RecyclerView files = rows(list, R.id.recyclerView, 3);
+        // nothing selected: no dialog
+        PlainScreensTest.click(list, R.id.textViewDelete);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        row(files, 2, R.id.checkBox).performClick();
+        assertTrue(((TextView) list.findViewById(R.id.textViewDelete)).getText().toString().contains("1.00 kB"));
+        PlainScreensTest.click(list, R.id.textViewDelete);
+        confirm();
+        assertTrue(one.exists());
+        assertFalse(two.exists());
+        assertEquals(2, files.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void storageHubOpensItsToolsOnlyWithTheStoragePermission() {
+        FUCleanctivity hub = PlainScreensTest.start(FUCleanctivity.class, null);
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PlainScreensTest.click(hub, R.id.storage_big_files);
+        answerPermissions(hub, false);
+        assertNull(next(hub));
+        assertEquals(hub.getString(R.string.app_manager_permission_denied), ShadowToast.getTextOfLatestToast());
+        PlainScreensTest.click(hub, R.id.storage_clear_notifications);
+        assertEquals(CCleanNPActivity.class.getName(), next(hub));
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PlainScreensTest.click(hub, R.id.storage_big_files);
+        assertEquals(BCleanFActivity.class.getName(), next(hub));
+        PlainScreensTest.click(hub, R.id.storage_dup_photos);
+        assertEquals(DCleanPActivity.class.getName(), next(hub));
+        PlainScreensTest.click(hub, R.id.storage_manage_apps);
+        assertEquals(CleanMgrAppsrActivity.class.getName(), next(hub));
+    }
+}
