@@ -20,7 +20,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
+import android.graphics.Bitmap;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -30,7 +32,11 @@ import com.ralrobex.app.booster.clear_notify.activity.CCleanNPActivity;
 import com.ralrobex.app.booster.storages.FUCleanctivity;
 import com.ralrobex.app.booster.storages.big_files.BCleanFActivity;
 import com.ralrobex.app.booster.storages.big_files.BCleanFDActivity;
+import com.ralrobex.app.booster.storages.duplicate_photo.CCleanPLActivity;
+import com.ralrobex.app.booster.storages.duplicate_photo.CleanSPhotosActivity;
 import com.ralrobex.app.booster.storages.duplicate_photo.DCleanPActivity;
+import com.ralrobex.app.booster.storages.duplicate_photo.SCleanSLActivity;
+import com.ralrobex.app.booster.storages.duplicate_photo.blurry.BlucCleanistActivity;
 import com.ralrobex.app.booster.storages.packages.CleanMgrAppsrActivity;
 import com.ralrobex.base.BaseLibraryTest;
 
@@ -39,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaStore;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -141,6 +148,89 @@ public class StorageTest {
         assertTrue(one.exists());
         assertFalse(two.exists());
         assertEquals(2, files.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void similarPhotosAreGroupedAndTheLargestIsDeleted() throws Exception {
+        FakeMediaProvider media = FakeMediaProvider.install();
+        File large = media.add("images", BaseLibraryTest.write(new File(root, "DCIM/large.jpg"), 3000));
+        File small = media.add("images", BaseLibraryTest.write(new File(root, "DCIM/small.jpg"), 1000));
+        // every thumbnail the same: the two photos are alike, and a blank one is blurry
+        ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+
+        DCleanPActivity overview = PlainScreensTest.start(DCleanPActivity.class, null);
+        TextView similar = overview.findViewById(R.id.text_view_similar_photos_size);
+        await(() -> similar.getText().toString().equals("4.00 kB"));
+        assertEquals(View.VISIBLE, overview.findViewById(R.id.layout_similar_photos).getVisibility());
+        PlainScreensTest.click(overview, R.id.layout_similar_photos_wrapper);
+        Intent groups = shadowOf(overview).getNextStartedActivity();
+        assertEquals(CleanSPhotosActivity.class.getName(), groups.getComponent().getClassName());
+
+        CleanSPhotosActivity photos = PlainScreensTest.start(CleanSPhotosActivity.class, groups);
+        RecyclerView list = rows(photos, R.id.recyclerView, 2);
+        LinearLayout cells = (LinearLayout) row(list, 1, 2131296609);
+        assertTrue(((CheckBox) cells.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
+        assertFalse(((CheckBox) cells.getChildAt(1).findViewById(R.id.checkbox)).isChecked());
+        PlainScreensTest.click(photos, R.id.textViewBottom);
+        confirm();
+        assertFalse(large.exists());
+        assertTrue(small.exists());
+        assertEquals(Arrays.asList(large.getAbsolutePath()), media.deleted);
+        assertTrue(photos.isFinishing());
+    }
+
+    @Test
+    public void blurryPhotosFoundByTheOverviewAreDeleted() throws Exception {
+        FakeMediaProvider media = FakeMediaProvider.install();
+        File blurry = media.add("images", BaseLibraryTest.write(new File(root, "DCIM/blurry.jpg"), 2048));
+        ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        DCleanPActivity overview = PlainScreensTest.start(DCleanPActivity.class, null);
+        TextView blurrySize = overview.findViewById(R.id.text_view_blurry_size);
+        await(() -> blurrySize.getText().toString().startsWith("0.00"));
+        PlainScreensTest.click(overview, R.id.layout_blurry_wrapper);
+        assertEquals(BlucCleanistActivity.class.getName(), next(overview));
+
+        BlucCleanistActivity list = PlainScreensTest.start(BlucCleanistActivity.class, null);
+        PlainScreensTest.click(list, R.id.tv_delete);
+        assertNull(ShadowDialog.getLatestDialog());
+        rows(list, R.id.recycler_view, 2);
+        PlainScreensTest.click(list, R.id.check_all);
+        PlainScreensTest.click(list, R.id.tv_delete);
+        confirm();
+        assertFalse(blurry.exists());
+        assertEquals(Arrays.asList(blurry.getAbsolutePath()), media.deleted);
+    }
+
+    @Test
+    public void screenshotsAreListedAndTheCheckedDeleted() throws Exception {
+        File shot = BaseLibraryTest.write(new File(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_PICTURES), "Screenshots/s1.png"), 100);
+        File other = BaseLibraryTest.write(new File(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_DCIM), "Screenshots/s2.jpg"), 100);
+        SCleanSLActivity list = PlainScreensTest.start(SCleanSLActivity.class, null);
+        RecyclerView grid = rows(list, R.id.recycler_view_duplicate_files, 3);
+        PlainScreensTest.click(list, R.id.text_view_delete);
+        assertNull(ShadowDialog.getLatestDialog());
+        row(grid, 1, R.id.checkbox_select_screenshot).performClick();
+        PlainScreensTest.click(list, R.id.text_view_delete);
+        confirm();
+        assertEquals(1, Arrays.asList(shot, other).stream().filter(File::exists).count());
+        assertEquals(2, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void photoCachesOfAppsAreListedAndTheCheckedDeleted() throws Exception {
+        BaseLibraryTest.install("com.example.chat", false);
+        File cache = BaseLibraryTest.write(new File(root, "Android/data/com.example.chat/cache/img.jpg"), 100);
+        CCleanPLActivity list = PlainScreensTest.start(CCleanPLActivity.class, null);
+        RecyclerView rows = rows(list, R.id.recyclerView, 2);
+        row(rows, 1, R.id.checkbox).performClick();
+        PlainScreensTest.click(list, R.id.btn_delete);
+        assertNull(ShadowDialog.getLatestDialog());
+        row(rows, 1, R.id.checkbox).performClick();
+        PlainScreensTest.click(list, R.id.btn_delete);
+        confirm();
+        assertFalse(cache.getParentFile().getParentFile().exists());
     }
 
     @Test

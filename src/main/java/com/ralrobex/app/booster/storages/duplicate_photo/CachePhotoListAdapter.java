@@ -23,13 +23,14 @@ public class CachePhotoListAdapter extends BaseQuickAdapter<AppCacheInfo, BaseVi
     public CachePhotoListAdapter(Context context, int layoutId, @Nullable List<AppCacheInfo> data) {
         super(layoutId, data);
         this.context = context;
+        // Registering the checkbox as a child click is what routes its taps to the activity's
+        // OnItemChildClickListener.
+        addChildClickViewIds(2131296416);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, AppCacheInfo item) {
         AppInfo appInfo = PackageUtils.getAppInfo(context, item.getPackageName());
-        // Registering the checkbox as a child click is what routes its taps to the activity's
-        // OnItemChildClickListener.
         helper.setText(2131296889, item.getPackageName()).setText(2131296894, FileUtils.formatSize(context, item.getSize()));
         helper.<android.widget.CompoundButton>getView(2131296416).setChecked(item.isChecked());
         // The icon is set only when the package lookup returns info.
