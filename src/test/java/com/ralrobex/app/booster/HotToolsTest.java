@@ -2,6 +2,9 @@ package com.ralrobex.app.booster;
 
 import static com.ralrobex.app.booster.NotificationCleanTest.await;
 import static com.ralrobex.app.booster.NotificationCleanTest.off;
+import static com.ralrobex.app.booster.StorageTest.next;
+import static com.ralrobex.app.booster.StorageTest.row;
+import static com.ralrobex.app.booster.StorageTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,23 +58,6 @@ import java.util.List;
 public class HotToolsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-
-    private static RecyclerView rows(Activity screen, int id, int count) throws InterruptedException {
-        RecyclerView list = screen.findViewById(id);
-        await(() -> list.getAdapter().getItemCount() == count);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
-    private static View row(RecyclerView list, int position, int id) {
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    private static String next(Activity screen) {
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
 
     private boolean stored(String key) {
         return app.getSharedPreferences("app_lock", Context.MODE_PRIVATE).contains(key);

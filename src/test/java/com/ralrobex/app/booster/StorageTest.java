@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ralrobex.app.booster.clear_notify.activity.CCleanNPActivity;
 import com.ralrobex.app.booster.storages.FUCleanctivity;
@@ -44,11 +45,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaStore;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -231,6 +234,52 @@ public class StorageTest {
         PlainScreensTest.click(list, R.id.btn_delete);
         confirm();
         assertFalse(cache.getParentFile().getParentFile().exists());
+    }
+
+    @Test
+    public void installedAppsAreCountedAndUninstallAsksAndroid() throws Exception {
+        BaseLibraryTest.install("com.example.chat", false);
+        BaseLibraryTest.install("com.example.game", false);
+        BaseLibraryTest.install("com.example.mail", false);
+        CleanMgrAppsrActivity manager = PlainScreensTest.start(CleanMgrAppsrActivity.class, null);
+        RecyclerView apps = rows(manager, R.id.installed_app_list, 4);
+        TextView count = manager.findViewById(R.id.installed_list_count);
+        assertEquals(manager.getString(R.string.apps_count, 3), count.getText().toString());
+        row(apps, 2, R.id.package_check).performClick();
+        PlainScreensTest.click(manager, R.id.btn_uninstall);
+
+        ShadowActivity.IntentForResult uninstall = shadowOf(manager).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_DELETE, uninstall.intent.getAction());
+        String pkg = uninstall.intent.getData().getSchemeSpecificPart();
+        shadowOf(app.getPackageManager()).removePackage(pkg);
+        shadowOf(manager).receiveResult(uninstall.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(manager.getString(R.string.apps_count, 2), count.getText().toString());
+        assertEquals(3, apps.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void apkFilesCanBeInstalledThroughTheFileProviderOrDeleted() throws Exception {
+        File apk = new File(root, "Download/sample.apk");
+        apk.getParentFile().mkdirs();
+        Files.copy(getClass().getResourceAsStream("/sample.apk"), apk.toPath());
+        BaseLibraryTest.write(new File(root, "Download/broken.apk"), 10);
+        CleanMgrAppsrActivity manager = PlainScreensTest.start(CleanMgrAppsrActivity.class, null);
+        ((ViewPager) manager.findViewById(R.id.view_pager_main)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView apks = rows(manager, R.id.apk_local_list, 2);
+        PlainScreensTest.click(manager, R.id.btn_install);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        apks.findViewHolderForAdapterPosition(1).itemView.performClick();
+        PlainScreensTest.click(manager, R.id.btn_install);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(app.getPackageName() + ".fileProvider", install.getData().getAuthority());
+        PlainScreensTest.click(manager, R.id.btn_delete);
+        confirm();
+        assertFalse(apk.exists());
     }
 
     @Test
