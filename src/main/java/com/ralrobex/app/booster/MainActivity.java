@@ -423,6 +423,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
         subscribeAppLockPackages();
+        subscribeHiddenNotifications();
 
         // "CAMPAIGN" defaults to false; when it is set, the overlay permission check runs at
         // startup.

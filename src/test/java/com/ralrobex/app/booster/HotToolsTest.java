@@ -45,6 +45,7 @@ import com.ralrobex.base.BaseLibraryTest;
 import com.ralrobex.base.db.game_boost.GamePackage;
 import com.ralrobex.base.db.game_boost.GamePackageDatabaseManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,6 +66,11 @@ public class HotToolsTest {
 
     private List<GamePackage> games() throws Exception {
         return off(() -> GamePackageDatabaseManager.getInstance().getDatabase(app).getDao().getAll());
+    }
+
+    @Before
+    public void forgetDatabases() throws ReflectiveOperationException {
+        new NotificationCleanTest().forgetDatabases();
     }
 
     @Test

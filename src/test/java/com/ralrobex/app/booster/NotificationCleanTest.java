@@ -35,6 +35,7 @@ import com.ralrobex.app.booster.notifications.shortcut.CleanSutReceiver;
 import com.ralrobex.app.booster.notifications.shortcut.ClosCleanhortcutActivity;
 import com.ralrobex.app.booster.service.CleanService;
 import com.ralrobex.base.BaseLibraryTest;
+import com.ralrobex.base.db.game_boost.GamePackageDatabaseManager;
 import com.ralrobex.base.db.hidden_notifications.HiddenNotification;
 import com.ralrobex.base.db.hidden_notifications.HiddenNotificationDatabaseManager;
 import com.ralrobex.base.db.ignore_package.IgnorePackageDatabaseHolder;
@@ -43,6 +44,7 @@ import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -64,6 +67,20 @@ public class NotificationCleanTest {
     @Subscribe
     public void onEvent(IgnoredPackage event) {
         ignoreEvents.add(event);
+    }
+
+    /**
+     * The database holders keep their database in a static field, which outlives Robolectric's
+     * application of one test; each test starts from its own files.
+     */
+    @Before
+    public void forgetDatabases() throws ReflectiveOperationException {
+        for (Class<?> holder : new Class<?>[]{HiddenNotificationDatabaseManager.class,
+                IgnorePackageDatabaseHolder.class, GamePackageDatabaseManager.class}) {
+            Field database = holder.getDeclaredField("database");
+            database.setAccessible(true);
+            database.set(null, null);
+        }
     }
 
     /** Room refuses the main thread, which is the test's own. */
