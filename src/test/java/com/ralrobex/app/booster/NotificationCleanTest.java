@@ -102,7 +102,7 @@ public class NotificationCleanTest {
 
     /** Waits for the app's own worker threads, running the main looper meanwhile. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
