@@ -201,6 +201,7 @@ public class HotToolsTest {
         RecyclerView apps = rows(pick, R.id.recyclerView, 2);
         assertEquals(View.GONE, row(apps, 0, R.id.item_running_tv).getVisibility());
         assertEquals(View.VISIBLE, row(apps, 1, R.id.item_running_tv).getVisibility());
+        assertTrue(((CheckBox) row(apps, 1, R.id.checkbox)).isChecked());
         row(apps, 0, R.id.checkbox).performClick();
         assertEquals(View.VISIBLE, row(apps, 0, R.id.item_running_tv).getVisibility());
         await(() -> {

@@ -155,7 +155,7 @@ public class GCleanLActivity extends CommonListBaseActivity<AppInfo, GamePackage
                 .setText(R.id.item_running_tv, R.string.running)
                 .setImageDrawable(R.id.image_view_icon, info.getIcon())
                 .setGone(R.id.item_running_tv, !checked);
-        viewHolder.<android.widget.CompoundButton>getView(R.id.switch_view).setChecked(checked);
+        viewHolder.<android.widget.CompoundButton>getView(R.id.checkbox).setChecked(checked);
 
     }
 
