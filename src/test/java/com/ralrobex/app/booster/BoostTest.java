@@ -19,7 +19,6 @@ import com.ralrobex.app.booster.boost.BooCleannktActivity;
 import com.ralrobex.app.booster.boost.CompleteActivity;
 import com.ralrobex.app.booster.boost.shortcut.BCleanrtcutActivity;
 import com.ralrobex.app.booster.service.CleanService;
-import com.ralrobex.applock.manager.AppLockManager;
 import com.ralrobex.base.BaseLibraryTest;
 
 import org.junit.After;

@@ -1,10 +1,11 @@
 package com.ralrobex.app.booster;
 
-import static com.ralrobex.app.booster.NotificationCleanTest.await;
-import static com.ralrobex.app.booster.NotificationCleanTest.off;
-import static com.ralrobex.app.booster.StorageTest.answerPermissions;
-import static com.ralrobex.app.booster.StorageTest.next;
-import static com.ralrobex.app.booster.StorageTest.rows;
+import static com.ralrobex.app.booster.Screens.answerPermissions;
+import static com.ralrobex.app.booster.Screens.await;
+import static com.ralrobex.app.booster.Screens.next;
+import static com.ralrobex.app.booster.Screens.off;
+import static com.ralrobex.app.booster.Screens.rows;
+import static com.ralrobex.app.booster.Screens.usageAccess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +21,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Process;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -69,17 +69,12 @@ public class HomeTest {
 
     private MainActivity home(Intent intent) {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return PlainScreensTest.start(MainActivity.class, intent);
-    }
-
-    private void usageAccess(int mode) {
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
-                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), mode);
+        return Screens.start(MainActivity.class, intent);
     }
 
     @Before
     public void forgetDatabases() throws ReflectiveOperationException {
-        new NotificationCleanTest().forgetDatabases();
+        Screens.forgetDatabases();
     }
 
     @Test
@@ -91,7 +86,7 @@ public class HomeTest {
         splash.onBackPressed();
         assertFalse(splash.isFinishing());
 
-        PlainScreensTest.click(splash, R.id.btn_start);
+        Screens.click(splash, R.id.btn_start);
         assertEquals(MainActivity.class.getName(), next(splash));
         assertTrue(splash.isFinishing());
         assertTrue(MMKV.defaultMMKV().decodeBool("APP_STARTED", false));
@@ -136,7 +131,7 @@ public class HomeTest {
                 CCleanPUCActivity.class, BaCleannActivity.class, CleanClipboardActivity.class, GCleanBActivity.class,
                 CCleanNPActivity.class, BCleanFActivity.class, DCleanPActivity.class, CleanMgrAppsrActivity.class};
         for (int i = 0; i < tiles.length; i++) {
-            PlainScreensTest.click(home, tiles[i]);
+            Screens.click(home, tiles[i]);
             assertEquals(screens[i].getName(), next(home));
         }
     }
@@ -144,15 +139,15 @@ public class HomeTest {
     @Test
     public void homeTilesSayWhenAPermissionOrAccessIsRefused() {
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity home = PlainScreensTest.start(MainActivity.class, null);
+        MainActivity home = Screens.start(MainActivity.class, null);
         answerPermissions(home, false);
-        PlainScreensTest.click(home, R.id.junk);
+        Screens.click(home, R.id.junk);
         answerPermissions(home, false);
         assertEquals(home.getString(R.string.permission_ungranted), ShadowToast.getTextOfLatestToast());
         assertNull(next(home));
 
         usageAccess(AppOpsManager.MODE_IGNORED);
-        PlainScreensTest.click(home, R.id.app_lock);
+        Screens.click(home, R.id.app_lock);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         home.onActivityResult(2222, Activity.RESULT_CANCELED, null);
         assertEquals(home.getString(R.string.error_enable_usage_access), ShadowToast.getTextOfLatestToast());
@@ -200,7 +195,7 @@ public class HomeTest {
     public void theCameraPermissionAskedByExtraIsExplainedAndItsRefusalToldSo() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-        MainActivity home = PlainScreensTest.start(MainActivity.class,
+        MainActivity home = Screens.start(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("REQUEST_CAMERA_PERMISSION", true));
         assertEquals(home.getString(R.string.permission_rationale_camera_toast), ShadowToast.getTextOfLatestToast());
         answerPermissions(home, false);
@@ -214,7 +209,7 @@ public class HomeTest {
 
     @Test
     public void guideCardsFollowTheirTypeAndOpenTheirFeature() throws Exception {
-        COCleanptActivity guide = PlainScreensTest.start(COCleanptActivity.class,
+        COCleanptActivity guide = Screens.start(COCleanptActivity.class,
                 new Intent(app, COCleanptActivity.class).putExtra(COCleanptActivity.EXTRA_TYPE, 1));
         RecyclerView cards = rows(guide, R.id.recyclerView, 10);
         assertEquals(guide.getString(R.string.clean_guide_booster_title138),
@@ -224,7 +219,7 @@ public class HomeTest {
         cards.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(QuickCleanEActivity.class.getName(), next(guide));
 
-        COCleanptActivity none = PlainScreensTest.start(COCleanptActivity.class,
+        COCleanptActivity none = Screens.start(COCleanptActivity.class,
                 new Intent(app, COCleanptActivity.class).putExtra(COCleanptActivity.EXTRA_TYPE, 7));
         assertEquals(0, ((RecyclerView) none.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertNotNull(none);

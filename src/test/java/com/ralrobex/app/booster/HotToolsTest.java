@@ -1,10 +1,11 @@
 package com.ralrobex.app.booster;
 
-import static com.ralrobex.app.booster.NotificationCleanTest.await;
-import static com.ralrobex.app.booster.NotificationCleanTest.off;
-import static com.ralrobex.app.booster.StorageTest.next;
-import static com.ralrobex.app.booster.StorageTest.row;
-import static com.ralrobex.app.booster.StorageTest.rows;
+import static com.ralrobex.app.booster.Screens.await;
+import static com.ralrobex.app.booster.Screens.next;
+import static com.ralrobex.app.booster.Screens.off;
+import static com.ralrobex.app.booster.Screens.row;
+import static com.ralrobex.app.booster.Screens.rows;
+import static com.ralrobex.app.booster.Screens.usageAccess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,7 +22,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
-import android.os.Process;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -70,21 +70,21 @@ public class HotToolsTest {
 
     @Before
     public void forgetDatabases() throws ReflectiveOperationException {
-        new NotificationCleanTest().forgetDatabases();
+        Screens.forgetDatabases();
     }
 
     @Test
     public void coolerKillsTheCheckedAppsAndShowsTheResult() throws Exception {
         BaseLibraryTest.install("com.example.chat", false);
         BaseLibraryTest.install("com.example.game", false);
-        CCleanPUCActivity cooler = PlainScreensTest.start(CCleanPUCActivity.class, null);
+        CCleanPUCActivity cooler = Screens.start(CCleanPUCActivity.class, null);
         RecyclerView list = rows(cooler, R.id.recyclerView, 3);
         CheckBox all = cooler.findViewById(R.id.cb_select_all);
         assertTrue(all.isChecked());
         assertTrue(((CheckBox) row(list, 1, R.id.bottom_checkbox)).isChecked());
         row(list, 1, R.id.bottom_checkbox).performClick();
         assertFalse(all.isChecked());
-        PlainScreensTest.click(cooler, R.id.bottom_button);
+        Screens.click(cooler, R.id.bottom_button);
 
         assertEquals(CCleanPUCCActivity.class.getName(), next(cooler));
         assertTrue(cooler.isFinishing());
@@ -92,26 +92,26 @@ public class HotToolsTest {
         String killed = shadowOf(activityManager).getBackgroundPackage();
         assertTrue(killed.equals("com.example.chat") || killed.equals("com.example.game"));
 
-        CCleanPUCCActivity result = PlainScreensTest.start(CCleanPUCCActivity.class, null);
+        CCleanPUCCActivity result = Screens.start(CCleanPUCCActivity.class, null);
         assertEquals(View.GONE, result.findViewById(R.id.complete_layout).getVisibility());
-        PlainScreensTest.shown(result, R.id.cooldown_gif_view);
+        Screens.shown(result, R.id.cooldown_gif_view);
         assertEquals(View.VISIBLE, result.findViewById(R.id.complete_layout).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.cooling_down_tips).getVisibility());
     }
 
     @Test
     public void coolerWithNothingCheckedOrNoAppDoesNothing() throws Exception {
-        CCleanPUCActivity empty = PlainScreensTest.start(CCleanPUCActivity.class, null);
+        CCleanPUCActivity empty = Screens.start(CCleanPUCActivity.class, null);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        PlainScreensTest.click(empty, R.id.bottom_button);
+        Screens.click(empty, R.id.bottom_button);
         assertNull(next(empty));
 
         BaseLibraryTest.install("com.example.chat", false);
-        CCleanPUCActivity cooler = PlainScreensTest.start(CCleanPUCActivity.class, null);
+        CCleanPUCActivity cooler = Screens.start(CCleanPUCActivity.class, null);
         rows(cooler, R.id.recyclerView, 2);
-        PlainScreensTest.click(cooler, R.id.cb_select_all);
-        PlainScreensTest.click(cooler, R.id.bottom_button);
+        Screens.click(cooler, R.id.cb_select_all);
+        Screens.click(cooler, R.id.bottom_button);
         assertNull(next(cooler));
         assertFalse(cooler.isFinishing());
         assertFalse(stored("LAST_CPU_COOLER_TIME"));
@@ -123,35 +123,35 @@ public class HotToolsTest {
         BaseLibraryTest.install("com.example.game", false);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100));
-        BaCleannActivity scan = PlainScreensTest.start(BaCleannActivity.class, null);
-        PlainScreensTest.shown(scan, R.id.animation_view);
+        BaCleannActivity scan = Screens.start(BaCleannActivity.class, null);
+        Screens.shown(scan, R.id.animation_view);
         assertEquals(BatCleanrstActivity.class.getName(), next(scan));
         assertTrue(scan.isFinishing());
 
-        BatCleanrstActivity list = PlainScreensTest.start(BatCleanrstActivity.class, null);
+        BatCleanrstActivity list = Screens.start(BatCleanrstActivity.class, null);
         assertEquals("12h ", ((TextView) list.findViewById(R.id.tv_batt_time_h)).getText().toString());
         assertEquals("0m", ((TextView) list.findViewById(R.id.tv_batt_time_m)).getText().toString());
-        PlainScreensTest.click(list, R.id.textViewBottom);
+        Screens.click(list, R.id.textViewBottom);
         Intent saving = shadowOf(list).getNextStartedActivity();
         assertEquals(BmCleanteActivity.class.getName(), saving.getComponent().getClassName());
         assertEquals(2, saving.getIntExtra(BmCleanteActivity.EXTRA_APP_COUNT, -1));
         assertTrue(list.isFinishing());
         assertTrue(stored("LAST_BATTERY_SAVER_TIME"));
 
-        BmCleanteActivity result = PlainScreensTest.start(BmCleanteActivity.class, saving);
+        BmCleanteActivity result = Screens.start(BmCleanteActivity.class, saving);
         TextView step = result.findViewById(R.id.batt_step_text);
         await(() -> result.findViewById(R.id.animation_view_complete).getVisibility() == View.VISIBLE);
         assertEquals("2", step.getText().toString());
-        PlainScreensTest.shown(result, R.id.animation_view_complete);
+        Screens.shown(result, R.id.animation_view_complete);
         assertEquals(View.VISIBLE, result.findViewById(R.id.tv_result).getVisibility());
     }
 
     @Test
     public void batterySaverWithNothingCheckedStopsNothing() {
         BaseLibraryTest.install("com.example.chat", false);
-        BatCleanrstActivity list = PlainScreensTest.start(BatCleanrstActivity.class, null);
-        PlainScreensTest.click(list, R.id.checkBox);
-        PlainScreensTest.click(list, R.id.textViewBottom);
+        BatCleanrstActivity list = Screens.start(BatCleanrstActivity.class, null);
+        Screens.click(list, R.id.checkBox);
+        Screens.click(list, R.id.textViewBottom);
         assertNull(next(list));
         assertFalse(list.isFinishing());
     }
@@ -159,15 +159,15 @@ public class HotToolsTest {
     @Test
     public void clipboardShowsItsTextAndClearingEmptiesIt() throws Exception {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        CleanClipboardActivity nothing = PlainScreensTest.start(CleanClipboardActivity.class, null);
+        CleanClipboardActivity nothing = Screens.start(CleanClipboardActivity.class, null);
         assertEquals(View.GONE, nothing.findViewById(R.id.textViewBottom).getVisibility());
 
         clipboard.setPrimaryClip(ClipData.newPlainText("label", "secret"));
-        CleanClipboardActivity screen = PlainScreensTest.start(CleanClipboardActivity.class, null);
+        CleanClipboardActivity screen = Screens.start(CleanClipboardActivity.class, null);
         RecyclerView list = rows(screen, R.id.recyclerView, 2);
         assertEquals("secret", ((TextView) row(list, 1, R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.textViewBottom).getVisibility());
-        PlainScreensTest.click(screen, R.id.textViewBottom);
+        Screens.click(screen, R.id.textViewBottom);
 
         assertNull(clipboard.getPrimaryClip().getItemAt(0).getText());
         assertEquals(View.GONE, screen.findViewById(R.id.textViewBottom).getVisibility());
@@ -178,7 +178,7 @@ public class HotToolsTest {
     public void gameBoosterShowsStoredGamesAndAddsPickedOnes() throws Exception {
         BaseLibraryTest.install("com.example.chat", false);
         BaseLibraryTest.install("com.example.game", false);
-        GCleanBActivity none = PlainScreensTest.start(GCleanBActivity.class, null);
+        GCleanBActivity none = Screens.start(GCleanBActivity.class, null);
         rows(none, R.id.recyclerview, 1);
 
         off(() -> {
@@ -186,18 +186,18 @@ public class HotToolsTest {
                     .insertAll(new GamePackage("com.example.game"), new GamePackage("com.example.gone"));
             return null;
         });
-        GCleanBActivity booster = PlainScreensTest.start(GCleanBActivity.class, null);
+        GCleanBActivity booster = Screens.start(GCleanBActivity.class, null);
         RecyclerView tiles = rows(booster, R.id.recyclerview, 2);
         assertEquals(1, games().size());
         tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertNull(next(booster));
-        PlainScreensTest.click(booster, R.id.image_view_boost);
-        PlainScreensTest.shown(booster, R.id.lottie_anim_view);
+        Screens.click(booster, R.id.image_view_boost);
+        Screens.shown(booster, R.id.lottie_anim_view);
         assertTrue(((TextView) booster.findViewById(R.id.text_view_status)).getText().toString().endsWith("%"));
         tiles.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(GCleanLActivity.class.getName(), next(booster));
 
-        GCleanLActivity pick = PlainScreensTest.start(GCleanLActivity.class, null);
+        GCleanLActivity pick = Screens.start(GCleanLActivity.class, null);
         RecyclerView apps = rows(pick, R.id.recyclerView, 2);
         assertEquals(View.GONE, row(apps, 0, R.id.item_running_tv).getVisibility());
         assertEquals(View.VISIBLE, row(apps, 1, R.id.item_running_tv).getVisibility());
@@ -211,33 +211,32 @@ public class HotToolsTest {
                 return false;
             }
         });
-        rows(PlainScreensTest.start(GCleanBActivity.class, null), R.id.recyclerview, 3);
+        rows(Screens.start(GCleanBActivity.class, null), R.id.recyclerview, 3);
     }
 
     @Test
     public void hubTilesOpenTheirTools() {
-        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
-        HCleanTsActivity hub = PlainScreensTest.start(HCleanTsActivity.class, null);
-        PlainScreensTest.click(hub, R.id.layout_clean_cooler);
+        usageAccess(AppOpsManager.MODE_IGNORED);
+        HCleanTsActivity hub = Screens.start(HCleanTsActivity.class, null);
+        Screens.click(hub, R.id.layout_clean_cooler);
         assertEquals(CCleanPUCActivity.class.getName(), next(hub));
-        PlainScreensTest.click(hub, R.id.layout_battery_health);
+        Screens.click(hub, R.id.layout_battery_health);
         assertEquals(BaCleannActivity.class.getName(), next(hub));
-        PlainScreensTest.click(hub, R.id.layout_booster);
+        Screens.click(hub, R.id.layout_booster);
         assertEquals(BCleanScanActivity.class.getName(), next(hub));
-        PlainScreensTest.click(hub, R.id.layout_clipboard);
+        Screens.click(hub, R.id.layout_clipboard);
         assertEquals(CleanClipboardActivity.class.getName(), next(hub));
-        PlainScreensTest.click(hub, R.id.layout_game_booster);
+        Screens.click(hub, R.id.layout_game_booster);
         assertEquals(GCleanBActivity.class.getName(), next(hub));
 
         // the app lock asks for usage access first, and says so when it is still refused
-        PlainScreensTest.click(hub, R.id.layout_app_lock);
+        Screens.click(hub, R.id.layout_app_lock);
         assertNull(next(hub));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         hub.onActivityResult(2222, Activity.RESULT_CANCELED, null);
         assertEquals(hub.getString(R.string.error_need_usage_permission), ShadowToast.getTextOfLatestToast());
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        PlainScreensTest.click(hub, R.id.layout_app_lock);
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        Screens.click(hub, R.id.layout_app_lock);
         assertEquals(CCleanGActivity.class.getName(), next(hub));
     }
 
@@ -245,23 +244,23 @@ public class HotToolsTest {
     public void appBoosterCountsPicksAndStopsTheCheckedApps() throws Exception {
         BaseLibraryTest.install("com.example.chat", false);
         BaseLibraryTest.install("com.example.game", false);
-        BCleanScanActivity scan = PlainScreensTest.start(BCleanScanActivity.class, null);
+        BCleanScanActivity scan = Screens.start(BCleanScanActivity.class, null);
         await(scan::isFinishing);
         assertEquals(BCleanLActivity.class.getName(), next(scan));
         assertEquals("2", ((TextView) scan.findViewById(R.id.textViewCount)).getText().toString());
 
-        BCleanLActivity pick = PlainScreensTest.start(BCleanLActivity.class, null);
+        BCleanLActivity pick = Screens.start(BCleanLActivity.class, null);
         RecyclerView list = rows(pick, R.id.recyclerView, 3);
         row(list, 1, R.id.bottom_checkbox).performClick();
         assertFalse(((CheckBox) pick.findViewById(R.id.checkAllBox)).isChecked());
-        PlainScreensTest.click(pick, R.id.layoutBoost);
+        Screens.click(pick, R.id.layoutBoost);
         Intent boost = shadowOf(pick).getNextStartedActivity();
         assertEquals(BCleanCActivity.class.getName(), boost.getComponent().getClassName());
         assertEquals(1, boost.getIntExtra(BCleanCActivity.EXTRA_APP_COUNT, -1));
         assertTrue(pick.isFinishing());
         assertTrue(stored("LAST_ZEN_BOOSTER_TIME"));
 
-        BCleanCActivity result = PlainScreensTest.start(BCleanCActivity.class, boost);
+        BCleanCActivity result = Screens.start(BCleanCActivity.class, boost);
         await(() -> result.findViewById(R.id.textViewResult).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, result.findViewById(R.id.viewCleaning).getVisibility());
     }

@@ -66,14 +66,13 @@ public class JunkCleanTest {
         assertEquals("120 B", ((TextView) clean.findViewById(R.id.textViewTotalSize)).getText().toString());
         // four groups, the cache group expanded with its one app
         assertEquals(5, list.getAdapter().getItemCount());
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
+        Screens.laidOut(list);
 
         // checking the log group checks its log files; collapsing the cache group hides its row
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.group_check_box).performClick();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(4, list.getAdapter().getItemCount());
-        PlainScreensTest.click(clean, R.id.bottom);
+        Screens.click(clean, R.id.bottom);
 
         Intent result = shadowOf(clean).getNextStartedActivity();
         assertEquals(CompleteActivity.class.getName(), result.getComponent().getClassName());
@@ -93,10 +92,9 @@ public class JunkCleanTest {
         QuickCleanEActivity clean = Robolectric.buildActivity(QuickCleanEActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = clean.findViewById(R.id.recyclerView);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
+        Screens.laidOut(list);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkBox).performClick();
-        PlainScreensTest.click(clean, R.id.bottom);
+        Screens.click(clean, R.id.bottom);
 
         assertNull(shadowOf(clean).getNextStartedActivity());
         assertFalse(clean.isFinishing());
@@ -105,15 +103,15 @@ public class JunkCleanTest {
 
     @Test
     public void oneTapResultShowsTheSizeWhenItsAnimationEnds() {
-        CleanJunkOCActivity result = PlainScreensTest.start(CleanJunkOCActivity.class,
+        CleanJunkOCActivity result = Screens.start(CleanJunkOCActivity.class,
                 new Intent(app, CleanJunkOCActivity.class).putExtra("result_value", "120 B"));
         TextView text = result.findViewById(R.id.junk_clean_result);
         assertEquals(View.INVISIBLE, text.getVisibility());
-        PlainScreensTest.shown(result, R.id.animation_view);
+        Screens.shown(result, R.id.animation_view);
 
         assertEquals(View.VISIBLE, text.getVisibility());
         assertEquals("120 B " + result.getString(R.string.clean_end_result_tips), text.getText().toString());
-        PlainScreensTest.click(result, R.id.close);
+        Screens.click(result, R.id.close);
         assertTrue(result.isFinishing());
     }
 
@@ -121,7 +119,7 @@ public class JunkCleanTest {
     public void withoutStoragePermissionNothingIsScannedOrCleaned() {
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         QuickCleanEActivity clean = Robolectric.buildActivity(QuickCleanEActivity.class).setup().get();
-        PlainScreensTest.click(clean, R.id.bottom);
+        Screens.click(clean, R.id.bottom);
         assertEquals("Storage permission is required", ShadowToast.getTextOfLatestToast());
         assertFalse(clean.isFinishing());
     }

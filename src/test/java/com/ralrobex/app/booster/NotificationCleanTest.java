@@ -1,5 +1,8 @@
 package com.ralrobex.app.booster;
 
+import static com.ralrobex.app.booster.Screens.await;
+import static com.ralrobex.app.booster.Screens.laidOut;
+import static com.ralrobex.app.booster.Screens.off;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +19,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
-import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
@@ -35,7 +37,6 @@ import com.ralrobex.app.booster.notifications.shortcut.CleanSutReceiver;
 import com.ralrobex.app.booster.notifications.shortcut.ClosCleanhortcutActivity;
 import com.ralrobex.app.booster.service.CleanService;
 import com.ralrobex.base.BaseLibraryTest;
-import com.ralrobex.base.db.game_boost.GamePackageDatabaseManager;
 import com.ralrobex.base.db.hidden_notifications.HiddenNotification;
 import com.ralrobex.base.db.hidden_notifications.HiddenNotificationDatabaseManager;
 import com.ralrobex.base.db.ignore_package.IgnorePackageDatabaseHolder;
@@ -53,11 +54,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCleanTest {
@@ -69,44 +67,9 @@ public class NotificationCleanTest {
         ignoreEvents.add(event);
     }
 
-    /**
-     * The database holders keep their database in a static field, which outlives Robolectric's
-     * application of one test; each test starts from its own files.
-     */
     @Before
     public void forgetDatabases() throws ReflectiveOperationException {
-        for (Class<?> holder : new Class<?>[]{HiddenNotificationDatabaseManager.class,
-                IgnorePackageDatabaseHolder.class, GamePackageDatabaseManager.class}) {
-            Field database = holder.getDeclaredField("database");
-            database.setAccessible(true);
-            database.set(null, null);
-        }
-    }
-
-    /** Room refuses the main thread, which is the test's own. */
-    static <T> T off(Callable<T> work) throws Exception {
-        List<T> result = new ArrayList<>();
-        List<Exception> failure = new ArrayList<>();
-        Thread thread = new Thread(() -> {
-            try {
-                result.add(work.call());
-            } catch (Exception e) {
-                failure.add(e);
-            }
-        });
-        thread.start();
-        thread.join();
-        if (!failure.isEmpty()) throw failure.get(0);
-        return result.get(0);
-    }
-
-    /** Waits for the app's own worker threads, running the main looper meanwhile. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        Screens.forgetDatabases();
     }
 
     private void grantAccess() {
@@ -143,22 +106,15 @@ public class NotificationCleanTest {
         return new StatusBarNotification(pkg, pkg, id, null, 0, 0, 0, notification, Process.myUserHandle(), 0);
     }
 
-    private static RecyclerView laidOut(Activity screen, int id) {
-        RecyclerView list = screen.findViewById(id);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     @Test
     public void withoutAccessThePermissionScreenLeadsToSettingsAndOnOnceGranted() {
         // androidx keeps the last listener list it read while the setting is unset
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
-        CCleanNPActivity permission = PlainScreensTest.start(CCleanNPActivity.class, null);
+        CCleanNPActivity permission = Screens.start(CCleanNPActivity.class, null);
         assertEquals(View.INVISIBLE, permission.findViewById(R.id.view_enable).getVisibility());
-        PlainScreensTest.shown(permission, R.id.lavNotificationAccess);
+        Screens.shown(permission, R.id.lavNotificationAccess);
         assertEquals(View.VISIBLE, permission.findViewById(R.id.view_enable).getVisibility());
-        PlainScreensTest.click(permission, R.id.clickEnable);
+        Screens.click(permission, R.id.clickEnable);
         Intent settings = shadowOf(permission).getNextStartedActivity();
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", settings.getAction());
 
@@ -181,16 +137,16 @@ public class NotificationCleanTest {
         hide("com.example.chat", "two");
         hide("com.example.chat", "three");
 
-        CleCleanotActivity list = PlainScreensTest.start(CleCleanotActivity.class, null);
+        CleCleanotActivity list = Screens.start(CleCleanotActivity.class, null);
         TextView count = list.findViewById(R.id.countText);
         await(() -> count.getText().toString().equals(list.getString(R.string.clean_tips_select_result, 3)));
         CheckBox all = list.findViewById(R.id.selectAllBox);
         assertTrue(all.isChecked());
         // the first row (after the header) unchecked: the select-all box clears, that row stays
-        laidOut(list, R.id.rvNotifications).findViewHolderForAdapterPosition(1).itemView
+        laidOut((RecyclerView) list.findViewById(R.id.rvNotifications)).findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.checkbox).performClick();
         assertFalse(all.isChecked());
-        PlainScreensTest.click(list, R.id.clearButton);
+        Screens.click(list, R.id.clearButton);
 
         Intent result = shadowOf(list).getNextStartedActivity();
         assertEquals(CompleteActivity.class.getName(), result.getComponent().getClassName());
@@ -211,13 +167,13 @@ public class NotificationCleanTest {
     @Test
     public void anEmptyListClearsNothing() throws Exception {
         grantAccess();
-        CleCleanotActivity list = PlainScreensTest.start(CleCleanotActivity.class, null);
+        CleCleanotActivity list = Screens.start(CleCleanotActivity.class, null);
         ArrayList<View> empty = new ArrayList<>();
         await(() -> {
-            laidOut(list, R.id.rvNotifications).findViewsWithText(empty, list.getString(R.string.no_data), View.FIND_VIEWS_WITH_TEXT);
+            laidOut((RecyclerView) list.findViewById(R.id.rvNotifications)).findViewsWithText(empty, list.getString(R.string.no_data), View.FIND_VIEWS_WITH_TEXT);
             return !empty.isEmpty();
         });
-        PlainScreensTest.click(list, R.id.clearButton);
+        Screens.click(list, R.id.clearButton);
         assertNull(shadowOf(list).getNextStartedActivity());
     }
 
@@ -268,10 +224,10 @@ public class NotificationCleanTest {
         CleanNotiListenerService listener = Robolectric.setupService(CleanNotiListenerService.class);
         EventBus.getDefault().register(this);
 
-        CNCleanIActivity ignoreList = PlainScreensTest.start(CNCleanIActivity.class, null);
+        CNCleanIActivity ignoreList = Screens.start(CNCleanIActivity.class, null);
         RecyclerView list = ignoreList.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 3);
-        laidOut(ignoreList, R.id.recyclerView);
+        laidOut(list);
         CheckBox chat = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb);
         CheckBox game = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cb);
         assertTrue(chat.isChecked());
@@ -318,8 +274,8 @@ public class NotificationCleanTest {
         assertEquals("close", ShadowToast.getTextOfLatestToast());
         Intent close = shadowOf(app).getNextStartedActivity();
         assertEquals(ClosCleanhortcutActivity.class.getName(), close.getComponent().getClassName());
-        ClosCleanhortcutActivity confirm = PlainScreensTest.start(ClosCleanhortcutActivity.class, close);
-        PlainScreensTest.click(confirm, R.id.close_turn_off);
+        ClosCleanhortcutActivity confirm = Screens.start(ClosCleanhortcutActivity.class, close);
+        Screens.click(confirm, R.id.close_turn_off);
         assertFalse(MMKV.defaultMMKV().decodeBool(ClosCleanhortcutActivity.SHORTCUT_ENABLE_KEY, true));
         assertNull(shadowOf(nm).getNotification(868));
         assertTrue(confirm.isFinishing());

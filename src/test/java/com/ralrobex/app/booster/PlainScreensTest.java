@@ -1,13 +1,13 @@
 package com.ralrobex.app.booster;
 
+import static com.ralrobex.app.booster.Screens.click;
+import static com.ralrobex.app.booster.Screens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -24,11 +24,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,25 +37,6 @@ public class PlainScreensTest {
     @Subscribe
     public void onEvent(ShortcutEvent event) {
         events.add(event);
-    }
-
-    /** A tap; ButterKnife's listeners take the next tap only once the main looper has run. */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Robolectric leaves the window's visibility GONE, so an animation view never learns that it
-     * is shown; this tells it, as the window does on a device, and lets its animation run.
-     */
-    static void shown(Activity activity, int id) {
-        activity.findViewById(id).onVisibilityAggregated(true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-    }
-
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     @Test

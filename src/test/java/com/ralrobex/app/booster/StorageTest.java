@@ -1,6 +1,12 @@
 package com.ralrobex.app.booster;
 
-import static com.ralrobex.app.booster.NotificationCleanTest.await;
+import static com.ralrobex.app.booster.Screens.answerPermissions;
+import static com.ralrobex.app.booster.Screens.await;
+import static com.ralrobex.app.booster.Screens.confirm;
+import static com.ralrobex.app.booster.Screens.next;
+import static com.ralrobex.app.booster.Screens.row;
+import static com.ralrobex.app.booster.Screens.rows;
+import static com.ralrobex.app.booster.Screens.usageAccess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,21 +17,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.Process;
 import android.view.View;
 import android.graphics.Bitmap;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -59,49 +59,6 @@ public class StorageTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File root = Environment.getExternalStorageDirectory();
 
-    static RecyclerView rows(Activity screen, int id, int count) throws InterruptedException {
-        RecyclerView list = screen.findViewById(id);
-        await(() -> list.getAdapter().getItemCount() == count);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
-    static View row(RecyclerView list, int position, int id) {
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    static String next(Activity screen) {
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    /** Taps the confirm dialog's positive button. */
-    static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Answers the permission request the screen made, as the system's dialog does. */
-    static void answerPermissions(Activity screen, boolean granted) {
-        Intent request = shadowOf(screen).getNextStartedActivity();
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
-        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-        int[] results = new int[names.length];
-        Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void usageAccess(int mode) {
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
-                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), mode);
-    }
-
     @Test
     public void bigFilesShowsTheSizesOfEachKindAndOpensItsList() throws Exception {
         FakeMediaProvider media = FakeMediaProvider.install();
@@ -111,22 +68,22 @@ public class StorageTest {
         media.add("file", BaseLibraryTest.write(new File(root, "Documents/d.pdf"), 500));
         usageAccess(AppOpsManager.MODE_IGNORED);
 
-        BCleanFActivity overview = PlainScreensTest.start(BCleanFActivity.class, null);
+        BCleanFActivity overview = Screens.start(BCleanFActivity.class, null);
         TextView video = overview.findViewById(R.id.textViewVideoSize);
         await(() -> video.getText().toString().equals("3.00 kB"));
         assertEquals("2.00 kB", ((TextView) overview.findViewById(R.id.textViewPictureSize)).getText().toString());
         assertEquals("1.00 kB", ((TextView) overview.findViewById(R.id.textViewAudioSize)).getText().toString());
         assertEquals("500 B", ((TextView) overview.findViewById(R.id.textViewDocSize)).getText().toString());
         assertEquals(View.GONE, overview.findViewById(R.id.viewHeavyApps).getVisibility());
-        PlainScreensTest.click(overview, R.id.viewAudio);
+        Screens.click(overview, R.id.viewAudio);
         Intent audio = shadowOf(overview).getNextStartedActivity();
         assertEquals(BCleanFDActivity.class.getName(), audio.getComponent().getClassName());
         assertEquals(3, audio.getIntExtra("file_type", -1));
 
         usageAccess(AppOpsManager.MODE_ALLOWED);
-        BCleanFActivity withAccess = PlainScreensTest.start(BCleanFActivity.class, null);
+        BCleanFActivity withAccess = Screens.start(BCleanFActivity.class, null);
         assertEquals(View.VISIBLE, withAccess.findViewById(R.id.viewHeavyApps).getVisibility());
-        PlainScreensTest.click(withAccess, R.id.viewHeavyApps);
+        Screens.click(withAccess, R.id.viewHeavyApps);
         Intent apps = shadowOf(withAccess).getNextStartedActivity();
         assertEquals(CleanMgrAppsrActivity.class.getName(), apps.getComponent().getClassName());
         assertTrue(apps.getBooleanExtra("SIZE_DEFAULT", false));
@@ -137,16 +94,16 @@ public class StorageTest {
         FakeMediaProvider media = FakeMediaProvider.install();
         File one = media.add("video", BaseLibraryTest.write(new File(root, "Movies/one.mp4"), 3000));
         File two = media.add("video", BaseLibraryTest.write(new File(root, "Movies/two.mp4"), 1000));
-        BCleanFDActivity list = PlainScreensTest.start(BCleanFDActivity.class,
+        BCleanFDActivity list = Screens.start(BCleanFDActivity.class,
                 new Intent(app, BCleanFDActivity.class).putExtra("file_type", 1));
         RecyclerView files = rows(list, R.id.recyclerView, 3);
         // nothing selected: no dialog
-        PlainScreensTest.click(list, R.id.textViewDelete);
+        Screens.click(list, R.id.textViewDelete);
         assertNull(ShadowDialog.getLatestDialog());
 
         row(files, 2, R.id.checkBox).performClick();
         assertTrue(((TextView) list.findViewById(R.id.textViewDelete)).getText().toString().contains("1.00 kB"));
-        PlainScreensTest.click(list, R.id.textViewDelete);
+        Screens.click(list, R.id.textViewDelete);
         confirm();
         assertTrue(one.exists());
         assertFalse(two.exists());
@@ -161,20 +118,20 @@ public class StorageTest {
         // every thumbnail the same: the two photos are alike, and a blank one is blurry
         ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
 
-        DCleanPActivity overview = PlainScreensTest.start(DCleanPActivity.class, null);
+        DCleanPActivity overview = Screens.start(DCleanPActivity.class, null);
         TextView similar = overview.findViewById(R.id.text_view_similar_photos_size);
         await(() -> similar.getText().toString().equals("4.00 kB"));
         assertEquals(View.VISIBLE, overview.findViewById(R.id.layout_similar_photos).getVisibility());
-        PlainScreensTest.click(overview, R.id.layout_similar_photos_wrapper);
+        Screens.click(overview, R.id.layout_similar_photos_wrapper);
         Intent groups = shadowOf(overview).getNextStartedActivity();
         assertEquals(CleanSPhotosActivity.class.getName(), groups.getComponent().getClassName());
 
-        CleanSPhotosActivity photos = PlainScreensTest.start(CleanSPhotosActivity.class, groups);
+        CleanSPhotosActivity photos = Screens.start(CleanSPhotosActivity.class, groups);
         RecyclerView list = rows(photos, R.id.recyclerView, 2);
         LinearLayout cells = (LinearLayout) row(list, 1, 2131296609);
         assertTrue(((CheckBox) cells.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
         assertFalse(((CheckBox) cells.getChildAt(1).findViewById(R.id.checkbox)).isChecked());
-        PlainScreensTest.click(photos, R.id.textViewBottom);
+        Screens.click(photos, R.id.textViewBottom);
         confirm();
         assertFalse(large.exists());
         assertTrue(small.exists());
@@ -187,18 +144,18 @@ public class StorageTest {
         FakeMediaProvider media = FakeMediaProvider.install();
         File blurry = media.add("images", BaseLibraryTest.write(new File(root, "DCIM/blurry.jpg"), 2048));
         ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
-        DCleanPActivity overview = PlainScreensTest.start(DCleanPActivity.class, null);
+        DCleanPActivity overview = Screens.start(DCleanPActivity.class, null);
         TextView blurrySize = overview.findViewById(R.id.text_view_blurry_size);
         await(() -> blurrySize.getText().toString().startsWith("0.00"));
-        PlainScreensTest.click(overview, R.id.layout_blurry_wrapper);
+        Screens.click(overview, R.id.layout_blurry_wrapper);
         assertEquals(BlucCleanistActivity.class.getName(), next(overview));
 
-        BlucCleanistActivity list = PlainScreensTest.start(BlucCleanistActivity.class, null);
-        PlainScreensTest.click(list, R.id.tv_delete);
+        BlucCleanistActivity list = Screens.start(BlucCleanistActivity.class, null);
+        Screens.click(list, R.id.tv_delete);
         assertNull(ShadowDialog.getLatestDialog());
         rows(list, R.id.recycler_view, 2);
-        PlainScreensTest.click(list, R.id.check_all);
-        PlainScreensTest.click(list, R.id.tv_delete);
+        Screens.click(list, R.id.check_all);
+        Screens.click(list, R.id.tv_delete);
         confirm();
         assertFalse(blurry.exists());
         assertEquals(Arrays.asList(blurry.getAbsolutePath()), media.deleted);
@@ -210,12 +167,12 @@ public class StorageTest {
                 Environment.DIRECTORY_PICTURES), "Screenshots/s1.png"), 100);
         File other = BaseLibraryTest.write(new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DCIM), "Screenshots/s2.jpg"), 100);
-        SCleanSLActivity list = PlainScreensTest.start(SCleanSLActivity.class, null);
+        SCleanSLActivity list = Screens.start(SCleanSLActivity.class, null);
         RecyclerView grid = rows(list, R.id.recycler_view_duplicate_files, 3);
-        PlainScreensTest.click(list, R.id.text_view_delete);
+        Screens.click(list, R.id.text_view_delete);
         assertNull(ShadowDialog.getLatestDialog());
         row(grid, 1, R.id.checkbox_select_screenshot).performClick();
-        PlainScreensTest.click(list, R.id.text_view_delete);
+        Screens.click(list, R.id.text_view_delete);
         confirm();
         assertEquals(1, Arrays.asList(shot, other).stream().filter(File::exists).count());
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -225,13 +182,13 @@ public class StorageTest {
     public void photoCachesOfAppsAreListedAndTheCheckedDeleted() throws Exception {
         BaseLibraryTest.install("com.example.chat", false);
         File cache = BaseLibraryTest.write(new File(root, "Android/data/com.example.chat/cache/img.jpg"), 100);
-        CCleanPLActivity list = PlainScreensTest.start(CCleanPLActivity.class, null);
+        CCleanPLActivity list = Screens.start(CCleanPLActivity.class, null);
         RecyclerView rows = rows(list, R.id.recyclerView, 2);
         row(rows, 1, R.id.checkbox).performClick();
-        PlainScreensTest.click(list, R.id.btn_delete);
+        Screens.click(list, R.id.btn_delete);
         assertNull(ShadowDialog.getLatestDialog());
         row(rows, 1, R.id.checkbox).performClick();
-        PlainScreensTest.click(list, R.id.btn_delete);
+        Screens.click(list, R.id.btn_delete);
         confirm();
         assertFalse(cache.getParentFile().getParentFile().exists());
     }
@@ -241,12 +198,12 @@ public class StorageTest {
         BaseLibraryTest.install("com.example.chat", false);
         BaseLibraryTest.install("com.example.game", false);
         BaseLibraryTest.install("com.example.mail", false);
-        CleanMgrAppsrActivity manager = PlainScreensTest.start(CleanMgrAppsrActivity.class, null);
+        CleanMgrAppsrActivity manager = Screens.start(CleanMgrAppsrActivity.class, null);
         RecyclerView apps = rows(manager, R.id.installed_app_list, 4);
         TextView count = manager.findViewById(R.id.installed_list_count);
         assertEquals(manager.getString(R.string.apps_count, 3), count.getText().toString());
         row(apps, 2, R.id.package_check).performClick();
-        PlainScreensTest.click(manager, R.id.btn_uninstall);
+        Screens.click(manager, R.id.btn_uninstall);
 
         ShadowActivity.IntentForResult uninstall = shadowOf(manager).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_DELETE, uninstall.intent.getAction());
@@ -264,41 +221,41 @@ public class StorageTest {
         apk.getParentFile().mkdirs();
         Files.copy(getClass().getResourceAsStream("/sample.apk"), apk.toPath());
         BaseLibraryTest.write(new File(root, "Download/broken.apk"), 10);
-        CleanMgrAppsrActivity manager = PlainScreensTest.start(CleanMgrAppsrActivity.class, null);
+        CleanMgrAppsrActivity manager = Screens.start(CleanMgrAppsrActivity.class, null);
         ((ViewPager) manager.findViewById(R.id.view_pager_main)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView apks = rows(manager, R.id.apk_local_list, 2);
-        PlainScreensTest.click(manager, R.id.btn_install);
+        Screens.click(manager, R.id.btn_install);
         assertNull(shadowOf(app).getNextStartedActivity());
 
         apks.findViewHolderForAdapterPosition(1).itemView.performClick();
-        PlainScreensTest.click(manager, R.id.btn_install);
+        Screens.click(manager, R.id.btn_install);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(app.getPackageName() + ".fileProvider", install.getData().getAuthority());
-        PlainScreensTest.click(manager, R.id.btn_delete);
+        Screens.click(manager, R.id.btn_delete);
         confirm();
         assertFalse(apk.exists());
     }
 
     @Test
     public void storageHubOpensItsToolsOnlyWithTheStoragePermission() {
-        FUCleanctivity hub = PlainScreensTest.start(FUCleanctivity.class, null);
+        FUCleanctivity hub = Screens.start(FUCleanctivity.class, null);
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PlainScreensTest.click(hub, R.id.storage_big_files);
+        Screens.click(hub, R.id.storage_big_files);
         answerPermissions(hub, false);
         assertNull(next(hub));
         assertEquals(hub.getString(R.string.app_manager_permission_denied), ShadowToast.getTextOfLatestToast());
-        PlainScreensTest.click(hub, R.id.storage_clear_notifications);
+        Screens.click(hub, R.id.storage_clear_notifications);
         assertEquals(CCleanNPActivity.class.getName(), next(hub));
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PlainScreensTest.click(hub, R.id.storage_big_files);
+        Screens.click(hub, R.id.storage_big_files);
         assertEquals(BCleanFActivity.class.getName(), next(hub));
-        PlainScreensTest.click(hub, R.id.storage_dup_photos);
+        Screens.click(hub, R.id.storage_dup_photos);
         assertEquals(DCleanPActivity.class.getName(), next(hub));
-        PlainScreensTest.click(hub, R.id.storage_manage_apps);
+        Screens.click(hub, R.id.storage_manage_apps);
         assertEquals(CleanMgrAppsrActivity.class.getName(), next(hub));
     }
 }
