@@ -1,14 +1,15 @@
 package com.ralrobex.base.similarphotos.entry;
 
+import com.ralrobex.base.bean.BaseCheckBean;
+
 /**
  * An image of the media store with its fingerprint; a JavaBean, so it travels as JSON.
  */
-public class Photo {
+public class Photo extends BaseCheckBean {
     private long id;
     private String path;
     private long size;
     private long finger;
-    private boolean checked;
 
     public long getId() {
         return id;
@@ -40,13 +41,5 @@ public class Photo {
 
     public void setFinger(long finger) {
         this.finger = finger;
-    }
-
-    public boolean isChecked() {
-        return checked;
-    }
-
-    public void setChecked(boolean checked) {
-        this.checked = checked;
     }
 }

@@ -1,13 +1,14 @@
 package com.ralrobex.app.booster.storages.duplicate_photo.blurry;
 
+import com.ralrobex.base.bean.BaseCheckBean;
+
 /**
  * An image of the media store that may be blurry, and whether the user picked it.
  */
-public class BitmapBO {
+public class BitmapBO extends BaseCheckBean {
     private long id;
     private String path;
     private long size;
-    private boolean checked;
 
     public long getId() {
         return id;
@@ -31,13 +32,5 @@ public class BitmapBO {
 
     public void setSize(long size) {
         this.size = size;
-    }
-
-    public boolean isChecked() {
-        return checked;
-    }
-
-    public void setChecked(boolean checked) {
-        this.checked = checked;
     }
 }
