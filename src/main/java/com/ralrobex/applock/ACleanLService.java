@@ -19,7 +19,8 @@ import com.ralrobex.applock.manager.AppLockManager;
 
 /**
  * The app lock's guard: while the lock is on, it looks each second at which app came to the front
- * and puts the unlock screen over a locked one.
+ * and puts the unlock screen over a locked one. An app unlocked there (the unlock screen starts this
+ * service with its package) stays open until the user leaves it for another app.
  */
 public class ACleanLService extends Service {
     private static final int NOTIFICATION_ID = 869;
@@ -29,7 +30,7 @@ public class ACleanLService extends Service {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable check = this::checkForegroundApp;
     private long lastCheck;
-    private String foregroundPackage;
+    private String unlockedPackage;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -50,6 +51,9 @@ public class ACleanLService extends Service {
         if (!AppLockManager.getInstance().getBoolean("app_lock_state", false)) {
             stopSelf();
             return START_NOT_STICKY;
+        }
+        if (intent != null && intent.hasExtra(USCleanActivity.EXTRA_PACKAGE_NAME)) {
+            unlockedPackage = intent.getStringExtra(USCleanActivity.EXTRA_PACKAGE_NAME);
         }
         if (lastCheck == 0) {
             lastCheck = System.currentTimeMillis();
@@ -76,11 +80,13 @@ public class ACleanLService extends Service {
         String newest = null;
         while (events.hasNextEvent()) {
             events.getNextEvent(event);
-            if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) newest = event.getPackageName();
+            // The unlock screen coming up over an app is not the user leaving that app.
+            if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND
+                    && !USCleanActivity.class.getName().equals(event.getClassName())) newest = event.getPackageName();
         }
         lastCheck = now;
-        if (newest != null && !newest.equals(foregroundPackage)) {
-            foregroundPackage = newest;
+        if (newest != null && !newest.equals(unlockedPackage)) {
+            unlockedPackage = null;
             if (AppLockManager.getInstance().isLocked(newest)) {
                 startActivity(new Intent(this, USCleanActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

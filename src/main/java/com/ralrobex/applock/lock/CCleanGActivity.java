@@ -14,8 +14,8 @@ import com.ralrobex.base.BaseActivity;
 import android.content.Intent;
 
 /**
- * Sets the app lock's password (opened with TYPE 0 while none is set). Once set, the lock is on
- * and its service starts.
+ * Sets the app lock's password (opened with TYPE 0 while none is set). Once set, the lock is on,
+ * its service starts and the lock's main screen opens.
  */
 public class CCleanGActivity extends BaseActivity {
     private EditText passwordView;
@@ -42,6 +42,7 @@ public class CCleanGActivity extends BaseActivity {
         manager.putBoolean("is_lock", false);
         manager.putBoolean("app_lock_state", true);
         ContextCompat.startForegroundService(this, new Intent(this, ACleanLService.class));
+        startActivity(new Intent(this, LockMainActivity.class));
         finish();
     }
 }

@@ -90,6 +90,15 @@ public final class AppLockManager {
         }
     }
 
+    /** Stores the package's locked state and reloads the cache, so the guard sees it at once. */
+    public synchronized void update(LockedPackage lockedPackage) {
+        ContentValues values = new ContentValues();
+        values.put("locked", lockedPackage.isLocked() ? 1 : 0);
+        helper.getWritableDatabase().update("locked_package", values, "package_name = ?",
+                new String[]{lockedPackage.getPackageName()});
+        refreshCache();
+    }
+
     public synchronized void refreshCache() {
         List<LockedPackage> rows = new ArrayList<>();
         try (Cursor cursor = helper.getReadableDatabase().query("locked_package",

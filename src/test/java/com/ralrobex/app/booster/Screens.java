@@ -36,16 +36,16 @@ import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 /** What the screen tests do to a screen the way a user or Android does it. */
-final class Screens {
+public final class Screens {
     private Screens() {
     }
 
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** A tap; ButterKnife's listeners take the next tap only once the main looper has run. */
-    static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -59,13 +59,13 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
-    static String next(Activity screen) {
+    public static String next(Activity screen) {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
     /** The list laid out on a phone-sized screen, so that its rows have view holders. */
-    static RecyclerView laidOut(RecyclerView list) {
+    public static RecyclerView laidOut(RecyclerView list) {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         return list;
@@ -78,7 +78,7 @@ final class Screens {
         return laidOut(list);
     }
 
-    static View row(RecyclerView list, int position, int id) {
+    public static View row(RecyclerView list, int position, int id) {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
@@ -104,14 +104,14 @@ final class Screens {
     }
 
     /** Usage access as the user leaves it in Settings (AppOpsManager.MODE_*). */
-    static void usageAccess(int mode) {
+    public static void usageAccess(int mode) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), mode);
     }
 
     /** Waits for the app's own worker threads, running the main looper meanwhile. */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
