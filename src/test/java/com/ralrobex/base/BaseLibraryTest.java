@@ -36,7 +36,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseLibraryTest {
@@ -96,18 +98,19 @@ public class BaseLibraryTest {
     @Test
     public void logFilesByNameAndEmptyFolders() throws IOException {
         File appLog = write(new File(root, "app/logs/app.log"), 100);
-        File logcat = write(new File(root, "logcat.txt"), 20);
-        File song = write(new File(root, "Music/song.mp3"), 50);
+        File rotated = write(new File(root, "debug.log.1"), 20);
+        File plain = write(new File(root, "log.txt"), 10);
+        // a name part that only starts or ends with "log" is no log
+        write(new File(root, "Download/catalog.pdf"), 50);
+        write(new File(root, "logo.png"), 50);
+        write(new File(root, "Blog/post.txt"), 50);
         File empty = new File(root, "Download/empty");
         assertTrue(empty.mkdirs());
 
         LogsInfo logs = JunkScanner.findLogFiles(context);
-        List<String> logFiles = logs.getLogFileList();
-        assertTrue(logFiles.contains(appLog.getAbsolutePath()));
-        assertTrue(logFiles.contains(logcat.getAbsolutePath()));
-        // any dot-separated part that starts or ends with "log": the "logs" folder counts too
-        assertTrue(logFiles.contains(appLog.getParent()));
-        assertFalse(logFiles.contains(song.getAbsolutePath()));
+        assertEquals(Set.of(appLog.getAbsolutePath(), rotated.getAbsolutePath(), plain.getAbsolutePath()),
+                new HashSet<>(logs.getLogFileList()));
+        assertEquals(130, logs.getSize());
         assertEquals(List.of(empty.getAbsolutePath()), JunkScanner.findEmptyDirs(context));
     }
 
@@ -122,7 +125,7 @@ public class BaseLibraryTest {
         List<AppCacheInfo> caches = JunkScanner.findAppCacheDirs(context);
         assertEquals(1, caches.size());
         assertEquals("com.example.cached", caches.get(0).getPackageName());
-        assertEquals(new File(root, "Android/data/com.example.cached").getAbsolutePath(), caches.get(0).getPath());
+        assertEquals(new File(root, "Android/data/com.example.cached/cache").getAbsolutePath(), caches.get(0).getPath());
         assertEquals(64, caches.get(0).getSize());
         assertTrue(caches.get(0).isChecked());
     }

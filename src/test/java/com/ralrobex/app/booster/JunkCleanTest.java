@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,7 +57,9 @@ public class JunkCleanTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BaseLibraryTest.install("com.example.game", false);
         File cache = BaseLibraryTest.write(new File(root, "Android/data/com.example.game/cache/x.bin"), 100);
+        File saved = BaseLibraryTest.write(new File(root, "Android/data/com.example.game/files/save.dat"), 300);
         File log = BaseLibraryTest.write(new File(root, "Download/app.log"), 20);
+        File catalog = BaseLibraryTest.write(new File(root, "Download/catalog.pdf"), 40);
         File empty = new File(root, "Download/empty");
         assertTrue(empty.mkdirs());
 
@@ -68,10 +71,21 @@ public class JunkCleanTest {
         assertEquals(5, list.getAdapter().getItemCount());
         Screens.laidOut(list);
 
-        // checking the log group checks its log files; collapsing the cache group hides its row
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.group_check_box).performClick();
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(4, list.getAdapter().getItemCount());
+        // the cache group's box, ticked then cleared, redraws its last child too
+        Screens.row(list, 0, R.id.group_check_box).performClick();
+        Screens.row(Screens.laidOut(list), 0, R.id.group_check_box).performClick();
+        assertFalse(((CheckBox) Screens.row(Screens.laidOut(list), 1, R.id.checkBox)).isChecked());
+        Screens.row(list, 0, R.id.group_check_box).performClick();
+        assertTrue(((CheckBox) Screens.row(Screens.laidOut(list), 1, R.id.checkBox)).isChecked());
+
+        // the expanded log group shows its row, whose own box checks the log files
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(6, list.getAdapter().getItemCount());
+        View logRow = Screens.laidOut(list).findViewHolderForAdapterPosition(3).itemView;
+        assertEquals(clean.getString(R.string.system_log_files_count, 1),
+                ((TextView) logRow.findViewById(R.id.item_tv_name)).getText().toString());
+        assertNull(logRow.findViewById(R.id.checkBox));
+        logRow.findViewById(R.id.item_check_box).performClick();
         Screens.click(clean, R.id.bottom);
 
         Intent result = shadowOf(clean).getNextStartedActivity();
@@ -79,7 +93,9 @@ public class JunkCleanTest {
         assertEquals(2, result.getIntExtra("type", -1));
         assertEquals("120 B", result.getStringExtra("result_value"));
         assertFalse(cache.exists());
+        assertTrue(saved.exists());
         assertFalse(log.exists());
+        assertTrue(catalog.exists());
         assertTrue(empty.exists());
     }
 

@@ -182,6 +182,7 @@ public class StorageTest {
     public void photoCachesOfAppsAreListedAndTheCheckedDeleted() throws Exception {
         BaseLibraryTest.install("com.example.chat", false);
         File cache = BaseLibraryTest.write(new File(root, "Android/data/com.example.chat/cache/img.jpg"), 100);
+        File saved = BaseLibraryTest.write(new File(root, "Android/data/com.example.chat/files/chat.db"), 100);
         CCleanPLActivity list = Screens.start(CCleanPLActivity.class, null);
         RecyclerView rows = rows(list, R.id.recyclerView, 2);
         row(rows, 1, R.id.checkbox).performClick();
@@ -190,7 +191,8 @@ public class StorageTest {
         row(rows, 1, R.id.checkbox).performClick();
         Screens.click(list, R.id.btn_delete);
         confirm();
-        assertFalse(cache.getParentFile().getParentFile().exists());
+        assertFalse(cache.getParentFile().exists());
+        assertTrue(saved.exists());
     }
 
     @Test

@@ -122,8 +122,8 @@ public class JunkScanner {
 
     /**
      * Reports each Android/data/<name> folder that has a "cache" child, whose name is an installed
-     * package, and whose cache is non-empty. The stored path is the package folder, not its cache
-     * folder.
+     * package, and whose cache is non-empty. The stored path is that cache folder, so only the
+     * cache is deleted and its size is what is counted.
      */
     public static List<AppCacheInfo> findAppCacheDirs(Context context) {
         List<AppCacheInfo> target = new ArrayList<>();
@@ -148,7 +148,7 @@ public class JunkScanner {
                         AppCacheInfo appCacheInfo = new AppCacheInfo();
                         appCacheInfo.setPackageName(f.getName());
                         appCacheInfo.setChecked(true);
-                        appCacheInfo.setPath(f.getAbsolutePath());
+                        appCacheInfo.setPath(f.getAbsolutePath() + "/cache");
                         appCacheInfo.setSize(size);
                         target.add(appCacheInfo);
                     }
@@ -184,14 +184,14 @@ public class JunkScanner {
     }
 
     /**
-     * True when any dot-separated part starts or ends with "log", so "app.log", "logcat.txt" and
-     * "catalog.db" all match.
+     * True when a dot-separated part is "log", so "app.log", "debug.log.1" and "log.txt" match,
+     * while "catalog.pdf", "logo.png" and a folder named "Blog" do not.
      */
     private static boolean isLogFile(File f) {
         String[] parts = f.getName().toLowerCase().split("\\.");
         if (parts.length > 0) {
             for (String part : parts) {
-                if (part.startsWith("log") || part.endsWith("log")) {
+                if (part.equals("log")) {
                     return true;
                 }
             }

@@ -122,9 +122,9 @@ public class JunkExpandableAdapter extends MultiTypeExpandableAdapter<GroupViewH
         for (int index = 0; index < allItems.size(); index++) {
             allItems.get(index).setChecked(junkGenre.isChecked());
         }
-        // An expanded group redraws as many rows as it has children; a collapsed one redraws a
+        // An expanded group redraws its own row and all its children; a collapsed one redraws a
         // single row.
-        int pos = isGroupExpandedAt(flatPos) ? junkGenre.getItemCount() : 1;
+        int pos = isGroupExpandedAt(flatPos) ? junkGenre.getItemCount() + 1 : 1;
         notifyItemRangeChanged(expandableList.getFlattenedGroupIndex(groupPosition), pos);
     }
 
@@ -182,8 +182,9 @@ public class JunkExpandableAdapter extends MultiTypeExpandableAdapter<GroupViewH
     @Override
     public ChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        // Every child type inflates the same row layout; only the holder that binds it differs.
-        View view = inflater.inflate(R.layout.layout_junk_child_item, parent, false);
+        // App caches and rules (100, 200) share one row layout, logs and other junk (300, 400)
+        // the item_* row that their holders bind.
+        View view = inflater.inflate(viewType < 300 ? R.layout.layout_junk_child_item : R.layout.layout_junk_other_item, parent, false);
 
         switch (viewType) {
             case 100:
