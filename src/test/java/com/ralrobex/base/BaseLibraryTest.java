@@ -176,8 +176,8 @@ public class BaseLibraryTest {
     public void memoryAndStorageFiguresFromWhatAndroidReports() {
         // 4 KiB blocks: 4 GiB in all, 1 GiB available
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1024 * 1024, 262144, 262144);
-        assertEquals("4.0 GB", StorageInfo.getTotalStorage());
-        assertEquals("3.0 GB", StorageInfo.getUsedStorage());
+        assertEquals("4.29 GB", StorageInfo.getTotalStorage());
+        assertEquals("3.22 GB", StorageInfo.getUsedStorage());
 
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         info.totalMem = 4000;

@@ -139,12 +139,12 @@ public class SimilarPhotoGrouper {
     long n1 = 0, n2 = 0;
     // bits is walked from the end, so bits[63] lands in the lowest bit position.
     for (int i = 0; i < 64; i++) {
-      // 移位在int范围内进行后再转为long
-      long l = (long) (bits[63 - i] << (i));
+      // Cast to long before the shift, so each of the 64 bits keeps its own place.
+      long l = (long) bits[63 - i] << i;
       if (i < 32) {
         n1 += l;
       } else {
-        n2 += (long) (bits[63 - i] << (i - 31));
+        n2 += (long) bits[63 - i] << (i - 32);
       }
     }
     return (n2 << 32) + n1;

@@ -17,17 +17,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.tabs.TabLayout;
 
 import com.ralrobex.app.booster.clear_notify.activity.CCleanNPActivity;
 import com.ralrobex.app.booster.storages.FUCleanctivity;
@@ -40,11 +44,15 @@ import com.ralrobex.app.booster.storages.duplicate_photo.SCleanSLActivity;
 import com.ralrobex.app.booster.storages.duplicate_photo.blurry.BlucCleanistActivity;
 import com.ralrobex.app.booster.storages.packages.CleanMgrAppsrActivity;
 import com.ralrobex.base.BaseLibraryTest;
+import com.ralrobex.base.utils.files.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaStore;
@@ -53,6 +61,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
@@ -110,13 +120,37 @@ public class StorageTest {
         assertEquals(2, files.getAdapter().getItemCount());
     }
 
+    /** Each photo's own thumbnail by its media id, where Robolectric's shadow gives one to all. */
+    @Implements(MediaStore.Images.Thumbnails.class)
+    public static class Thumbnails {
+        static final Map<Long, Bitmap> byId = new HashMap<>();
+
+        @Implementation
+        protected static Bitmap getThumbnail(ContentResolver resolver, long id, int kind, BitmapFactory.Options options) {
+            return Bitmap.createBitmap(byId.get(id));
+        }
+    }
+
+    private static Bitmap halves(boolean rightWhite, boolean oneCellBlack) {
+        Bitmap thumb = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 8; x++) {
+            for (int y = 0; y < 8; y++) thumb.setPixel(x, y, (x >= 4) == rightWhite ? Color.WHITE : Color.BLACK);
+        }
+        if (oneCellBlack) thumb.setPixel(4, 0, Color.BLACK);
+        return thumb;
+    }
+
     @Test
+    @Config(shadows = Thumbnails.class)
     public void similarPhotosAreGroupedAndTheLargestIsDeleted() throws Exception {
         FakeMediaProvider media = FakeMediaProvider.install();
         File large = media.add("images", BaseLibraryTest.write(new File(root, "DCIM/large.jpg"), 3000));
         File small = media.add("images", BaseLibraryTest.write(new File(root, "DCIM/small.jpg"), 1000));
-        // every thumbnail the same: the two photos are alike, and a blank one is blurry
-        ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        media.add("images", BaseLibraryTest.write(new File(root, "DCIM/other.jpg"), 500));
+        // 8x8 thumbnails: the right half white; the small photo with one cell of it black, the other the left half
+        Thumbnails.byId.put(1L, halves(true, false));
+        Thumbnails.byId.put(2L, halves(true, true));
+        Thumbnails.byId.put(3L, halves(false, false));
 
         DCleanPActivity overview = Screens.start(DCleanPActivity.class, null);
         TextView similar = overview.findViewById(R.id.text_view_similar_photos_size);
@@ -224,9 +258,17 @@ public class StorageTest {
         Files.copy(getClass().getResourceAsStream("/sample.apk"), apk.toPath());
         BaseLibraryTest.write(new File(root, "Download/broken.apk"), 10);
         CleanMgrAppsrActivity manager = Screens.start(CleanMgrAppsrActivity.class, null);
-        ((ViewPager) manager.findViewById(R.id.view_pager_main)).setCurrentItem(1);
+        TabLayout tabs = manager.findViewById(R.id.tab_layout_main);
+        assertEquals(2, tabs.getTabCount());
+        tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView apks = rows(manager, R.id.apk_local_list, 2);
+        // a header row shows its title only, an APK row its name and size
+        assertEquals(View.GONE, row(apks, 0, R.id.apk_item).getVisibility());
+        assertEquals(app.getString(R.string.apk_not_installed), ((TextView) row(apks, 0, R.id.apk_section_title)).getText());
+        assertEquals(View.GONE, row(apks, 1, R.id.apk_section_header).getVisibility());
+        assertEquals("sample.apk", ((TextView) row(apks, 1, R.id.apk_name)).getText());
+        assertEquals(FileUtils.formatSize(app, apk.length()), ((TextView) row(apks, 1, R.id.apk_size)).getText());
         Screens.click(manager, R.id.btn_install);
         assertNull(shadowOf(app).getNextStartedActivity());
 

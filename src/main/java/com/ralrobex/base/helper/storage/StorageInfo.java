@@ -3,7 +3,8 @@ package com.ralrobex.base.helper.storage;
 import android.os.Environment;
 import android.os.StatFs;
 
-import java.util.Locale;
+import com.ralrobex.base.BaseApplication;
+import com.ralrobex.base.utils.files.FileUtils;
 
 /**
  * Size and free space of the internal storage.
@@ -28,7 +29,8 @@ public final class StorageInfo {
         return format(getTotal() - getAvailable());
     }
 
+    /** As the rest of the app formats sizes (units of 1000), so one disk reads the same everywhere. */
     private static String format(long bytes) {
-        return String.format(Locale.US, "%.1f GB", bytes / (1024f * 1024f * 1024f));
+        return FileUtils.formatSize(BaseApplication.getContext(), bytes);
     }
 }

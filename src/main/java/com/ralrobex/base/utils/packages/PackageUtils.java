@@ -184,9 +184,9 @@ public class PackageUtils {
 
             if (storageStatsManager != null) {
                 StorageStats stats = storageStatsManager.queryStatsForUid(storageUUID, uid);
-                // getAppBytes covers the app code only, so appSize means something narrower than
-                // the summed value used before O.
-                appInfo.setAppSize(stats.getAppBytes());
+                // Code plus data, where getDataBytes already holds the cache: the same code + data +
+                // cache sum as before O.
+                appInfo.setAppSize(stats.getAppBytes() + stats.getDataBytes());
                 appInfo.setCacheSize(stats.getCacheBytes());
                 appInfo.setDataSize(stats.getDataBytes());
             }

@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrobex.app.booster.R;
+import com.ralrobex.base.utils.files.FileUtils;
 import com.ralrobex.base.utils.packages.ApkInfo;
 
 import java.util.List;
@@ -29,25 +30,25 @@ public class ApkListAdapter extends BaseQuickAdapter<ApkInfo, BaseViewHolder> {
             case 1:
                 // Header of the installed section
                 helper.setText(R.id.apk_section_title, R.string.apk_installed)
-                        .setGone(R.id.apk_item, false)
-                        .setGone(R.id.apk_section_header, true);
+                        .setGone(R.id.apk_item, true)
+                        .setGone(R.id.apk_section_header, false);
                 break;
 
             case 2:
                 // Header of the not installed section
                 helper.setText(R.id.apk_section_title, R.string.apk_not_installed)
-                        .setGone(R.id.apk_item, false)
-                        .setGone(R.id.apk_section_header, true);
+                        .setGone(R.id.apk_item, true)
+                        .setGone(R.id.apk_section_header, false);
                 break;
 
             case 0:
                 // Single apk file entry
                 helper.setText(R.id.apk_name, item.getFileName())
                         .setText(R.id.apk_version_name, item.getVersionName())
-                        .setText(R.id.apk_size, item.getFileSize() + "MB")
+                        .setText(R.id.apk_size, FileUtils.formatSize(getContext(), item.getFileSize()))
                         .setImageDrawable(R.id.apk_icon, item.getIcon())
-                        .setGone(R.id.apk_item, true)
-                        .setGone(R.id.apk_section_header, false);
+                        .setGone(R.id.apk_item, false)
+                        .setGone(R.id.apk_section_header, true);
                 break;
         }
 
