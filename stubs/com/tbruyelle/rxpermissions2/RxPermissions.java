@@ -1,6 +1,7 @@
 /*
  * Stand-in for RxPermissions (not served): asks Android for runtime permissions through a
- * headless fragment and emits whether every one was granted.
+ * headless fragment and emits whether every one was granted. Each permission's answer is kept
+ * apart, so overlapping requests each get theirs; a cancelled (empty) result answers none.
  */
 package com.tbruyelle.rxpermissions2;
 
@@ -14,7 +15,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
@@ -31,20 +34,26 @@ public class RxPermissions {
 
     public Observable<Boolean> request(String... permissions) {
         return Observable.defer(() -> {
+            List<Observable<Boolean>> answers = new ArrayList<>();
             List<String> missing = new ArrayList<>();
+            RequestFragment fragment = null;
             for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
+                        || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                    answers.add(Observable.just(true));
+                    continue;
+                }
+                if (fragment == null) fragment = getFragment();
+                PublishSubject<Boolean> answer = fragment.pending.get(permission);
+                if (answer == null) {
+                    answer = PublishSubject.create();
+                    fragment.pending.put(permission, answer);
                     missing.add(permission);
                 }
+                answers.add(answer);
             }
-            if (missing.isEmpty() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                return Observable.just(true);
-            }
-            RequestFragment fragment = getFragment();
-            PublishSubject<Boolean> result = PublishSubject.create();
-            fragment.pending = result;
-            fragment.requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
-            return result;
+            if (!missing.isEmpty()) fragment.requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
+            return Observable.merge(answers).all(granted -> granted).toObservable();
         });
     }
 
@@ -59,19 +68,17 @@ public class RxPermissions {
     }
 
     public static class RequestFragment extends Fragment {
-        PublishSubject<Boolean> pending;
+        final Map<String, PublishSubject<Boolean>> pending = new HashMap<>();
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-            if (requestCode != REQUEST_CODE || pending == null) return;
-            boolean granted = grantResults.length > 0;
-            for (int result : grantResults) {
-                if (result != PackageManager.PERMISSION_GRANTED) granted = false;
+            if (requestCode != REQUEST_CODE) return;
+            for (int i = 0; i < permissions.length; i++) {
+                PublishSubject<Boolean> answer = pending.remove(permissions[i]);
+                if (answer == null) continue;
+                answer.onNext(grantResults[i] == PackageManager.PERMISSION_GRANTED);
+                answer.onComplete();
             }
-            PublishSubject<Boolean> subject = pending;
-            pending = null;
-            subject.onNext(granted);
-            subject.onComplete();
         }
     }
 }

@@ -193,11 +193,11 @@ public class HomeTest {
 
     @Test
     public void theCameraPermissionAskedByExtraIsExplainedAndItsRefusalToldSo() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         MainActivity home = Screens.start(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("REQUEST_CAMERA_PERMISSION", true));
         assertEquals(home.getString(R.string.permission_rationale_camera_toast), ShadowToast.getTextOfLatestToast());
+        // the start's storage request overlaps the camera's, and Android answers it empty at once
         answerPermissions(home, false);
         assertEquals(home.getString(R.string.error_permission_required), ShadowToast.getTextOfLatestToast());
 

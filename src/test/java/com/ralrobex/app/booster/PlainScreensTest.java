@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -27,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,14 +61,21 @@ public class PlainScreensTest {
     }
 
     @Test
-    public void aboutOpensThePrivacyPolicy() {
+    public void aboutOpensThePrivacyPolicy() throws IOException {
         AboutActivity about = start(AboutActivity.class, null);
         click(about, R.id.tv_privacy);
 
         Intent opened = shadowOf(about).getNextStartedActivity();
         assertEquals(CleanAgreActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(CleanAgreActivity.TYPE_PRIVACY, opened.getIntExtra(CleanAgreActivity.EXTRA_AGREEMENT_TYPE, -1));
-        assertEquals("Privacy Policy", start(CleanAgreActivity.class, opened).getTitle().toString());
+        CleanAgreActivity policy = start(CleanAgreActivity.class, opened);
+        assertEquals("Privacy Policy", policy.getTitle().toString());
+        // the page the app ships
+        String url = shadowOf((WebView) policy.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url.startsWith("file:///android_asset/"));
+        try (InputStream page = policy.getAssets().open(url.substring("file:///android_asset/".length()))) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("stays on your device"));
+        }
     }
 
     @Test

@@ -86,6 +86,11 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         Notification toolbar = shadowOf(manager).getNotification(868);
         assertEquals(R.layout.notification_cleaner_progress_layout, toolbar.contentView.getLayoutId());
+        // the rotation every 10 s: types 0 and 1 have no screen and post nothing, then quick clean
+        clock.advanceTimeBy(30, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(manager).getNotification(0));
+        assertNotNull(shadowOf(manager).getNotification(2224));
 
         EventBus.getDefault().post(new ShortcutEvent(false));
         shadowOf(Looper.getMainLooper()).idle();

@@ -43,7 +43,7 @@ public class CleanAgreActivity extends ToolbarBaseActivity {
         int type = intent.getIntExtra(EXTRA_AGREEMENT_TYPE, TYPE_PRIVACY);
         if (type == TYPE_PRIVACY) {
             setTitle(R.string.text_privacy_policy);
-            String url = "";
+            String url = "file:///android_asset/privacy.html";
             webView.loadUrl(url);
         }
 

@@ -59,8 +59,8 @@ public class ShortcutNotifier {
         int id = 0;
         int icon = 0;
         int logo = 0;
-        // Types other than 2 to 6, including TYPE_DEFAULT and TYPE_RESERVED, match no case. That
-        // leaves intent null and id, icon and logo at 0.
+        // Types other than 2 to 6, including TYPE_DEFAULT and TYPE_RESERVED, have no screen and
+        // post nothing.
         switch (type) {
             case TYPE_QUICK_CLEAN:
                 intent = new Intent(context, QuickCleanEActivity.class);
@@ -99,6 +99,7 @@ public class ShortcutNotifier {
                 icon = logo = 2131624041;
                 break;
         }
+        if (intent == null) return;
         // Applies the chosen image to the view with id txt inside the custom notification layout.
         remoteViews.setImageViewResource(R.id.txt, logo);
         notifyHelper.showCustomNotification(id, icon, remoteViews,
