@@ -12,6 +12,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 
+import com.google.android.gms.common.j.a_2;
 import com.ralrobex.base.helper.memory.MemoryUtils;
 import com.ralrobex.base.helper.storage.StorageInfo;
 import com.ralrobex.base.imagehash.SimilarPhotoGrouper;
@@ -44,6 +45,15 @@ import java.util.Set;
 public class BaseLibraryTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final File root = Environment.getExternalStorageDirectory();
+
+    @Test
+    public void optionsWithoutAProviderGiveTheirDefaults() {
+        assertEquals(Long.valueOf(5L), a_2.h("long", 5L).a());
+        assertEquals(Boolean.TRUE, a_2.j("flag", true).a());
+        assertEquals(Float.valueOf(1.5f), a_2.f("ratio", 1.5f).a());
+        assertEquals(Integer.valueOf(3), a_2.g("count", 3).a());
+        assertEquals("name", a_2.i("text", "name").a());
+    }
 
     public static File write(File file, int bytes) throws IOException {
         file.getParentFile().mkdirs();

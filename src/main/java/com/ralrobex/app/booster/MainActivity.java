@@ -232,7 +232,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     @OnClick(R.id.manage_apps)
     public void clickManageApps() {
         if (isFirstClick) {
-            AnalyticsTracker.track(AnalyticsTracker.CATEGORY_FIRST_VISIT, AnalyticsTracker.EVENT_BIG_FILES);
+            AnalyticsTracker.track(AnalyticsTracker.CATEGORY_FIRST_VISIT, AnalyticsTracker.EVENT_MANAGE_APPS);
             isFirstClick = false;
         }
         AnalyticsTracker.track(AnalyticsTracker.CATEGORY_STORAGE, AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.EVENT_MANAGE_APPS);

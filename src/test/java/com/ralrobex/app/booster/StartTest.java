@@ -91,6 +91,11 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(manager).getNotification(0));
         assertNotNull(shadowOf(manager).getNotification(2224));
+        // then the cooler and the battery, each in a notification of its own
+        clock.advanceTimeBy(20, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(manager).getNotification(2225));
+        assertNotNull(shadowOf(manager).getNotification(2226));
 
         EventBus.getDefault().post(new ShortcutEvent(false));
         shadowOf(Looper.getMainLooper()).idle();

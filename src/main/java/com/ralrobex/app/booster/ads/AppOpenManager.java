@@ -122,6 +122,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // An ad that cannot be shown is dropped and a new one is asked for.
+                            AppOpenManager.this.appOpenAd = null;
+                            isShowingAd = false;
+                            loadAd();
                         }
 
                         @Override

@@ -389,6 +389,14 @@ public class CompleteActivity extends ToolbarBaseActivity {
         if (lottieAnimationView != null) {
             lottieAnimationView.removeAllAnimatorListeners();
         }
+        // A move that has not ended asks for no shortcut and shows no ad once the screen is gone.
+        if (translateAnimator != null) {
+            translateAnimator.removeAllListeners();
+            translateAnimator.cancel();
+        }
+        if (alphaAnimator != null) {
+            alphaAnimator.cancel();
+        }
         super.onDestroy();
     }
 

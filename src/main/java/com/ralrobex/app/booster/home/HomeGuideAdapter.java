@@ -1,6 +1,7 @@
 package com.ralrobex.app.booster.home;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
@@ -48,10 +49,12 @@ public class HomeGuideAdapter extends BaseQuickAdapter<GuideItem, BaseViewHolder
             case GuideItem.TYPE_CUSTOM_VIEW: {
                 helper.setGone(R.id.rv_header, true)
                         .setVisible(R.id.container_item, true);
-                // A null customView leaves the container empty. addView throws if the view still
-                // has a parent, such as another row's container. That exception is dropped and
-                // this row stays empty.
+                // A null customView leaves the container empty. The view is taken out of another
+                // row's container first, so it moves to this row.
                 if (null != customView) {
+                    if (customView.getParent() != null) {
+                        ((ViewGroup) customView.getParent()).removeView(customView);
+                    }
                     try {
                         containerItem.addView(customView);
                     } catch (Exception e) {

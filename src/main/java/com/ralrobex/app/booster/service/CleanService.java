@@ -288,6 +288,10 @@ public class CleanService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ShortcutEvent event) {
         if (event.getEnabled()) {
+            // A timer still running from onCreate is stopped first, so only one ticks.
+            if (shortcutTimer != null) {
+                shortcutTimer.dispose();
+            }
             startShortcutTimer();
         } else {
             if (shortcutTimer != null) {

@@ -233,12 +233,14 @@ public class PackageUtils {
     public static void uninstallPackage(Activity activity, String pkg) {
         Uri uri = Uri.fromParts("package", pkg, null);
         Intent intent = new Intent(Intent.ACTION_DELETE, uri);
+        intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
         activity.startActivityForResult(intent, PackageUtils.UNINSTALL_REQUEST_CODE);
     }
 
     public static void uninstallPackageFromFragment(Fragment fragment, String pkg) {
         Uri uri = Uri.fromParts("package", pkg, null);
         Intent intent = new Intent(Intent.ACTION_DELETE, uri);
+        intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
         fragment.startActivityForResult(intent, PackageUtils.UNINSTALL_REQUEST_CODE);
     }
 

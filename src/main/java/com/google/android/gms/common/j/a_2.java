@@ -32,7 +32,10 @@ public abstract class a_2<T> {
         Long e(String key, Long defaultValue);
     }
 
-    private static a_3 e;
+    /**
+     * The value provider; while none is set, each read gives the default.
+     */
+    static a_3 e;
 
     private static int f;
     private static Context g;

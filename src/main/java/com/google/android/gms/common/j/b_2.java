@@ -8,6 +8,6 @@ final class b_2 extends a_2<Long> {
 
     @Override
     protected final Long k(String key) {
-        return ((a_2.a_3) null).e(a, b);
+        return e == null ? b : e.e(a, b);
     }
 }

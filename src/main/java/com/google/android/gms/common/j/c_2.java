@@ -8,6 +8,6 @@ final class c_2 extends a_2<Boolean> {
 
     @Override
     protected final Boolean k(String key) {
-        return ((a_2.a_3) null).a(a, b);
+        return e == null ? b : e.a(a, b);
     }
 }

@@ -8,6 +8,6 @@ final class d_2 extends a_2<Float> {
 
     @Override
     protected final Float k(String key) {
-        return ((a_2.a_3) null).d(a, b);
+        return e == null ? b : e.d(a, b);
     }
 }

@@ -8,6 +8,6 @@ final class e_2 extends a_2<Integer> {
 
     @Override
     protected final Integer k(String key) {
-        return ((a_2.a_3) null).c(a, b);
+        return e == null ? b : e.c(a, b);
     }
 }

@@ -8,6 +8,6 @@ final class f_2 extends a_2<String> {
 
     @Override
     protected final String k(String key) {
-        return ((a_2.a_3) null).b(a, b);
+        return e == null ? b : e.b(a, b);
     }
 }

@@ -24,11 +24,12 @@ public class CleanSutReceiver extends BroadcastReceiver {
         // A missing extra is treated as TYPE_TOGGLE.
         int type = intent.getIntExtra(EXTRA_SHORTCUT_TYPE, TYPE_TOGGLE);
         if (type == TYPE_TOGGLE) {
-            // Flips the torch and the active flag, then redraws the notification so its icon
-            // matches the new state.
+            // Flips the torch and, when the camera took it, the active flag, then redraws the
+            // notification so its icon matches the state.
             boolean active = CleanApplication.isActive();
-            FlashLightHelper.setFlashLight(!active);
-            CleanApplication.setActive(!active);
+            if (FlashLightHelper.setFlashLight(!active)) {
+                CleanApplication.setActive(!active);
+            }
 
             int getUsedPercent = MemoryUtils.getUsedMemoryPercent(CleanApplication.getContext());
 

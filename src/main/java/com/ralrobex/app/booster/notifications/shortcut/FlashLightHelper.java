@@ -11,6 +11,11 @@ import com.ralrobex.app.booster.CleanApplication;
 public class FlashLightHelper {
 
     /**
+     * Below API 23, the camera that holds the torch on; released when the torch is turned off.
+     */
+    private static Camera torchCamera;
+
+    /**
      * Below API 23, opens the camera only to read the flash mode and then releases it. On API 23
      * and later it does nothing.
      */
@@ -28,9 +33,10 @@ public class FlashLightHelper {
     }
     /**
      * From API 23, sets the torch mode on every back-facing camera that has a flash. Earlier
-     * versions set the flash mode through the old Camera API.
+     * versions set the flash mode through the old Camera API and keep the camera open while the
+     * torch is on. Returns false when the camera could not be reached.
      */
-    public static void setFlashLight(boolean b)
+    public static boolean setFlashLight(boolean b)
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             CameraManager cameraManager = (CameraManager) CleanApplication.getContext().getSystemService(Context.CAMERA_SERVICE);
@@ -52,14 +58,16 @@ public class FlashLightHelper {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
         } else {
-            Camera camera;
             Camera.Parameters parameters;
             try {
-                // Throws if the camera is busy or missing; the catch below only prints the error.
-                camera = Camera.open();
-                parameters = camera.getParameters();
+                // Throws if the camera is busy or missing; the catch below releases it and fails.
+                if (torchCamera == null) {
+                    torchCamera = Camera.open();
+                }
+                parameters = torchCamera.getParameters();
 
                 if (b) {
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -67,12 +75,21 @@ public class FlashLightHelper {
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 }
 
-                camera.setParameters(parameters);
-                camera.release();
+                torchCamera.setParameters(parameters);
+                if (!b) {
+                    torchCamera.release();
+                    torchCamera = null;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (torchCamera != null) {
+                    torchCamera.release();
+                    torchCamera = null;
+                }
+                return false;
             }
         }
+        return true;
     }
 
 }

@@ -74,7 +74,7 @@ public class ShortcutNotifier {
                 break;
             case TYPE_BATTERY:
                 intent = new Intent(context, BaCleannActivity.class);
-                id = 2225;
+                id = 2226;
                 icon = 2131624039;
                 logo = 2131624039;
                 break;
