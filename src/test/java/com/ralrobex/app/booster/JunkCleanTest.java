@@ -11,16 +11,25 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrobex.app.booster.boost.CompleteActivity;
 import com.ralrobex.app.booster.clean.CleanJunkOCActivity;
+import com.ralrobex.app.booster.clean.adapter.AppJunkAdapter;
+import com.ralrobex.app.booster.clean.adapter.expandable.GroupViewHolder;
+import com.ralrobex.app.booster.clean.adapter.expandable.JunkExpandableAdapter;
+import com.ralrobex.app.booster.clean.adapter.expandable.JunkRuleViewHolder;
 import com.ralrobex.app.booster.clean.adapter.expandable.QuickCleanEActivity;
+import com.ralrobex.app.booster.clean.adapter.expandable.RuleViewHolder;
 import com.ralrobex.base.BaseLibraryTest;
+import com.ralrobex.base.utils.junk.JunkGenre;
+import com.ralrobex.base.utils.junk.Rule;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -115,6 +127,52 @@ public class JunkCleanTest {
         assertNull(shadowOf(clean).getNextStartedActivity());
         assertFalse(clean.isFinishing());
         assertTrue(cache.exists());
+    }
+
+    private static Rule rule(String pkg, String title, int junkType) {
+        Rule rule = new Rule();
+        rule.setPkg(pkg);
+        rule.setTitle(title);
+        rule.setJunkType(junkType);
+        return rule;
+    }
+
+    @Test
+    public void recycledRowsShowAndChangeOnlyTheItemTheyNowShow() {
+        BaseLibraryTest.install("com.example.game", false);
+        Rule game = rule("com.example.game", "", 101);
+        Rule orphan = rule(null, "Old chats", 100);
+        View row = LayoutInflater.from(app).inflate(R.layout.layout_junk_child_item, null);
+        JunkRuleViewHolder ruleRow = new JunkRuleViewHolder(row);
+        ruleRow.bindRule(game);
+        ruleRow.bindRule(orphan);
+        assertEquals("cache", ((TextView) row.findViewById(R.id.junk_name)).getText().toString());
+        row.findViewById(R.id.checkBox).performClick();
+        assertTrue(orphan.isChecked());
+        assertFalse(game.isChecked());
+
+        View titledRow = LayoutInflater.from(app).inflate(R.layout.layout_junk_other_item, null);
+        RuleViewHolder titled = new RuleViewHolder(titledRow);
+        titled.bindRule(game);
+        titled.bindRule(orphan);
+        assertEquals("Old chats", ((TextView) titledRow.findViewById(R.id.item_tv_name)).getText().toString());
+
+        // a rule of an app that is no longer installed
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        list.setAdapter(new AppJunkAdapter(app, R.layout.layout_junk_child_item,
+                new ArrayList<>(Collections.singletonList(rule("com.example.gone", "Leftovers", 100)))));
+        assertEquals("Leftovers", ((TextView) Screens.row(Screens.laidOut(list), 0, R.id.junk_name)).getText().toString());
+
+        // a group row bound to another group leaves the first group's box as it was
+        JunkGenre checked = new JunkGenre("Cache", new ArrayList<>(Collections.singletonList(game)));
+        checked.setChecked(true);
+        JunkGenre unchecked = new JunkGenre("Logs", new ArrayList<>());
+        JunkExpandableAdapter groups = new JunkExpandableAdapter(new ArrayList<>(Arrays.asList(checked, unchecked)));
+        GroupViewHolder groupRow = groups.onCreateGroupViewHolder(list, 0);
+        groups.onBindGroupViewHolder(groupRow, 0, checked);
+        groups.onBindGroupViewHolder(groupRow, 1, unchecked);
+        assertTrue(checked.isChecked());
     }
 
     @Test

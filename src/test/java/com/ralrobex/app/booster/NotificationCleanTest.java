@@ -22,6 +22,7 @@ import android.hardware.camera2.CameraManager;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -45,6 +46,7 @@ import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,8 +56,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCleanTest {
@@ -70,6 +76,11 @@ public class NotificationCleanTest {
     @Before
     public void forgetDatabases() throws ReflectiveOperationException {
         Screens.forgetDatabases();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
     }
 
     private void grantAccess() {
@@ -99,10 +110,10 @@ public class NotificationCleanTest {
         });
     }
 
-    private static StatusBarNotification posted(String pkg, int id, String title, String text) {
+    private static StatusBarNotification posted(String pkg, int id, CharSequence title, String text) {
         Notification notification = new Notification();
-        notification.extras.putString(Notification.EXTRA_TITLE, title);
-        notification.extras.putString(Notification.EXTRA_TEXT, text);
+        notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+        notification.extras.putCharSequence(Notification.EXTRA_TEXT, text);
         return new StatusBarNotification(pkg, pkg, id, null, 0, 0, 0, notification, Process.myUserHandle(), 0);
     }
 
@@ -185,6 +196,8 @@ public class NotificationCleanTest {
         StatusBarNotification chat = posted("com.example.chat", 1, "Hello", "How are you");
         StatusBarNotification blank = posted("com.example.chat", 2, "", null);
         StatusBarNotification other = posted("com.example.mail", 1, "Hello", "How are you");
+        StatusBarNotification styled = posted("com.example.chat", 3, new SpannableString("Sale"), null);
+        shadowOf(listener).addActiveNotification(styled);
         shadowOf(listener).addActiveNotification(blank);
         shadowOf(listener).addActiveNotification(other);
         String chatKey = shadowOf(listener).addActiveNotification(chat);
@@ -196,6 +209,7 @@ public class NotificationCleanTest {
             }
             return true;
         });
+        listener.onNotificationPosted(styled);
         listener.onNotificationPosted(blank);
         listener.onNotificationPosted(other);
         assertEquals(2, listener.getActiveNotifications().length);
@@ -206,10 +220,11 @@ public class NotificationCleanTest {
         assertNull(shadowOf(nm).getNotification(565));
         listener.onNotificationRemoved(chat);
         assertNotNull(shadowOf(nm).getNotification(565));
+        listener.onNotificationRemoved(styled);
         await(() -> {
             try {
                 List<HiddenNotification> rows = hidden();
-                return rows.size() == 1 && rows.get(0).getTitle().equals("Hello");
+                return rows.size() == 2 && rows.stream().map(HiddenNotification::getTitle).collect(Collectors.toSet()).equals(Set.of("Hello", "Sale"));
             } catch (Exception e) {
                 return false;
             }
@@ -224,6 +239,7 @@ public class NotificationCleanTest {
         CleanNotiListenerService listener = Robolectric.setupService(CleanNotiListenerService.class);
         EventBus.getDefault().register(this);
 
+        Screens.loadsFirst();
         CNCleanIActivity ignoreList = Screens.start(CNCleanIActivity.class, null);
         RecyclerView list = ignoreList.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 3);

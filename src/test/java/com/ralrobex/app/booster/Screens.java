@@ -27,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -134,6 +137,22 @@ public final class Screens {
         thread.join();
         if (!failure.isEmpty()) throw failure.get(0);
         return result.get(0);
+    }
+
+    /**
+     * A screen's background load (RxJava's new thread) runs to its end before the screen's next
+     * line, as a fast worker thread may do on a device.
+     */
+    static void loadsFirst() {
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.from(work -> {
+            Thread thread = new Thread(work);
+            thread.start();
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }));
     }
 
     /**

@@ -20,6 +20,7 @@ import com.ralrobex.base.db.ignore_package.IgnoredPackage;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -127,11 +128,10 @@ public class CleanNotiListenerService extends NotificationListenerService {
             }
         }
         if (isIgnored) {
-            // Bundle.getString returns null for an extra that is not a String, and such a
-            // notification counts as having no text.
+            // Title and text are read as any CharSequence, plain or styled.
             Bundle extras = sbn.getNotification().extras;
-            String title = extras.getString(Notification.EXTRA_TITLE);
-            String content = extras.getString(Notification.EXTRA_TEXT);
+            String title = Objects.toString(extras.getCharSequence(Notification.EXTRA_TITLE), null);
+            String content = Objects.toString(extras.getCharSequence(Notification.EXTRA_TEXT), null);
             // Only notifications with a title or text are dismissed; blank ones from ignored
             // packages stay.
             if (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(content)) {
@@ -154,8 +154,8 @@ public class CleanNotiListenerService extends NotificationListenerService {
             // Any removal of an ignored package's notification with title or text is recorded
             // here, including one caused by the dismissal in onNotificationPosted.
             Bundle extras = sbn.getNotification().extras;
-            String title = extras.getString(Notification.EXTRA_TITLE);
-            String content = extras.getString(Notification.EXTRA_TEXT);
+            String title = Objects.toString(extras.getCharSequence(Notification.EXTRA_TITLE), null);
+            String content = Objects.toString(extras.getCharSequence(Notification.EXTRA_TEXT), null);
             boolean hasTitleOrContent = !TextUtils.isEmpty(title) || !TextUtils.isEmpty(content);
             if (hasTitleOrContent) {
                 HiddenNotification hiddenNotification = new HiddenNotification();

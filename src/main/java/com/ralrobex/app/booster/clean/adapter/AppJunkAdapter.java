@@ -35,14 +35,14 @@ public class AppJunkAdapter extends BaseQuickAdapter<Rule, BaseViewHolder> {
             return;
         }
         AppInfo appInfo = PackageUtils.getAppInfo(context, item.getPkg());
-        // An empty title falls back to the app name; the rest follows the same row layout as
-        // AppCacheAdapter.
-        helper.setText(R.id.junk_name, item.getTitle().isEmpty() ? appInfo.getAppName() : item.getTitle()).
+        // An empty title falls back to the app name, and an app that is not installed shows no
+        // icon; the rest follows the same row layout as AppCacheAdapter.
+        helper.setText(R.id.junk_name, item.getTitle().isEmpty() && appInfo != null ? appInfo.getAppName() : item.getTitle()).
                 setGone(R.id.divider, true).
                 setGone(R.id.log_path, true).
                 setGone(R.id.junk_size, false).
                 setText(R.id.junk_size, FileUtils.formatSize(helper.itemView.getContext(), item.getSize())).
-                setImageDrawable(R.id.icon, appInfo.getIcon());
+                setImageDrawable(R.id.icon, appInfo == null ? null : appInfo.getIcon());
         helper.<android.widget.CompoundButton>getView(R.id.checkBox).setChecked(item.isChecked());
     }
 }

@@ -82,7 +82,7 @@ public class CNCleanIActivity extends ToolbarBaseActivity<IgnorePackageDao> {
 
     /**
      * queryIgnoredPackages fills ignoredPackages and loadAppList reads it, so these steps must
-     * stay in this order. onDataLoaded comes last and refreshes the list.
+     * stay in this order. onDataLoaded comes last and fills the list on the main thread.
      */
     private void loadData() {
         compositeDisposable.add(
@@ -105,23 +105,20 @@ public class CNCleanIActivity extends ToolbarBaseActivity<IgnorePackageDao> {
     }
 
     private Object loadAppList(Object o) throws Exception {
-        // Cleared first so a repeated load does not duplicate entries.
-        appList.clear();
-
+        // Built apart from the adapter's list, which only the main thread touches.
         long time1 = System.currentTimeMillis();
         List<AppInfo> installedApps = PackageUtils.getInstalledApps(this, false);
-        appList.addAll(installedApps);
         long time2 = System.currentTimeMillis();
 
         // Orders apps by name without regard to case. "apple" and "Banana" compare as "APPLE" and
         // "BANANA", so apple comes first.
-        Collections.sort(appList, (app1, app2) -> app1.getAppName().toUpperCase().compareTo(app2.getAppName().toUpperCase()));
+        Collections.sort(installedApps, (app1, app2) -> app1.getAppName().toUpperCase().compareTo(app2.getAppName().toUpperCase()));
 
         // change ignored app info's checked to true
         for (IgnoredPackage p : ignoredPackages) {
             // Stops at the first app with a matching package name. An ignored package that is not
             // installed marks nothing, and duplicate ignored rows only set true again.
-            for (AppInfo app : appList) {
+            for (AppInfo app : installedApps) {
                 if (p.getPackageName().equals(app.getPackageName())) {
                     app.setChecked(true);
                     break;
@@ -129,10 +126,13 @@ public class CNCleanIActivity extends ToolbarBaseActivity<IgnorePackageDao> {
             }
         }
 
-        return 0;
+        return installedApps;
     }
 
     private void onDataLoaded(Object o) throws Exception {
+        // Cleared first so a repeated load does not duplicate entries.
+        appList.clear();
+        appList.addAll((List<AppInfo>) o);
         ignoreAdapter.notifyDataSetChanged();
         // Set only now, so the loading view shows until data arrives and an empty result then
         // shows the empty view.

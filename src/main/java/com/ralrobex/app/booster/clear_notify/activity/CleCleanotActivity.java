@@ -111,20 +111,19 @@ public class CleCleanotActivity extends ToolbarBaseActivity<HiddenNotificationDa
     }
 
     /**
-     * Refills the same list instance the adapter was given, so the adapter sees the rows without
-     * being handed a new list. Also assigns database, which deleteNotifications relies on.
+     * Emits the stored rows; onDataLoaded adds them on the main thread to the list instance the
+     * adapter was given. Also assigns database, which deleteNotifications relies on.
      */
     private void queryHiddenNotifications(ObservableEmitter emitter) throws Exception {
         database = HiddenNotificationDatabaseManager.getInstance().getDatabase(getApplicationContext());
 
-        hiddenNotifications.clear();
-        hiddenNotifications.addAll(database.getDao().getAll());
-
-        emitter.onNext(0);
+        emitter.onNext(database.getDao().getAll());
         emitter.onComplete();
     }
 
     private void onDataLoaded(Object o) throws Exception {
+        // Added after any notification hidden while loading, which stays first.
+        hiddenNotifications.addAll((List<HiddenNotification>) o);
         notificationAdapter.setEmptyView(createEmptyView());
 
         // Every loaded notification starts selected.
@@ -214,6 +213,7 @@ public class CleCleanotActivity extends ToolbarBaseActivity<HiddenNotificationDa
             // remove items from hidden notifications.
             hiddenNotifications.removeAll(checkedList);
             notificationAdapter.notifyDataSetChanged();
+            updateCountText();
 
             CleanNotificationManager.getInstance().showNotificationBar(this, hiddenNotifications);
             org.greenrobot.eventbus.EventBus.getDefault().post(hiddenNotifications);
@@ -285,8 +285,8 @@ public class CleCleanotActivity extends ToolbarBaseActivity<HiddenNotificationDa
     protected void initViews() {
         super.initViews();
 
-        // Created before loadData because queryHiddenNotifications and the adapter share this one
-        // list instance.
+        // Created before loadData because onDataLoaded and the adapter share this one list
+        // instance.
         hiddenNotifications = new ArrayList();
 
         loadData();

@@ -78,6 +78,9 @@ public class JunkExpandableAdapter extends MultiTypeExpandableAdapter<GroupViewH
     public void onBindGroupViewHolder(GroupViewHolder holder, int flatPosition, final ExpandableGroup group) {
         final JunkGenre junkGenre = (JunkGenre) group;
         holder.bindGroup(group);
+        // The listener of the group shown before is taken off first, so setting the box does
+        // not write to that group.
+        holder.getCheckBox().setOnCheckedChangeListener(null);
         // Both the holder state and its box are set so that either one read later agrees with the
         // group.
         holder.setChecked(junkGenre.isChecked());

@@ -39,10 +39,6 @@ public class JunkRuleViewHolder extends ChildViewHolder {
     }
 
     public void bindRule(Rule rule) {
-        // Rules without a package return before any view is touched.
-        if (rule.getPkg() == null||rule.getPkg().isEmpty()){
-            return;
-        }
         extraText.setVisibility(View.GONE);
         divider.setVisibility(View.GONE);
         checkBox.setChecked(rule.isChecked());
@@ -81,12 +77,16 @@ public class JunkRuleViewHolder extends ChildViewHolder {
                 junkName = "ad cache";
                 break;
         }
-        AppInfo appInfo = PackageUtils.getAppInfo(BaseApplication.getContext(), rule.getPkg());
+        // Rules without a package, or whose app is gone, show the junk kind alone and no icon.
+        AppInfo appInfo = rule.getPkg() == null || rule.getPkg().isEmpty() ? null
+                : PackageUtils.getAppInfo(BaseApplication.getContext(), rule.getPkg());
         if (appInfo!=null) {
             iconView.setImageDrawable(appInfo.getIcon());
-            // e.g. app name "Notes" with junkType 101 gives "Notes picture cache"; set only when
-            // the package resolves.
+            // e.g. app name "Notes" with junkType 101 gives "Notes picture cache".
             nameText.setText(String.format("%s %s", appInfo.getAppName(), junkName));
+        } else {
+            iconView.setImageDrawable(null);
+            nameText.setText(junkName);
         }
 
         // Replaced on each bind so a recycled row updates the rule it now shows.

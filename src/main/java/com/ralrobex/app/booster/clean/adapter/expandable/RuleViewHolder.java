@@ -44,11 +44,11 @@ public class RuleViewHolder extends CheckableChildViewHolder {
     }
 
     public void bindRule(Rule rule) {
-        // Rules without a package return here and leave every view as the previous bind set it.
-        if (rule.getPkg() == null || rule.getPkg().isEmpty()) return;
-        AppInfo appInfo = PackageUtils.getAppInfo(BaseApplication.getInstance(), rule.getPkg());
+        // Rules without a package, or whose app is gone, show their own title and no icon.
+        AppInfo appInfo = rule.getPkg() == null || rule.getPkg().isEmpty() ? null
+                : PackageUtils.getAppInfo(BaseApplication.getInstance(), rule.getPkg());
         // An empty rule title falls back to the app label of the rule's package.
-        titleView.setText(rule.getTitle().isEmpty() ? appInfo.getAppName() : rule.getTitle());
+        titleView.setText(rule.getTitle().isEmpty() && appInfo != null ? appInfo.getAppName() : rule.getTitle());
         titleView.setVisibility(View.VISIBLE);
         divider.setVisibility(View.VISIBLE);
         checkBox.setChecked(rule.isChecked());
@@ -56,6 +56,6 @@ public class RuleViewHolder extends CheckableChildViewHolder {
         // The size text is still filled in while hidden, so making the view visible is the only
         // change needed to show it.
         sizeView.setText(FileUtils.formatSize(itemView.getContext(), rule.getSize()));
-        iconView.setImageDrawable(appInfo.getIcon());
+        iconView.setImageDrawable(appInfo == null ? null : appInfo.getIcon());
     }
 }
