@@ -48,11 +48,14 @@ import com.ralrobex.base.db.game_boost.GamePackageDatabaseManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +100,13 @@ public class HotToolsTest {
         Screens.shown(result, R.id.cooldown_gif_view);
         assertEquals(View.VISIBLE, result.findViewById(R.id.complete_layout).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.cooling_down_tips).getVisibility());
+
+        // a result screen left before its animation ends
+        ActivityController<CCleanPUCCActivity> left = Robolectric.buildActivity(CCleanPUCCActivity.class).setup();
+        View animation = left.get().findViewById(R.id.cooldown_gif_view);
+        left.pause().stop().destroy();
+        animation.onVisibilityAggregated(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     @Test

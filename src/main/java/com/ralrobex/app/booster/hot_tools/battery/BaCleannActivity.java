@@ -29,7 +29,7 @@ public class BaCleannActivity extends ToolbarBaseActivity {
         // return to the animation.
         animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator animation, boolean isReverse) {
+            public void onAnimationEnd(Animator animation) {
                 startActivity(new Intent(BaCleannActivity.this, BatCleanrstActivity.class));
                 finish();
             }

@@ -144,7 +144,9 @@ public class BCleanCActivity extends ToolbarBaseActivity
             try {
                 Thread.sleep(sleep);
             } catch (InterruptedException e) {
+                // Disposed when the screen is left: the count stops.
                 e.printStackTrace();
+                return;
             }
         }
         emitter.onComplete();

@@ -137,14 +137,13 @@ public class BCleanLActivity extends ToolbarBaseActivity {
     }
 
     /**
-     * Runs on an IO thread. The emitted 0 is only a signal, and onAppsLoaded ignores its value.
+     * Runs on an IO thread and emits the apps; onAppsLoaded puts them in the adapter's list.
      */
     private void queryInstalledApps(ObservableEmitter emitter) throws Exception {
-        appList.clear();
-        appList.addAll(PackageUtils.getInstalledApps(this, false));
+        List<AppInfo> apps = PackageUtils.getInstalledApps(this, false);
         // The order changes on every load.
-        Collections.shuffle(appList);
-        emitter.onNext(0);
+        Collections.shuffle(apps);
+        emitter.onNext(apps);
         emitter.onComplete();
     }
 
@@ -152,6 +151,8 @@ public class BCleanLActivity extends ToolbarBaseActivity {
      * Every app starts checked, and the header box is then synced to match.
      */
     private void onAppsLoaded(Object o) throws Exception {
+        appList.clear();
+        appList.addAll((List<AppInfo>) o);
         textViewCount.setText("" + appList.size());
         selectAll();
         syncCheckAllBox();

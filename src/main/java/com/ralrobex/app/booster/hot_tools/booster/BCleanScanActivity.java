@@ -90,14 +90,17 @@ public class BCleanScanActivity extends ToolbarBaseActivity
         appList = PackageUtils.getInstalledApps(this, false);
         int totalTime = 4000;
         int pkgCount = appList.size();
-        // Example: 80 apps gives 50 ms per step, 4000 ms in all. Above 4000 apps the step is 0 ms.
-        int sleep = totalTime / appList.size();
+        // Example: 80 apps gives 50 ms per step, 4000 ms in all. Above 4000 apps the step is 0 ms;
+        // with no app the scan completes at once.
+        int sleep = totalTime / Math.max(1, appList.size());
         for (int i = 1; i <= pkgCount; i++) {
             emitter.onNext(i);
             try {
                 Thread.sleep(sleep);
             } catch (InterruptedException e) {
+                // Disposed when the screen is left: the count stops.
                 e.printStackTrace();
+                return;
             }
         }
         emitter.onComplete();

@@ -162,17 +162,17 @@ public class CCleanPUCActivity extends ToolbarBaseActivity {
     }
 
     private void loadInstalledApps(ObservableEmitter observableEmitter) throws Exception {
-        // Mutates the list the adapter displays without notifying; onAppsLoaded refreshes it
-        // afterwards.
-        appList.clear();
-        appList.addAll(PackageUtils.getInstalledApps(this, false));
+        // Emits the apps; onAppsLoaded puts them in the list the adapter displays.
+        List<AppInfo> apps = PackageUtils.getInstalledApps(this, false);
         // Order is random on every load.
-        Collections.shuffle(appList);
-        observableEmitter.onNext(0);
+        Collections.shuffle(apps);
+        observableEmitter.onNext(apps);
         observableEmitter.onComplete();
     }
 
     private void onAppsLoaded(Object o) throws Exception {
+        appList.clear();
+        appList.addAll((List<AppInfo>) o);
         // selectAllApps' notifyDataSetChanged is the only refresh after loading; without it the
         // loaded apps would not appear.
         selectAllApps();

@@ -47,8 +47,10 @@ public class CCleanPUCCActivity extends ToolbarBaseActivity {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                coolingDownTips.setVisibility(View.GONE);
-                // viewComplete and lottieAnimationView are nulled by unbind, hence these checks.
+                // The views are nulled by unbind, hence these checks.
+                if (coolingDownTips != null) {
+                    coolingDownTips.setVisibility(View.GONE);
+                }
                 if(viewComplete != null ){
                     viewComplete.setVisibility(View.VISIBLE);
                 }

@@ -72,7 +72,8 @@ public class GCleanBActivity extends ToolbarBaseActivity<GamePackageDao> {
      */
     private void loadGameList() {
         disposable = Observable.create(emitter -> {
-            gameItems.clear();
+            // Built apart from gameItems, which only the main thread touches.
+            List<GameBoostItem> items = new ArrayList<>();
             database = GamePackageDatabaseManager.getInstance().getDatabase(getApplicationContext());
             List<GamePackage> itemList = database.getDao().getAll();
 
@@ -81,7 +82,7 @@ public class GCleanBActivity extends ToolbarBaseActivity<GamePackageDao> {
                 String logMessage = "initDatabase: installed=" + installed;
                 if (installed) {
                     GameBoostItem gameItem = new GameBoostItem(item.getPackageName());
-                    gameItems.add(gameItem);
+                    items.add(gameItem);
                 } else {
                     database.getDao().delete(item);
                 }
@@ -91,15 +92,17 @@ public class GCleanBActivity extends ToolbarBaseActivity<GamePackageDao> {
             // GameBoostAdapter both depend on that.
             GameBoostItem addGameItem = new GameBoostItem();
             addGameItem.setChecked(true);
-            gameItems.add(addGameItem);
+            items.add(addGameItem);
 
-            // The single emission carries no data; it only signals that gameItems is ready for the
-            // adapter to redraw.
-            emitter.onNext(0);
+            // The single emission carries the tiles, which replace gameItems before the adapter
+            // redraws.
+            emitter.onNext(items);
             emitter.onComplete();
         }).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(o -> {
+                    gameItems.clear();
+                    gameItems.addAll((List<GameBoostItem>) o);
                     adapter.notifyDataSetChanged();
         });
     }

@@ -34,9 +34,11 @@ public class GameBoostAdapter extends BaseQuickAdapter<GameBoostItem, BaseViewHo
                     .setText(R.id.tv_desc, R.string.add_game);
         } else {
             AppInfo info = PackageUtils.getAppInfo(context, item.getPackageName());
-            // When no AppInfo is found, the icon and name are not set.
+            // When no AppInfo is found, the tile shows the package name and no icon.
             if (info != null) {
                 helper.setImageDrawable(R.id.image_view_icon, info.getIcon()).setText(R.id.tv_desc, info.getAppName());
+            } else {
+                helper.setImageDrawable(R.id.image_view_icon, null).setText(R.id.tv_desc, item.getPackageName());
             }
         }
     }
