@@ -153,7 +153,7 @@ public class SimilarPhotoGrouper {
   private static double average(double[][] gray) {
     int width = gray[0].length;
     int height = gray.length;
-    int sum = 0;
+    double sum = 0;
     for (int i = 0; i < width; i++) {
       for (int j = 0; j < height; j++) {
         sum += gray[i][j];

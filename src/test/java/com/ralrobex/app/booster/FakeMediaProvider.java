@@ -18,6 +18,7 @@ import java.util.List;
 public class FakeMediaProvider extends ContentProvider {
     private final List<Object[]> rows = new ArrayList<>();
     final List<String> deleted = new ArrayList<>();
+    final List<Cursor> opened = new ArrayList<>();
 
     static FakeMediaProvider install() {
         return Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
@@ -42,6 +43,7 @@ public class FakeMediaProvider extends ContentProvider {
         String[] columns = projection != null ? projection : new String[]{MediaStore.MediaColumns._ID,
                 MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.MIME_TYPE};
         MatrixCursor cursor = new MatrixCursor(columns);
+        opened.add(cursor);
         for (Object[] row : rows) {
             if (!matches(row, uri, selection, args)) continue;
             File file = (File) row[2];

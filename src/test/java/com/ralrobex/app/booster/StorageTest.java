@@ -18,7 +18,9 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -41,15 +43,19 @@ import com.ralrobex.app.booster.storages.duplicate_photo.CCleanPLActivity;
 import com.ralrobex.app.booster.storages.duplicate_photo.CleanSPhotosActivity;
 import com.ralrobex.app.booster.storages.duplicate_photo.DCleanPActivity;
 import com.ralrobex.app.booster.storages.duplicate_photo.SCleanSLActivity;
+import com.ralrobex.app.booster.storages.duplicate_photo.blurry.BitmapBO;
 import com.ralrobex.app.booster.storages.duplicate_photo.blurry.BlucCleanistActivity;
+import com.ralrobex.app.booster.storages.duplicate_photo.blurry.BlurryDetector;
 import com.ralrobex.app.booster.storages.packages.CleanMgrAppsrActivity;
 import com.ralrobex.base.BaseLibraryTest;
 import com.ralrobex.base.utils.files.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -58,8 +64,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaStore;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -152,9 +162,17 @@ public class StorageTest {
         Thumbnails.byId.put(2L, halves(true, true));
         Thumbnails.byId.put(3L, halves(false, false));
 
-        DCleanPActivity overview = Screens.start(DCleanPActivity.class, null);
+        // the screen comes back while the scan of its first start still waits for its thread
+        TestScheduler worker = new TestScheduler();
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> worker);
+        ActivityController<DCleanPActivity> screen = Robolectric.buildActivity(DCleanPActivity.class).setup();
+        screen.pause().stop().start().resume();
+        worker.triggerActions();
+        RxJavaPlugins.reset();
+        DCleanPActivity overview = screen.get();
         TextView similar = overview.findViewById(R.id.text_view_similar_photos_size);
         await(() -> similar.getText().toString().equals("4.00 kB"));
+        assertEquals("4.00 kB", ((TextView) overview.findViewById(R.id.text_view_total)).getText().toString());
         assertEquals(View.VISIBLE, overview.findViewById(R.id.layout_similar_photos).getVisibility());
         Screens.click(overview, R.id.layout_similar_photos_wrapper);
         Intent groups = shadowOf(overview).getNextStartedActivity();
@@ -193,6 +211,37 @@ public class StorageTest {
         confirm();
         assertFalse(blurry.exists());
         assertEquals(Arrays.asList(blurry.getAbsolutePath()), media.deleted);
+        assertTrue(media.opened.stream().allMatch(Cursor::isClosed));
+
+        // a scan ends on its last image, also a sharp one or one without a thumbnail
+        BlurryDetector detector = BlurryDetector.getInstance(app);
+        int[] finished = {0};
+        BlurryDetector.BlurListener listener = new BlurryDetector.BlurListener() {
+            public void onImageChecked(BitmapBO bo, double maxConvolution) {
+            }
+
+            public void onScanFinished() {
+                finished[0]++;
+            }
+
+            public void onPathRemoved(String path) {
+            }
+        };
+        detector.addListener(listener);
+        ShadowMediaStore.setStubBitmapForThumbnails(null);
+        app.getSharedPreferences("blurry_image_list", Context.MODE_PRIVATE).edit().putLong("/sharp.jpg", 500).commit();
+        BitmapBO sharp = new BitmapBO();
+        sharp.setPath("/sharp.jpg");
+        detector.setPendingCount(1);
+        detector.startScan(Arrays.asList(sharp));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, finished[0]);
+        BitmapBO unreadable = new BitmapBO();
+        unreadable.setPath("/unreadable.jpg");
+        detector.setPendingCount(1);
+        detector.startScan(Arrays.asList(unreadable));
+        await(() -> finished[0] == 2);
+        detector.removeListener(listener);
     }
 
     @Test
@@ -234,7 +283,9 @@ public class StorageTest {
         BaseLibraryTest.install("com.example.chat", false);
         BaseLibraryTest.install("com.example.game", false);
         BaseLibraryTest.install("com.example.mail", false);
+        Screens.loadsFirst();
         CleanMgrAppsrActivity manager = Screens.start(CleanMgrAppsrActivity.class, null);
+        RxJavaPlugins.reset();
         RecyclerView apps = rows(manager, R.id.installed_app_list, 4);
         TextView count = manager.findViewById(R.id.installed_list_count);
         assertEquals(manager.getString(R.string.apps_count, 3), count.getText().toString());

@@ -80,7 +80,7 @@ public class FUCleanctivity extends ToolbarBaseActivity {
     @OnClick({R.id.storage_manage_apps})
     public void clickManageApps() {
         if (isFirstClick) {
-            AnalyticsTracker.track(AnalyticsTracker.FIRST_CLICK, AnalyticsTracker.ITEM_BIG_FILES);
+            AnalyticsTracker.track(AnalyticsTracker.FIRST_CLICK, AnalyticsTracker.ITEM_MANAGE_APPS);
             isFirstClick = false;
         }
         AnalyticsTracker.track(AnalyticsTracker.SCREEN_STORAGE, AnalyticsTracker.ACTION_CLICK, AnalyticsTracker.ITEM_MANAGE_APPS);

@@ -171,7 +171,9 @@ public class BCleanFActivity extends ToolbarBaseActivity {
         }
         // Example: 300 MB video + 200 MB pictures + 50 MB audio + 10 MB documents add 560 MB to
         // bigFilesSize.
-        this.bigFilesSize += this.videoSize + this.pictureSize + this.audioSize + this.documentSize;
+        synchronized (this) {
+            this.bigFilesSize += this.videoSize + this.pictureSize + this.audioSize + this.documentSize;
+        }
         emitter.onNext(0);
         emitter.onComplete();
     }
@@ -206,7 +208,10 @@ public class BCleanFActivity extends ToolbarBaseActivity {
         for (AppInfo appInfo : this.heavyApps) {
             appsSize += appInfo.getAppSize();
         }
-        this.bigFilesSize += appsSize;
+        // Both loaders add to the total from their own threads, one at a time.
+        synchronized (this) {
+            this.bigFilesSize += appsSize;
+        }
         // Emits the formatted apps total, which the subscriber shows as the heavy apps size.
         emitter.onNext(FileUtils.formatSize(this, appsSize));
         emitter.onComplete();

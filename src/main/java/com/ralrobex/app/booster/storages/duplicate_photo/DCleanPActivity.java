@@ -181,8 +181,6 @@ public class DCleanPActivity extends ToolbarBaseActivity {
 			long size = FileUtils.getFileSize(appCacheDirs.get(i).getPath());
 			cachePhotosSize += size;
 		}
-		// totalSize accumulates across all three scans. startSizeScan zeroes it first.
-		totalSize += cachePhotosSize;
 	}
 
 	private void computeScreenshotsSize() {
@@ -191,7 +189,6 @@ public class DCleanPActivity extends ToolbarBaseActivity {
 		for (String path : films) {
 			screenshotsSize += FileUtils.getFileSize(path);
 		}
-		totalSize += screenshotsSize;
 	}
 
 	private void loadImages(ObservableEmitter<Integer> emitter) throws Exception {
@@ -207,13 +204,16 @@ public class DCleanPActivity extends ToolbarBaseActivity {
 
 	/**
 	 * Progress codes are 0 after screenshots, 1 after cache and 2 after similar groups. Each code
-	 * is emitted only once its size field is final, and onProgress maps it to a label.
+	 * is emitted only once its size field is final, and onProgress maps it to a label and adds it
+	 * to totalSize. A scan disposed by a newer one stops at its next step.
 	 */
 	private void scanAll(ObservableEmitter<Integer> emitter) throws Exception {
 		computeScreenshotsSize();
 		emitter.onNext(0);
+		if (emitter.isDisposed()) return;
 		computeCacheSize();
 		emitter.onNext(1);
+		if (emitter.isDisposed()) return;
 
 		similarPhotosSize = 0;
 		similarGroups = SimilarPhotoGrouper.groupSimilar(this, PhotoFinder.findPhotos(this));
@@ -222,7 +222,6 @@ public class DCleanPActivity extends ToolbarBaseActivity {
 				similarPhotosSize += p.getSize();
 			}
 		}
-		totalSize += similarPhotosSize;
 		emitter.onNext(2);
 		emitter.onComplete();
 	}
@@ -231,14 +230,17 @@ public class DCleanPActivity extends ToolbarBaseActivity {
 		switch (integer) {
 			case 0:
 				textViewScreenshotsSize.setText(FileUtils.formatSize(this, screenshotsSize));
+				totalSize += screenshotsSize;
 				updateTotal();
 				break;
 			case 1:
 				textViewCachePhotosSize.setText(FileUtils.formatSize(this, cachePhotosSize));
+				totalSize += cachePhotosSize;
 				updateTotal();
 				break;
 			case 2:
 				textViewSimilarPhotosSize.setText(FileUtils.formatSize(this, similarPhotosSize));
+				totalSize += similarPhotosSize;
 				updateTotal();
 				// similarReady is set here, and only after similarGroups is assigned, which
 				// enables clickDup.
@@ -258,8 +260,12 @@ public class DCleanPActivity extends ToolbarBaseActivity {
 
 	private void startSizeScan() {
 
-		// Reset because onStart reruns this scan every time the screen becomes visible. Otherwise
-		// the total would keep growing.
+		// Reset because onStart reruns this scan every time the screen becomes visible, and the
+		// scan still running from the last start is disposed. Otherwise the total would keep
+		// growing.
+		if (disposable != null) {
+			disposable.dispose();
+		}
 		totalSize = 0;
 		disposable = Observable.<Integer>create(emitter -> scanAll(emitter))
 				.subscribeOn(io.reactivex.schedulers.Schedulers.newThread())

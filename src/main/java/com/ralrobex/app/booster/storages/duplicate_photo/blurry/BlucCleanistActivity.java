@@ -252,5 +252,6 @@ public class BlucCleanistActivity extends ToolbarBaseActivity {
             Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
             context.getContentResolver().delete(contentUri, null, null);
         }
+        cursor.close();
     }
 }

@@ -83,9 +83,12 @@ public class BlurryDetector {
             blurryBitmaps.add(bo);
             for (BlurListener listener : listeners) {
                 listener.onImageChecked(bo, maxConvolution);
-                if (pendingCount == 0) {
-                    listener.onScanFinished();
-                }
+            }
+        }
+        // The last image ends the scan, blurry or sharp.
+        if (pendingCount == 0) {
+            for (BlurListener listener : listeners) {
+                listener.onScanFinished();
             }
         }
     }
@@ -174,6 +177,9 @@ public class BlurryDetector {
                 small.recycle();
             }
         } catch (Throwable e) {
+            // An image that cannot be read (no thumbnail) still counts as checked, and is not
+            // blurry.
+            handler.post(() -> onBlurResult(defaultBlurValue, bo));
         }
     }
 
@@ -189,9 +195,11 @@ public class BlurryDetector {
             //Traverse the listener, pass it to each listener and tell them what your current scanning picture is, and the corresponding value.
             for (BlurListener listener : listeners) {
                 listener.onImageChecked(bo, getMaxConvolution);
-                if (pendingCount == 0) {
-                    listener.onScanFinished();
-                }
+            }
+        }
+        if (pendingCount == 0) {
+            for (BlurListener listener : listeners) {
+                listener.onScanFinished();
             }
         }
     }

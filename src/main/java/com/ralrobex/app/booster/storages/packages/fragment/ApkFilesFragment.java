@@ -177,8 +177,14 @@ public class ApkFilesFragment extends BaseFragment {
                         for (ApkInfo item: selectedApks) {
                             FileUtils.deleteFile(item.getFilePath());
                             allItems.remove(item);
+                            installedApps.remove(item);
+                            uninstalledApps.remove(item);
                             adapter.notifyDataSetChanged();
                         }
+                        // A section left empty loses its header.
+                        if (installedApps.isEmpty()) allItems.remove(installedHeader);
+                        if (uninstalledApps.isEmpty()) allItems.remove(uninstalledHeader);
+                        adapter.notifyDataSetChanged();
                     },
                     "",
                     null);

@@ -65,9 +65,9 @@ public class InstalledFragment extends BaseFragment {
 
         appList = new ArrayList<>();
 
+        adapter = new PackageListAdapter(R.layout.package_list_item, appList);
         // 检索app list
         loadAppList();
-        adapter = new PackageListAdapter(R.layout.package_list_item, appList);
         adapter.setAnimationEnable(true);
         adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
         adapter.setAnimationFirstOnly(true);
@@ -195,9 +195,12 @@ public class InstalledFragment extends BaseFragment {
     }
 
     /**
-     * The emitted value is ignored. The argument flag decides the first sort order.
+     * The emitted apps replace appList's contents here, on the main thread. The argument flag
+     * decides the first sort order.
      */
     private void onAppsLoaded(Object result) throws Exception {
+        appList.clear();
+        appList.addAll((List<AppInfo>) result);
         Bundle bundle = getArguments();
         if (bundle.getBoolean(ARG_SIZE_DEFAULT, false)) {
             sortBySize();
@@ -214,12 +217,11 @@ public class InstalledFragment extends BaseFragment {
     }
 
     /**
-     * Replaces appList's contents. On API 26 and up, sizes are shown only with usage access. Below
-     * that they are always shown.
+     * Emits the installed apps for onAppsLoaded. On API 26 and up, sizes are shown only with usage
+     * access. Below that they are always shown.
      */
     private void fetchApps(ObservableEmitter emitter) throws Exception {
-        appList.clear();
-        appList.addAll(PackageUtils.getInstalledApps(getContext(), false));
+        List<AppInfo> apps = PackageUtils.getInstalledApps(getContext(), false);
 
         // 如系统版本不支持自定义权限，则默认可显示大小。
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -228,8 +230,7 @@ public class InstalledFragment extends BaseFragment {
             adapter.setShowSize(true);
         }
 
-        // The 0 carries no data. It only triggers onAppsLoaded.
-        emitter.onNext(0);
+        emitter.onNext(apps);
         emitter.onComplete();
     }
 
