@@ -118,17 +118,17 @@ public class GCleanLActivity extends CommonListBaseActivity<AppInfo, GamePackage
     }
 
     /**
-     * Replaces items with all installed apps sorted by name ignoring case, then checks those that
-     * have a saved record. Saved packages that are not installed match nothing and stay unmarked.
+     * Returns all installed apps sorted by name ignoring case, those that have a saved record
+     * checked; onLoadFinished puts them in items. Saved packages that are not installed match
+     * nothing and stay unmarked.
      */
     private Object sortAndMarkChecked(Object data) throws Exception {
-        items.clear();
-        items.addAll(PackageUtils.getInstalledApps(this, false));
-        Collections.sort(items, (lhs, rhs) -> lhs.getAppName().toUpperCase().compareTo(rhs.getAppName().toUpperCase()));
+        List<AppInfo> apps = PackageUtils.getInstalledApps(this, false);
+        Collections.sort(apps, (lhs, rhs) -> lhs.getAppName().toUpperCase().compareTo(rhs.getAppName().toUpperCase()));
 
         // 标注选择项
         for (GamePackage bp : savedRecords) {
-            for (AppInfo info : items) {
+            for (AppInfo info : apps) {
                 if (bp.getPackageName().equals(info.getPackageName())) {
                     info.setChecked(true);
                     break;
@@ -136,10 +136,12 @@ public class GCleanLActivity extends CommonListBaseActivity<AppInfo, GamePackage
             }
         }
 
-        return 0;
+        return apps;
     }
 
     private void onLoadFinished(Object result) throws Exception {
+        items.clear();
+        items.addAll((List<AppInfo>) result);
         String logMessage = "onComplete: size=" + items.size();
         adapter.setEmptyView(createToolbarView());
         adapter.notifyDataSetChanged();
