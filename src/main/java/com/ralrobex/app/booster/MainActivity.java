@@ -456,9 +456,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     private void loadHiddenNotifications(ObservableEmitter emitter) throws Exception {
         database = HiddenNotificationDatabaseManager.getInstance()
                 .getDatabase(getApplicationContext());
-        hiddenNotifications = ((HiddenNotificationDao) database
-                .getDao())
-                .getAll();
+        hiddenNotifications = database.getDao().getAll();
         Collections.reverse(hiddenNotifications);
         emitter.onNext(0);
         emitter.onComplete();

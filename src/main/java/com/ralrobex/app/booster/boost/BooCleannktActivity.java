@@ -68,7 +68,7 @@ public class BooCleannktActivity extends ToolbarBaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492902;
+        return R.layout.activity_boost;
     }
 
     /**

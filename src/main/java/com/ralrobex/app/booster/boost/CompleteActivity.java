@@ -71,9 +71,9 @@ public class CompleteActivity extends ToolbarBaseActivity {
     public static final int TYPE_SHORTCUT = 2;
     @BindView(R.id.lottie_animation)
     LottieAnimationView lottieAnimationView;
-    @BindView(2131296575)
+    @BindView(R.id.layoutResult)
     View viewResult;
-    @BindView(2131296844)
+    @BindView(R.id.textViewResult)
     TextView textViewResult;
     @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
@@ -102,7 +102,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492903;
+        return R.layout.activity_complete;
     }
 
     /**
@@ -130,7 +130,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
                 // This id must match the one searched for above, or a new pin request is made
                 // every time.
                 ShortcutInfo info = new ShortcutInfo.Builder(this, "boost_shortcut")
-                        .setIcon(Icon.createWithResource(this, 2131624054))
+                        .setIcon(Icon.createWithResource(this, R.drawable.ic_boost_shortcut))
                         .setShortLabel("Boost")
                         .setIntent(intent)
                         .build();
@@ -185,7 +185,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
         if (aBoolean) {
             openAppManager();
         } else {
-            Toast.makeText(this, getString(2131820839), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.clean_storage_apps_permission_msg157), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -241,28 +241,28 @@ public class CompleteActivity extends ToolbarBaseActivity {
         GuideItem guideItem = guideItems.get(position);
         // Dispatch is by image resource id, so each tool's item must keep its own distinct id.
         switch (guideItem.getImageResId()) {
-            case 2131624001:
+            case R.drawable.ic_home_lock2:
                 clickAppLock();
                 break;
-            case 2131624002:
+            case R.drawable.ic_home_batterysafe:
                 openActivity(BaCleannActivity.class);
                 break;
-            case 2131624003:
+            case R.drawable.ic_home_filemanage3:
                 openActivity(BCleanFActivity.class);
                 break;
-            case 2131624004:
+            case R.drawable.ic_home_speed:
                 openActivity(BooCleannktActivity.class);
                 break;
-            case 2131624005:
+            case R.drawable.ic_home_cooler:
                 openActivity(CCleanPUCActivity.class);
                 break;
-            case 2131624006:
+            case R.drawable.ic_home_gameboosterdrawable:
                 openActivity(GCleanBActivity.class);
                 break;
-            case 2131624007:
+            case R.drawable.ic_home_manage:
                 clickManageApps();
                 break;
-            case 2131624008:
+            case R.drawable.ic_home_appmanage2:
                 // Opens the notification cleaner only with notification access; otherwise the
                 // permission screen.
                 if (AccessChecker.hasNotificationAccess(this)) {
@@ -271,10 +271,10 @@ public class CompleteActivity extends ToolbarBaseActivity {
                     openActivity(CCleanNPActivity.class);
                 }
                 break;
-            case 2131624009:
+            case R.drawable.ic_home_duplicate:
                 openActivity(DCleanPActivity.class);
                 break;
-            case 2131624010:
+            case R.drawable.ic_home_utility:
                 openActivity(QuickCleanEActivity.class);
                 break;
             default:
@@ -287,16 +287,16 @@ public class CompleteActivity extends ToolbarBaseActivity {
      */
     private void initGuideList() {
         guideItems = new ArrayList<>();
-        GuideItem boosterItem = new GuideItem(-1285577, 2131624004, getString(2131820715), getString(2131820714), getString(2131820713));
-        GuideItem ramItem = new GuideItem(-12479352, 2131624002, getString(2131820709), getString(2131820708), getString(2131820707));
-        GuideItem coolerItem = new GuideItem(-943048, 2131624005, getString(2131820718), getString(2131820717), getString(2131820716));
-        GuideItem junkCleanItem = new GuideItem(-12756226, 2131624010, getString(2131820730), getString(2131820729), getString(2131820728));
-        GuideItem notificationManageItem = new GuideItem(-12561489, 2131624008, getString(2131820724), getString(2131820723), getString(2131820722));
-        GuideItem fileMangerItem = new GuideItem(-10468944, 2131624003, getString(2131820712), getString(2131820711), getString(2131820710));
-        GuideItem appLockItem = new GuideItem(-7391574, 2131624001, getString(2131820703), getString(2131820702), getString(2131820701));
-        GuideItem privacyItem = new GuideItem(-9982885, 2131624007, getString(2131820706), getString(2131820705), getString(2131820704));
-        GuideItem gameBoosterItem = new GuideItem(-13025211, 2131624006, getString(2131820721), getString(2131820720), getString(2131820719));
-        GuideItem duplicatePhotoItem = new GuideItem(-834506, 2131624009, getString(2131820727), getString(2131820726), getString(2131820725));
+        GuideItem boosterItem = new GuideItem(-1285577, R.drawable.ic_home_speed, getString(R.string.clean_guide_booster_title138), getString(R.string.clean_guide_booster_summary132), getString(R.string.clean_guide_booster_button84));
+        GuideItem ramItem = new GuideItem(-12479352, R.drawable.ic_home_batterysafe, getString(R.string.clean_battery_guide_title103), getString(R.string.clean_guide_battery_summary97), getString(R.string.clean_guide_battery_btn65));
+        GuideItem coolerItem = new GuideItem(-943048, R.drawable.ic_home_cooler, getString(R.string.clean_guide_cooler_title133), getString(R.string.clean_guide_cooler_summary127), getString(R.string.clean_guide_cooler_button79));
+        GuideItem junkCleanItem = new GuideItem(-12756226, R.drawable.ic_home_utility, getString(R.string.clean_guide_shortcuts_title143), getString(R.string.clean_guide_shortcuts_summary137), getString(R.string.clean_guide_shortcuts_button89));
+        GuideItem notificationManageItem = new GuideItem(-12561489, R.drawable.ic_home_appmanage2, getString(R.string.clean_guide_notification_title118), getString(R.string.clean_guide_notification_summary112), getString(R.string.clean_guide_notification_button74));
+        GuideItem fileMangerItem = new GuideItem(-10468944, R.drawable.ic_home_filemanage3, getString(R.string.clean_guide_bigfiles_title108), getString(R.string.clean_guide_bigfiles_summary102), getString(R.string.clean_guide_bigfiles_button70));
+        GuideItem appLockItem = new GuideItem(-7391574, R.drawable.ic_home_lock2, getString(R.string.clean_guide_applock_title93), getString(R.string.clean_guide_applock_summary87), getString(R.string.clean_guide_applock_button59));
+        GuideItem privacyItem = new GuideItem(-9982885, R.drawable.ic_home_manage, getString(R.string.clean_guide_manage_title98), getString(R.string.clean_guide_manage_summary92), getString(R.string.clean_guide_manage_button64));
+        GuideItem gameBoosterItem = new GuideItem(-13025211, R.drawable.ic_home_gameboosterdrawable, getString(R.string.clean_guide_game_title123), getString(R.string.clean_guide_game_summary117), getString(R.string.clean_guide_game_button79));
+        GuideItem duplicatePhotoItem = new GuideItem(-834506, R.drawable.ic_home_duplicate, getString(R.string.clean_guide_duplicate_photo_title128), getString(R.string.clean_guide_duplicate_photo_summary122), getString(R.string.clean_guide_duplicate_photo_button74));
 
         Intent intent = getIntent();
         int type = intent.getIntExtra("type", TYPE_DEFAULT);
@@ -340,7 +340,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
                 break;
         }
 
-        guideAdapter = new HomeGuideAdapter(2131492989, guideItems, adContainer);
+        guideAdapter = new HomeGuideAdapter(R.layout.home_guide_type_one, guideItems, adContainer);
         guideAdapter.setOnItemClickListener(this::onGuideItemClick);
         guideAdapter.setAnimationEnable(true);
         guideAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
@@ -361,7 +361,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
         if (AccessChecker.hasUsageAccess(this)) {
             openLockScreen();
         } else {
-            DialogUtils.showConfirmDialog(this, getString(2131820581), null, (dialog, which) -> openUsageAccessSettings(dialog, which));
+            DialogUtils.showConfirmDialog(this, getString(R.string.clean_guide_applock_dialog_msg60), null, (dialog, which) -> openUsageAccessSettings(dialog, which));
         }
     }
 
@@ -379,7 +379,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
             if (AccessChecker.hasUsageAccess(this)) {
                 openLockScreen();
             } else {
-                Toast.makeText(this, getString(2131820819), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.clean_lock_error_tip113), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -414,7 +414,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
         switch (intent.getIntExtra(EXTRA_TYPE, TYPE_DEFAULT)) {
             case TYPE_BOOST:
                 resultValue = getIntent().getIntExtra("result_value", 0);
-                String boostText = getString(2131820698, resultValue);
+                String boostText = getString(R.string.notification_clean_result, resultValue);
                 textViewResult.setText(boostText);
 
                 break;
@@ -422,14 +422,14 @@ public class CompleteActivity extends ToolbarBaseActivity {
                 // For this type, result_value must be put as a String; an int extra reads as null
                 // here.
                 resultText = getIntent().getStringExtra("result_value");
-                String shortcutText = getString(2131820842, resultText);
+                String shortcutText = getString(R.string.junk_clean_result, resultText);
                 textViewResult.setText(shortcutText);
 
                 break;
             case TYPE_DEFAULT:
                 // Without the extra, the default 234 is formatted.
                 resultValue = getIntent().getIntExtra("result_value", 234);
-                String text = getString(2131820629, MemoryUtils.formatSize(this, resultValue));
+                String text = getString(R.string.boost_result_memory, MemoryUtils.formatSize(this, resultValue));
                 textViewResult.setText(text);
 
         }

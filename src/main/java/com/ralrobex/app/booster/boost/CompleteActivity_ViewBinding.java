@@ -32,8 +32,8 @@ public class CompleteActivity_ViewBinding extends ToolbarBaseActivity_ViewBindin
 
     activityTarget.lottieAnimationView = Utils.findRequiredViewAsType(source, R.id.lottie_animation, "field 'lottieAnimationView'", LottieAnimationView.class);
     // Bound as a plain View, so any view type fits this id.
-    activityTarget.viewResult = Utils.findRequiredView(source, 2131296575, "field 'viewResult'");
-    activityTarget.textViewResult = Utils.findRequiredViewAsType(source, 2131296844, "field 'textViewResult'", TextView.class);
+    activityTarget.viewResult = Utils.findRequiredView(source, R.id.layoutResult, "field 'viewResult'");
+    activityTarget.textViewResult = Utils.findRequiredViewAsType(source, R.id.textViewResult, "field 'textViewResult'", TextView.class);
     activityTarget.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
   }
 

@@ -27,7 +27,7 @@ import java.util.List;
  * show up on the next rebind. The bottom button acts on whichever items are checked.
  */
 public abstract class CommonListBaseActivity<T extends BaseCheckBean, K extends BaseDao> extends ToolbarBaseActivity<K> {
-    @BindView(2131296722)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.textViewBottom)
     Button textViewBottom;
@@ -63,7 +63,7 @@ public abstract class CommonListBaseActivity<T extends BaseCheckBean, K extends 
             }
         };
         // The checkbox's clicks go to onItemChildClick; subclasses bind the rest of the row.
-        adapter.addChildClickViewIds(2131296416);
+        adapter.addChildClickViewIds(R.id.checkbox);
         adapter.setAnimationEnable(true);
         adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
         adapter.setAnimationFirstOnly(true);

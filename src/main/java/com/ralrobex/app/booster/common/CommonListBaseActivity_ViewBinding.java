@@ -48,7 +48,7 @@ public class CommonListBaseActivity_ViewBinding extends ToolbarBaseActivity_View
     super(target, source);
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131296722, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.textViewBottom, "field 'textViewBottom' and method 'clickBottom'");
     target.textViewBottom = Utils.castView(view, R.id.textViewBottom, "field 'textViewBottom'", Button.class);

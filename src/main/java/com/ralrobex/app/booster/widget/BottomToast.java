@@ -5,6 +5,8 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.Toast;
 
+import com.ralrobex.app.booster.R;
+
 public class BottomToast extends Toast {
 
     private BottomToast(Context context) {
@@ -18,7 +20,7 @@ public class BottomToast extends Toast {
     public static void show(Context context) {
         BottomToast toast = new BottomToast(context);
         toast.setDuration(Toast.LENGTH_LONG);
-        toast.setView(LayoutInflater.from(context).inflate(2131493004, null));
+        toast.setView(LayoutInflater.from(context).inflate(R.layout.layout_bottom_toast, null));
         toast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, 0);
         toast.show();
     }

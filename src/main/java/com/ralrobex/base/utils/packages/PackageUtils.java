@@ -148,7 +148,7 @@ public class PackageUtils {
     // Hidden API, reached by reflection on releases before O
     public static void fetchPackageSize(Context context, AppInfo appInfo) {
         try {
-            Method method = (Method) PackageManager.class.getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
+            Method method = PackageManager.class.getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
             // The result comes back through the observer, possibly after getInstalledApps has
             // returned. Every failure is silently ignored.
             method.invoke(context.getPackageManager(), appInfo.getPackageName(), new IPackageStatsObserver.Stub() {

@@ -16,12 +16,12 @@ public class VCleanRActivity extends ToolbarBaseActivity {
     protected void initViews() {
         super.initViews();
         // A missing EXTRA_APP_COUNT is shown as 0 in the formatted text.
-        textViewAppCount.setText(getString(2131820935, getIntent().getIntExtra(EXTRA_APP_COUNT, 0)));
+        textViewAppCount.setText(getString(R.string.virus_scan_result, getIntent().getIntExtra(EXTRA_APP_COUNT, 0)));
     }
 
     @Override
     protected int getLayoutId() {
-        return 2131492936;
+        return R.layout.activity_virus_result;
     }
 
     /**

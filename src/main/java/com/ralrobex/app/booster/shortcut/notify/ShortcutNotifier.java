@@ -53,7 +53,7 @@ public class ShortcutNotifier {
 
         NotificationHelper notifyHelper = new NotificationHelper(context);
         RemoteViews remoteViews = new RemoteViews(
-                context.getPackageName(), 2131493043);
+                context.getPackageName(), R.layout.notification_shortcut);
 
         Intent intent = null;
         int id = 0;
@@ -65,24 +65,24 @@ public class ShortcutNotifier {
             case TYPE_QUICK_CLEAN:
                 intent = new Intent(context, QuickCleanEActivity.class);
                 id = 2224;
-                icon = logo = 2131624043;
+                icon = logo = R.drawable.ic_shortcut_quick_clean;
                 break;
             case TYPE_COOLER:
                 intent = new Intent(context, CCleanPUCActivity.class);
                 id = 2225;
-                icon = logo = 2131624042;
+                icon = logo = R.drawable.ic_shortcut_cooler;
                 break;
             case TYPE_BATTERY:
                 intent = new Intent(context, BaCleannActivity.class);
                 id = 2226;
-                icon = 2131624039;
-                logo = 2131624039;
+                icon = R.drawable.ic_shortcut_battery;
+                logo = R.drawable.ic_shortcut_battery;
                 break;
             case TYPE_BOOST:
                 intent = new Intent(context, BooCleannktActivity.class);
                 id = 2227;
-                icon = 2131624040;
-                logo = 2131624040;
+                icon = R.drawable.ic_shortcut_boost;
+                logo = R.drawable.ic_shortcut_boost;
                 break;
             case TYPE_NOTIFICATION_CLEAN:
                 // When notification access is granted, the shortcut opens CleCleanotActivity
@@ -96,7 +96,7 @@ public class ShortcutNotifier {
                 }
 
                 id = 2228;
-                icon = logo = 2131624041;
+                icon = logo = R.drawable.ic_shortcut_clean_notification;
                 break;
         }
         if (intent == null) return;
