@@ -17,7 +17,7 @@ public class NotificationListAdapter extends BaseQuickAdapter<HiddenNotification
     private Context context;
     public NotificationListAdapter(Context context, int layoutResId, @Nullable List<HiddenNotification> data) {
         super(layoutResId, data);
-        addChildClickViewIds(2131296416);
+        addChildClickViewIds(R.id.checkbox);
         this.context = context;
     }
 
@@ -27,13 +27,13 @@ public class NotificationListAdapter extends BaseQuickAdapter<HiddenNotification
         // checkbox clicks go to the item-child listener.
         helper.setText(R.id.tv_title,item.getTitle())
                 .setText(R.id.tv_content,item.getContent());
-        helper.<android.widget.CompoundButton>getView(2131296416).setChecked(item.isChecked());
+        helper.<android.widget.CompoundButton>getView(R.id.checkbox).setChecked(item.isChecked());
 
         // The icon is looked up from the package name on every bind. When no app info comes back,
         // the icon view is not touched.
         AppInfo info = PackageUtils.getAppInfo(context,item.getPackageName());
         if(info != null){
-            helper.setImageDrawable(2131296537,info.getIcon());
+            helper.setImageDrawable(R.id.icon,info.getIcon());
         }
     }
 }

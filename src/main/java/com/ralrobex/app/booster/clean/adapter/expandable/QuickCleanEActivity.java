@@ -111,7 +111,7 @@ public class QuickCleanEActivity extends ToolbarBaseActivity {
             JunkGenre genre = (JunkGenre) group;
             int size = genre.getItems().size();
             for (int i = 0; i < size; i++) {
-                JunkItem item = (JunkItem) genre.getItems().get(i);
+                JunkItem item = genre.getItems().get(i);
                 if (item.isChecked()) {
                     selectedItems.add(item);
                 }
