@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.base.ToolbarBaseActivity;
 import com.ralrobex.base.utils.DialogUtils;
 import com.ralrobex.base.utils.analytics.AnalyticsEvent;
@@ -31,7 +32,7 @@ import java.util.List;
  */
 public class CCleanPLActivity extends ToolbarBaseActivity {
 
-  @BindView(2131296722)
+  @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
   CachePhotoListAdapter adapter;
@@ -46,7 +47,7 @@ public class CCleanPLActivity extends ToolbarBaseActivity {
 
   @Override
   protected int getLayoutId() {
-    return 2131492908;
+    return R.layout.activity_cache_photo_list;
   }
 
   @Override
@@ -74,7 +75,7 @@ public class CCleanPLActivity extends ToolbarBaseActivity {
     } else {
       items.addAll(foundItems);
     }
-    adapter = new CachePhotoListAdapter(this, 2131492983, items);
+    adapter = new CachePhotoListAdapter(this, R.layout.item_cache_photo, items);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     // The select-all header is added before the ad container header, which goes in after
     // setAdapter.
@@ -94,10 +95,10 @@ public class CCleanPLActivity extends ToolbarBaseActivity {
   }
 
   private View createHeaderView() {
-    View header = LayoutInflater.from(this).inflate(2131492972, null);
-    TextView textView = header.findViewById(2131296875);
-    textView.setText(2131820675);
-    checkAllBox = header.findViewById(2131296420);
+    View header = LayoutInflater.from(this).inflate(R.layout.layout_common_list_header, null);
+    TextView textView = header.findViewById(R.id.title);
+    textView.setText(R.string.cache_photos_title);
+    checkAllBox = header.findViewById(R.id.checkBox);
     checkAllBox.setOnClickListener(view -> onSelectAllClicked(view));
     return header;
   }
@@ -126,7 +127,7 @@ public class CCleanPLActivity extends ToolbarBaseActivity {
     return STATE_PARTIAL;
   }
 
-  @OnClick(2131296398)
+  @OnClick(R.id.btn_delete)
   public void clickDelete() {
     AnalyticsEvent.logEvent(AnalyticsEvent.CACHE_PHOTOS_DELETE);
     AnalyticsTracker.track(AnalyticsTracker.CATEGORY_CACHE_PHOTOS, AnalyticsTracker.ACTION_CACHE_PHOTOS, AnalyticsTracker.LABEL_CACHE_PHOTOS_DELETE);
@@ -140,8 +141,8 @@ public class CCleanPLActivity extends ToolbarBaseActivity {
       }
     }
     if (checkItems.size() > 0) {
-      DialogUtils.showConfirmDialog(this,getString(2131820609), getString(2131820608),
-              getString(2131820607), (e, i) -> deleteSelected(checkItems, e, i), getString(2131820606), (dialog, which) -> AnalyticsTracker.track(AnalyticsTracker.CATEGORY_CACHE_PHOTOS, AnalyticsTracker.ACTION_CACHE_PHOTOS, AnalyticsTracker.LABEL_CACHE_PHOTOS_CANCEL));
+      DialogUtils.showConfirmDialog(this,getString(R.string.delete_alert_title), getString(R.string.delete_alert_text),
+              getString(R.string.delete_alert_delete), (e, i) -> deleteSelected(checkItems, e, i), getString(R.string.delete_alert_cancel), (dialog, which) -> AnalyticsTracker.track(AnalyticsTracker.CATEGORY_CACHE_PHOTOS, AnalyticsTracker.ACTION_CACHE_PHOTOS, AnalyticsTracker.LABEL_CACHE_PHOTOS_CANCEL));
     }
   }
 

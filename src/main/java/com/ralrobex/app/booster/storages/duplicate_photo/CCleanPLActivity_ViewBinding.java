@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.base.ToolbarBaseActivity_ViewBinding;
 
 /**
@@ -28,8 +29,8 @@ public class CCleanPLActivity_ViewBinding extends ToolbarBaseActivity_ViewBindin
   public CCleanPLActivity_ViewBinding(final CCleanPLActivity activity, View source) {
     super(activity, source);
     this.target = activity;
-    activity.recyclerView = Utils.findRequiredViewAsType(source, 2131296722, "field \'recyclerView\'", RecyclerView.class);
-    View view = Utils.findRequiredView(source, 2131296398, "method \'clickDelete\'");
+    activity.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field \'recyclerView\'", RecyclerView.class);
+    View view = Utils.findRequiredView(source, R.id.btn_delete, "method \'clickDelete\'");
     this.deleteView = view;
     // The debouncing listener keeps rapid repeated taps from calling clickDelete more than once.
     view.setOnClickListener(new DebouncingOnClickListener() {

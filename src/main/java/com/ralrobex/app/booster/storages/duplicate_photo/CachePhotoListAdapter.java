@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.ralrobex.app.booster.R;
 import com.ralrobex.base.utils.files.FileUtils;
 import com.ralrobex.base.utils.junk.AppCacheInfo;
 import com.ralrobex.base.utils.packages.AppInfo;
@@ -25,17 +26,17 @@ public class CachePhotoListAdapter extends BaseQuickAdapter<AppCacheInfo, BaseVi
         this.context = context;
         // Registering the checkbox as a child click is what routes its taps to the activity's
         // OnItemChildClickListener.
-        addChildClickViewIds(2131296416);
+        addChildClickViewIds(R.id.checkbox);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, AppCacheInfo item) {
         AppInfo appInfo = PackageUtils.getAppInfo(context, item.getPackageName());
-        helper.setText(2131296889, item.getPackageName()).setText(2131296894, FileUtils.formatSize(context, item.getSize()));
-        helper.<android.widget.CompoundButton>getView(2131296416).setChecked(item.isChecked());
+        helper.setText(R.id.tv_package_name, item.getPackageName()).setText(R.id.tv_cache_size, FileUtils.formatSize(context, item.getSize()));
+        helper.<android.widget.CompoundButton>getView(R.id.checkbox).setChecked(item.isChecked());
         // The icon is set only when the package lookup returns info.
         if (appInfo != null) {
-            helper.setImageDrawable(2131296537, appInfo.getIcon());
+            helper.setImageDrawable(R.id.icon, appInfo.getIcon());
         }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.common.CommonListBaseActivity;
 import com.ralrobex.base.db.BaseDao;
 import com.ralrobex.base.utils.BatteryTimeUtils;
@@ -56,7 +57,7 @@ public class CleanSPhotosActivity extends CommonListBaseActivity<Group, BaseDao>
         // With no header layout, null is returned and no switch is wired up.
         if (getHeaderLayoutRes() != 0) {
             View header = LayoutInflater.from(this).inflate(getHeaderLayoutRes(), null);
-            selectSwitch = header.findViewById(2131296804);
+            selectSwitch = header.findViewById(R.id.switch_auto_select);
             if (selectSwitch != null) {
                 selectSwitch.setOnClickListener(e -> onSwitchClick(e));
             }
@@ -73,20 +74,20 @@ public class CleanSPhotosActivity extends CommonListBaseActivity<Group, BaseDao>
             return;
         }
         DialogUtils.showConfirmDialog(this,
-                this.getString(2131820609),
-                this.getString(2131820608),
-                this.getString(2131820607),
-                (dialog, which) -> deleteSelectedFiles(dialog, which), this.getString(2131820606), null);
+                this.getString(R.string.delete_alert_title),
+                this.getString(R.string.delete_alert_text),
+                this.getString(R.string.delete_alert_delete),
+                (dialog, which) -> deleteSelectedFiles(dialog, which), this.getString(R.string.delete_alert_cancel), null);
     }
 
     @Override
     protected int getHeaderLayoutRes() {
-        return 2131492979;
+        return R.layout.layout_similar_photos_header;
     }
 
 	@Override
 	protected int getItemLayoutRes() {
-		return 2131492995;
+		return R.layout.item_similar_photo_group;
 	}
 
     private void deselectAllPhotos() {
@@ -184,18 +185,18 @@ public class CleanSPhotosActivity extends CommonListBaseActivity<Group, BaseDao>
     @Override
     protected void bindItem(BaseViewHolder helper, Group item) {
         // The label is 1-based: the group at index 0 of 4 shows "1" and "4".
-        helper.setText(2131296901, "" + (items.indexOf(item) + 1));
-        helper.setText(2131296917, "" + items.size());
-        LinearLayout layoutPhotos = helper.getView(2131296609);
+        helper.setText(R.id.tv_group_index, "" + (items.indexOf(item) + 1));
+        helper.setText(R.id.tv_group_count, "" + items.size());
+        LinearLayout layoutPhotos = helper.getView(R.id.ll_photos);
         // Recycled rows keep their old children, so thumbnails are cleared before new ones are
         // added.
         layoutPhotos.removeAllViews();
         if (item.getPhotoList() != null && item.getPhotoList().size() > 0) {
             for (Photo photo : item.getPhotoList()) {
-                View itemView = LayoutInflater.from(this).inflate(2131492986, layoutPhotos, false);
+                View itemView = LayoutInflater.from(this).inflate(R.layout.item_similar_photo, layoutPhotos, false);
 
-                ImageView imageView = itemView.findViewById(2131296538);
-                CheckBox checkBox = itemView.findViewById(2131296416);
+                ImageView imageView = itemView.findViewById(R.id.image);
+                CheckBox checkBox = itemView.findViewById(R.id.checkbox);
                 if (checkBox != null) {
                     checkBox.setChecked(photo.isChecked());
                 }
@@ -225,7 +226,7 @@ public class CleanSPhotosActivity extends CommonListBaseActivity<Group, BaseDao>
         // action would start with nothing selected.
         selectLargestPhotos();
         updateBottomState();
-        setBottomButtonText(2131820669);
+        setBottomButtonText(R.string.similar_photos_delete);
         adapter.addHeaderView(this.adContainer);
     }
 }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
+import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.base.ToolbarBaseActivity;
 import com.ralrobex.app.booster.storages.duplicate_photo.blurry.BitmapBO;
 import com.ralrobex.app.booster.storages.duplicate_photo.blurry.BlucCleanistActivity;
@@ -41,29 +42,29 @@ import java.util.List;
  */
 public class DCleanPActivity extends ToolbarBaseActivity {
 
-  @BindView(2131296610)
+  @BindView(R.id.layout_similar_photos)
   LinearLayout layoutSimilarPhotos;
-	@BindView(2131296545)
+	@BindView(R.id.image_view_similar_photo_1)
 	ImageView imageViewSimilarPhoto1;
-	@BindView(2131296546)
+	@BindView(R.id.image_view_similar_photo_2)
 	ImageView imageViewSimilarPhoto2;
-	@BindView(2131296547)
+	@BindView(R.id.image_view_similar_photo_3)
 	ImageView imageViewSimilarPhoto3;
-	@BindView(2131296548)
+	@BindView(R.id.image_view_similar_photo_4)
 	ImageView imageViewSimilarPhoto4;
 
-	@BindView(2131296867)
+	@BindView(R.id.text_view_total)
 	TextView textViewTotal;
-	@BindView(2131296864)
+	@BindView(R.id.text_view_cache_photos_size)
 	TextView textViewCachePhotosSize;
 
-	@BindView(2131296865)
+	@BindView(R.id.text_view_screenshots_size)
 	TextView textViewScreenshotsSize;
 
-	@BindView(2131296866)
+	@BindView(R.id.text_view_similar_photos_size)
 	TextView textViewSimilarPhotosSize;
 
-	@BindView(2131296863)
+	@BindView(R.id.text_view_blurry_size)
 	TextView textViewBlurrySize;
 
 	/**
@@ -84,7 +85,7 @@ public class DCleanPActivity extends ToolbarBaseActivity {
 
   @Override
   protected int getLayoutId() {
-    return 2131492916;
+    return R.layout.activity_duplicate_photo;
   }
 
   @Override
@@ -298,18 +299,18 @@ public class DCleanPActivity extends ToolbarBaseActivity {
 		textViewTotal.setText(FileUtils.formatSize(this, totalSize));
 	}
 
-	@OnClick(2131296584)
+	@OnClick(R.id.layout_blurry_wrapper)
 	public void clickBlurry() {
 		startActivity(new Intent(this, BlucCleanistActivity.class));
 	}
 
-	@OnClick(2131296585)
+	@OnClick(R.id.layout_cache_photos_wrapper)
 	public void clickCache() {
 		startActivity(new Intent(this, CCleanPLActivity.class));
 		AnalyticsTracker.track(AnalyticsTracker.CATEGORY_PHOTO_CLEAN, AnalyticsTracker.ACTION_PHOTO_CLEAN, AnalyticsTracker.LABEL_CACHE_PHOTOS);
 	}
 
-	@OnClick(2131296587)
+	@OnClick(R.id.layout_similar_photos_wrapper)
 	public void clickDup() {
 		AnalyticsTracker.track(AnalyticsTracker.CATEGORY_PHOTO_CLEAN, AnalyticsTracker.ACTION_PHOTO_CLEAN, AnalyticsTracker.LABEL_SIMILAR_PHOTOS);
 
@@ -330,7 +331,7 @@ public class DCleanPActivity extends ToolbarBaseActivity {
 		startActivity(intent);
 	}
 
-	@OnClick(2131296586)
+	@OnClick(R.id.layout_screenshots_wrapper)
 	public void clickScreenshots() {
 		startActivity(new Intent(this, SCleanSLActivity.class));
 		AnalyticsTracker.track(AnalyticsTracker.CATEGORY_PHOTO_CLEAN, AnalyticsTracker.ACTION_PHOTO_CLEAN, AnalyticsTracker.LABEL_SCREENSHOTS);
