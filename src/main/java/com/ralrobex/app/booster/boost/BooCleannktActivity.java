@@ -76,14 +76,10 @@ public class BooCleannktActivity extends ToolbarBaseActivity {
      * then completes. processCount is written here before the first emission, so onNext sees it.
      */
     private void emitInstalledApps(ObservableEmitter<AppInfo> emitter) throws Exception {
-        Thread t = Thread.currentThread();
-        String threadInfo = "subscribe: " + t.getName();
         List<AppInfo> appInfos = PackageUtils.getInstalledApps(BooCleannktActivity.this, false);
         processCount = appInfos.size();
         // Spread the emissions over about two seconds so the counter can be followed
         int sleepTime = 2000 / appInfos.size();
-        final String tag = "subscribe: ";
-        String countInfo = tag + "totalCount=" + processCount;
         for (AppInfo appInfo : appInfos) {
             emitter.onNext(appInfo);
             try {

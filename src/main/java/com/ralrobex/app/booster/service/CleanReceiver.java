@@ -9,8 +9,6 @@ import androidx.core.content.ContextCompat;
 public class CleanReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        String action = "onReceive: " + intent.toString();
-
         // Any broadcast starts CleanService. A foreground start is used because CleanService calls
         // startForeground in onStartCommand.
         ContextCompat.startForegroundService(context,

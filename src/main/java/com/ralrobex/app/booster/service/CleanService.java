@@ -189,7 +189,6 @@ public class CleanService extends Service {
             return;
         }
         for (ActivityManager.RunningServiceInfo service : runningServices) {
-            String tag = "runningServices: pid=" + service.pid + ", " + "name=" + service.service;
             if (service.service.equals(cn)) {
                 // A match counts only when that service runs under this process's pid.
                 if (service.pid == android.os.Process.myPid()) {

@@ -102,8 +102,6 @@ public class PackageUtils {
             appInfo.setIcon(packageInfo.applicationInfo.loadIcon(pm));
             appInfo.setChecked(true);
 
-            long t1 = System.currentTimeMillis();
-
             return appInfo;
         }catch (Exception e) {
             return null;
@@ -162,7 +160,6 @@ public class PackageUtils {
                             // appSize here is cache plus code plus data, e.g. 2 + 10 + 5 MB gives
                             // 17 MB.
                             appInfo.setAppSize(pStats.cacheSize + pStats.codeSize + pStats.dataSize);
-                            String msg = appInfo.getPackageName() + " " + FileUtils.formatSize(context, appInfo.getAppSize());
                         }
                     }
                 }

@@ -10,6 +10,5 @@ import android.content.Intent;
 public class BoostShortcutReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        String message = "║  " + Thread.currentThread().getName() + ", onReceive()";
     }
 }

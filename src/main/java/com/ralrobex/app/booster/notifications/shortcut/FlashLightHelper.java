@@ -26,8 +26,6 @@ public class FlashLightHelper {
             Camera.Parameters parameters = camera.getParameters();
             String flashMode = parameters.getFlashMode();
 
-            String logMessage = "checkFlashLightStatus: " + flashMode;
-
             camera.release();
         }
     }
