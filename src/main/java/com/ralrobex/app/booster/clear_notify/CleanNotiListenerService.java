@@ -181,7 +181,6 @@ public class CleanNotiListenerService extends NotificationListenerService {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(IgnoredPackage event) {
-        final String message = "NLS: onMessageEvent: " + event.isAdded() + ", " + event.getPackageName();
         // Adding is skipped when a package of the same name is already listed, so names stay
         // unique.
         if (event.isAdded()) {
@@ -195,7 +194,6 @@ public class CleanNotiListenerService extends NotificationListenerService {
             if (added) {
                 ignoredPackages.add(event);
             }
-            final String m2 = "NLS onMessageEvent: added=" + added;
             logIgnoredPackages();
         } else {
             // Every entry with the matching name is removed; the iterator keeps removal safe while

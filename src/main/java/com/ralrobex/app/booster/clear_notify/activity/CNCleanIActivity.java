@@ -106,9 +106,7 @@ public class CNCleanIActivity extends ToolbarBaseActivity<IgnorePackageDao> {
 
     private Object loadAppList(Object o) throws Exception {
         // Built apart from the adapter's list, which only the main thread touches.
-        long time1 = System.currentTimeMillis();
         List<AppInfo> installedApps = PackageUtils.getInstalledApps(this, false);
-        long time2 = System.currentTimeMillis();
 
         // Orders apps by name without regard to case. "apple" and "Banana" compare as "APPLE" and
         // "BANANA", so apple comes first.

@@ -117,7 +117,6 @@ public class JunkExpandableAdapter extends MultiTypeExpandableAdapter<GroupViewH
         List<? extends ExpandableGroup> groups = getGroups();
         ExpandableListPosition listPosition = expandableList.getUnflattenedPosition(flatPos);
         int groupPosition = listPosition.groupPos;
-        String logS = " which group " + groupPosition + " flatPos " + flatPos;
         JunkGenre junkGenre = (JunkGenre) groups.get(groupPosition);
         List<JunkItem> allItems = junkGenre.getItems();
         // Checking or unchecking a group applies the group's current state to every one of its

@@ -117,7 +117,6 @@ public class QuickCleanEActivity extends ToolbarBaseActivity {
                 }
             }
         }
-        String message = "selected junk items: " + selectedItems.toString();
         boolean isSelect = false;
         for (JunkItem item : selectedItems) {
             isSelect = true;
