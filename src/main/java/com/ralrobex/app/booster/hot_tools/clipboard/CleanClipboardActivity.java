@@ -42,7 +42,6 @@ public class CleanClipboardActivity extends CommonListBaseActivity<ClipBean, Bas
 
     @Override
     protected void onBottomClick(List<ClipBean> items) {
-        String message = "doClickBottom: " + items.size();
         ClipboardManager manager =
                 (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // Sets a plain-text clip with null text instead of removing the clip. The list is then

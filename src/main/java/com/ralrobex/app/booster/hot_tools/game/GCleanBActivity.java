@@ -79,7 +79,6 @@ public class GCleanBActivity extends ToolbarBaseActivity<GamePackageDao> {
 
             for (GamePackage item : itemList) {
                 boolean installed = PackageUtils.isPackageInstalled(GCleanBActivity.this, item.getPackageName());
-                String logMessage = "initDatabase: installed=" + installed;
                 if (installed) {
                     GameBoostItem gameItem = new GameBoostItem(item.getPackageName());
                     items.add(gameItem);

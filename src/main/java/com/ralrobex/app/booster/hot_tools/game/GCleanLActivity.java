@@ -94,8 +94,6 @@ public class GCleanLActivity extends CommonListBaseActivity<AppInfo, GamePackage
     private void removeRecord(AppInfo info) {
         try {
             GamePackage item = database.getDao().findByPackageName(info.getPackageName());
-            String logMessage = "findByName: " + item.getUid() + ", " + item.getPackageName();
-
             database.getDao().delete(item);
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,10 +106,6 @@ public class GCleanLActivity extends CommonListBaseActivity<AppInfo, GamePackage
     private void queryStoredRecords(ObservableEmitter emitter) throws Exception {
         database = GamePackageDatabaseManager.getInstance().getDatabase(getApplicationContext());
         savedRecords = database.getDao().getAll();
-
-        for (GamePackage bp : savedRecords) {
-            String logMessage = ">>>>>>>>> " + Thread.currentThread() + ", " + bp.getPackageName();
-        }
 
         emitter.onNext(0);
         emitter.onComplete();
@@ -142,7 +136,6 @@ public class GCleanLActivity extends CommonListBaseActivity<AppInfo, GamePackage
     private void onLoadFinished(Object result) throws Exception {
         items.clear();
         items.addAll((List<AppInfo>) result);
-        String logMessage = "onComplete: size=" + items.size();
         adapter.setEmptyView(createToolbarView());
         adapter.notifyDataSetChanged();
     }
