@@ -109,7 +109,6 @@ public class BlurryDetector {
 
     private void computeBlur(BitmapBO bo, double maxConvolution) {
         try {
-            long time = System.currentTimeMillis();
             double maxVal = 0;
             int width;
 
@@ -190,7 +189,6 @@ public class BlurryDetector {
         //Set the threshold for blurred images to 100
         if (getMaxConvolution < 100) {
             //Less than 100 is blurred.
-            String df2String = "blurry2:" + bo.getPath();
             blurryBitmaps.add(bo);
             //Traverse the listener, pass it to each listener and tell them what your current scanning picture is, and the corresponding value.
             for (BlurListener listener : listeners) {

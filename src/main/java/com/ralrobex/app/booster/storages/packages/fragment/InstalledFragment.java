@@ -98,7 +98,6 @@ public class InstalledFragment extends BaseFragment {
         // off.
         if (requestCode == 2222) {
             final boolean isAllowed = AccessChecker.hasUsageAccess(getContext());
-            String s2 = "onActivityResult: " + isAllowed;
             if (isAllowed) {
                 // Storage stats can only be queried from API 26 on, so nothing changes below that.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -117,7 +116,6 @@ public class InstalledFragment extends BaseFragment {
             // refreshed. Apps still installed stay in the list.
             for (AppInfo item: uninstalledApps) {
                 if (!PackageUtils.isPackageInstalled(getContext(), item.getPackageName())){
-                    String s2 = "onActivityResult: 已卸载：" + item.getPackageName();
                     appList.remove(item);
                     adapter.notifyDataSetChanged();
                     updateCountText();
