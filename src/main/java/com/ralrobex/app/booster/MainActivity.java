@@ -27,6 +27,7 @@ import com.ralrobex.app.booster.clean.adapter.expandable.QuickCleanEActivity;
 import com.ralrobex.app.booster.clear_notify.CleanNotificationManager;
 import com.ralrobex.app.booster.clear_notify.activity.CCleanNPActivity;
 import com.ralrobex.app.booster.clear_notify.activity.CleCleanotActivity;
+import com.ralrobex.app.booster.common.PreferenceKeys;
 import com.ralrobex.app.booster.common.RateHelper;
 import com.ralrobex.app.booster.hot_tools.battery.BaCleannActivity;
 import com.ralrobex.app.booster.hot_tools.clipboard.CleanClipboardActivity;
@@ -142,8 +143,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         } else {
             Intent intent = new Intent(MainActivity.this, USCleanActivity.class);
-            intent.putExtra("lock_package_name", "com.ralrobex.app.booster");
-            intent.putExtra("lock_from", "lock_from_lock_main_activity");
+            intent.putExtra(USCleanActivity.EXTRA_PACKAGE_NAME, "com.ralrobex.app.booster");
+            intent.putExtra(USCleanActivity.EXTRA_FROM, "lock_from_lock_main_activity");
             startActivity(intent);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
@@ -427,7 +428,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
         // "CAMPAIGN" defaults to false; when it is set, the overlay permission check runs at
         // startup.
-        isCampaignShown = MMKV.defaultMMKV().decodeBool("CAMPAIGN", false);
+        isCampaignShown = MMKV.defaultMMKV().decodeBool(PreferenceKeys.CAMPAIGN, false);
         if (isCampaignShown) {
             hasOverlayPermission();
         }
@@ -514,7 +515,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         }
 
         // Ignore list
-        boolean firstStart = MMKV.defaultMMKV().decodeBool("FIRST_START", true);
+        boolean firstStart = MMKV.defaultMMKV().decodeBool(PreferenceKeys.FIRST_START, true);
 
         // "FIRST_START" defaults to true. The flag is written false below even when the database
         // is null, so this seeding runs at most once.
@@ -533,7 +534,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
             if (ignorePackageDatabase != null && ignorePackageDatabase.isOpen()) {
                 ignorePackageDatabase.close();
             }
-            MMKV.defaultMMKV().encode("FIRST_START", false);
+            MMKV.defaultMMKV().encode(PreferenceKeys.FIRST_START, false);
         }
 
         // Completes without emitting; only the side effects matter.

@@ -3,6 +3,7 @@ package com.ralrobex.app.booster;
 import butterknife.OnClick;
 
 import com.ralrobex.app.booster.base.ToolbarBaseActivity;
+import com.ralrobex.app.booster.common.PreferenceKeys;
 import com.ralrobex.app.booster.store.CampaignStarter;
 import com.tencent.mmkv.MMKV;
 
@@ -13,8 +14,8 @@ import com.tencent.mmkv.MMKV;
 public class SplashActivity extends ToolbarBaseActivity {
     @OnClick(R.id.btn_start)
     public void clickStart() {
-        MMKV.defaultMMKV().encode("APP_STARTED", true);
-        MMKV.defaultMMKV().encode("INSTALL_TIME", System.currentTimeMillis());
+        MMKV.defaultMMKV().encode(PreferenceKeys.APP_STARTED, true);
+        MMKV.defaultMMKV().encode(PreferenceKeys.INSTALL_TIME, System.currentTimeMillis());
         // start main activity
         navigateToMain();
     }
@@ -41,11 +42,11 @@ public class SplashActivity extends ToolbarBaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        if (MMKV.defaultMMKV().decodeBool("first_start_for_campaign", true)) {
+        if (MMKV.defaultMMKV().decodeBool(PreferenceKeys.FIRST_START_FOR_CAMPAIGN, true)) {
             CampaignStarter.start(CleanApplication.getContext());
-            MMKV.defaultMMKV().encode("first_start_for_campaign", false);
+            MMKV.defaultMMKV().encode(PreferenceKeys.FIRST_START_FOR_CAMPAIGN, false);
         }
-        if (MMKV.defaultMMKV().decodeBool("APP_STARTED", false)) {
+        if (MMKV.defaultMMKV().decodeBool(PreferenceKeys.APP_STARTED, false)) {
             navigateToMain();
         }
     }

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.base.ToolbarBaseActivity;
+import com.ralrobex.app.booster.common.TimeKeys;
 import com.ralrobex.applock.manager.AppLockManager;
 import com.ralrobex.base.utils.analytics.AnalyticsEvent;
 import com.ralrobex.base.helper.memory.MemoryInfo;
@@ -122,14 +123,14 @@ public class BooCleannktActivity extends ToolbarBaseActivity {
             @Override
             public void onComplete() {
                 Intent intent = new Intent(BooCleannktActivity.this, CompleteActivity.class);
-                intent.putExtra("type", 0);
+                intent.putExtra(CompleteActivity.EXTRA_TYPE, CompleteActivity.TYPE_DEFAULT);
                 // Baseline minus current available memory; freeing memory makes this negative,
                 // hence the abs below. Example: 800 available before and 950 after gives -150,
                 // which is reported as 150.
                 int memoryClean = totalMemory - (int) MemoryUtils.getMemoryInfo(BooCleannktActivity.this).getAvailableMemory();
-                intent.putExtra("result_value", Math.abs(memoryClean));
+                intent.putExtra(CompleteActivity.EXTRA_RESULT_VALUE, Math.abs(memoryClean));
                 startActivity(intent);
-                AppLockManager.getInstance().putLong("LAST_BOOST_TIME", System.currentTimeMillis());
+                AppLockManager.getInstance().putLong(TimeKeys.LAST_BOOST_TIME, System.currentTimeMillis());
                 // Finishing here means Back from the result screen does not return to this one.
                 finish();
             }

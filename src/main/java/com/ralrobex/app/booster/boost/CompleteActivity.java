@@ -67,8 +67,8 @@ public class CompleteActivity extends ToolbarBaseActivity {
      * Values for EXTRA_TYPE. BooCleannktActivity always sends TYPE_DEFAULT.
      */
     public static final int TYPE_DEFAULT = 0;
-    public static final int TYPE_BOOST = 1;
-    public static final int TYPE_SHORTCUT = 2;
+    public static final int TYPE_NOTIFICATION_CLEAN = 1;
+    public static final int TYPE_JUNK_CLEAN = 2;
     @BindView(R.id.lottie_animation)
     LottieAnimationView lottieAnimationView;
     @BindView(R.id.layoutResult)
@@ -160,8 +160,8 @@ public class CompleteActivity extends ToolbarBaseActivity {
             CompleteActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         } else {
             Intent intent = new Intent(CompleteActivity.this, USCleanActivity.class);
-            intent.putExtra("lock_package_name", "com.ralrobex.app.booster");
-            intent.putExtra("lock_from", "lock_from_lock_main_activity");
+            intent.putExtra(USCleanActivity.EXTRA_PACKAGE_NAME, "com.ralrobex.app.booster");
+            intent.putExtra(USCleanActivity.EXTRA_FROM, "lock_from_lock_main_activity");
             startActivity(intent);
             CompleteActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
@@ -299,9 +299,9 @@ public class CompleteActivity extends ToolbarBaseActivity {
         GuideItem duplicatePhotoItem = new GuideItem(-834506, R.drawable.ic_home_duplicate, getString(R.string.clean_guide_duplicate_photo_title128), getString(R.string.clean_guide_duplicate_photo_summary122), getString(R.string.clean_guide_duplicate_photo_button74));
 
         Intent intent = getIntent();
-        int type = intent.getIntExtra("type", TYPE_DEFAULT);
+        int type = intent.getIntExtra(EXTRA_TYPE, TYPE_DEFAULT);
         switch (type) {
-            case TYPE_BOOST:
+            case TYPE_NOTIFICATION_CLEAN:
                 guideItems.add(boosterItem);
                 // Every order puts an empty GuideItem in second place.
                 guideItems.add(new GuideItem());
@@ -314,7 +314,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
                 guideItems.add(gameBoosterItem);
                 guideItems.add(duplicatePhotoItem);
                 break;
-            case TYPE_SHORTCUT:
+            case TYPE_JUNK_CLEAN:
                 guideItems.add(boosterItem);
                 guideItems.add(new GuideItem());
                 guideItems.add(ramItem);
@@ -412,23 +412,23 @@ public class CompleteActivity extends ToolbarBaseActivity {
         // A boost run from BooCleannktActivity arrives as TYPE_DEFAULT, so its int result is shown
         // as a size.
         switch (intent.getIntExtra(EXTRA_TYPE, TYPE_DEFAULT)) {
-            case TYPE_BOOST:
-                resultValue = getIntent().getIntExtra("result_value", 0);
+            case TYPE_NOTIFICATION_CLEAN:
+                resultValue = getIntent().getIntExtra(EXTRA_RESULT_VALUE, 0);
                 String boostText = getString(R.string.notification_clean_result, resultValue);
                 textViewResult.setText(boostText);
 
                 break;
-            case TYPE_SHORTCUT:
+            case TYPE_JUNK_CLEAN:
                 // For this type, result_value must be put as a String; an int extra reads as null
                 // here.
-                resultText = getIntent().getStringExtra("result_value");
+                resultText = getIntent().getStringExtra(EXTRA_RESULT_VALUE);
                 String shortcutText = getString(R.string.junk_clean_result, resultText);
                 textViewResult.setText(shortcutText);
 
                 break;
             case TYPE_DEFAULT:
                 // Without the extra, the default 234 is formatted.
-                resultValue = getIntent().getIntExtra("result_value", 234);
+                resultValue = getIntent().getIntExtra(EXTRA_RESULT_VALUE, 234);
                 String text = getString(R.string.boost_result_memory, MemoryUtils.formatSize(this, resultValue));
                 textViewResult.setText(text);
 

@@ -247,8 +247,8 @@ public class COCleanptActivity extends ToolbarBaseActivity {
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         } else {
             Intent intent = new Intent(this,USCleanActivity.class);
-            intent.putExtra("lock_package_name", "com.ralrobex.app.booster");
-            intent.putExtra("lock_from", "lock_from_lock_main_activity");
+            intent.putExtra(USCleanActivity.EXTRA_PACKAGE_NAME, "com.ralrobex.app.booster");
+            intent.putExtra(USCleanActivity.EXTRA_FROM, "lock_from_lock_main_activity");
             startActivity(intent);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }

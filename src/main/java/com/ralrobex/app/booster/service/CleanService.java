@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ralrobex.app.booster.CleanApplication;
 import com.ralrobex.app.booster.clear_notify.CleanNotiListenerService;
+import com.ralrobex.app.booster.notifications.shortcut.ClosCleanhortcutActivity;
 import com.ralrobex.app.booster.notifications.shortcut.ShortcutEvent;
 import com.ralrobex.app.booster.notifications.shortcut.ShortcutProgressNotifier;
 import com.ralrobex.app.booster.shortcut.notify.ShortcutNotifier;
@@ -228,26 +229,26 @@ public class CleanService extends Service {
                 .subscribe(aLong -> {
                     switch (rotateIndex % 7) {
                         case 1:
-                            ShortcutNotifier.getInstance().showShortcut(CleanApplication.getContext(), 1);
+                            ShortcutNotifier.getInstance().showShortcut(CleanApplication.getContext(), ShortcutNotifier.TYPE_RESERVED);
                             break;
                         case 2:
-                            ShortcutNotifier.getInstance().showShortcut(CleanApplication.getContext(), 2);
+                            ShortcutNotifier.getInstance().showShortcut(CleanApplication.getContext(), ShortcutNotifier.TYPE_QUICK_CLEAN);
                             break;
                         case 3:
-                            ShortcutNotifier.getInstance().showShortcut(CleanApplication.getContext(), 3);
+                            ShortcutNotifier.getInstance().showShortcut(CleanApplication.getContext(), ShortcutNotifier.TYPE_COOLER);
                             break;
                         case 4:
-                            ShortcutNotifier.getInstance().showShortcut(CleanApplication.getContext(), 4);
+                            ShortcutNotifier.getInstance().showShortcut(CleanApplication.getContext(), ShortcutNotifier.TYPE_BATTERY);
                             break;
                         case 5:
-                            ShortcutNotifier.getInstance().showShortcut(CleanApplication.getContext(), 5);
+                            ShortcutNotifier.getInstance().showShortcut(CleanApplication.getContext(), ShortcutNotifier.TYPE_BOOST);
                             break;
                         case 6:
-                            ShortcutNotifier.getInstance().showShortcut(CleanApplication.getContext(), 6);
+                            ShortcutNotifier.getInstance().showShortcut(CleanApplication.getContext(), ShortcutNotifier.TYPE_NOTIFICATION_CLEAN);
                             break;
                         case 0:
                         default:
-                            ShortcutNotifier.getInstance().showShortcut(CleanApplication.getContext(), 0);
+                            ShortcutNotifier.getInstance().showShortcut(CleanApplication.getContext(), ShortcutNotifier.TYPE_DEFAULT);
                             break;
                     }
                     rotateIndex++;
@@ -259,7 +260,7 @@ public class CleanService extends Service {
     // Shortcut update timer
     private void startShortcutTimer() {
         // Treated as enabled when SHORTCUT_ENABLE has never been stored.
-        if (MMKV.defaultMMKV().decodeBool("SHORTCUT_ENABLE", true)) {
+        if (MMKV.defaultMMKV().decodeBool(ClosCleanhortcutActivity.SHORTCUT_ENABLE_KEY, true)) {
             // Notification bar shortcuts update interval, 1 second
             shortcutTimer = Observable.interval(1000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())

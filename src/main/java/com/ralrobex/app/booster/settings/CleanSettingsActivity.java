@@ -11,6 +11,8 @@ import butterknife.OnClick;
 
 import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.base.ToolbarBaseWithPermissionActivity;
+import com.ralrobex.app.booster.common.PreferenceKeys;
+import com.ralrobex.app.booster.notifications.shortcut.ClosCleanhortcutActivity;
 import com.ralrobex.app.booster.notifications.shortcut.ShortcutEvent;
 import com.tencent.mmkv.MMKV;
 
@@ -29,8 +31,8 @@ public class CleanSettingsActivity extends ToolbarBaseWithPermissionActivity {
      * follows whatever the switch shows.
      */
     @OnCheckedChanged({R.id.switch_smart_charge})
-    public void clickCharge(boolean z) {
-        MMKV.defaultMMKV().encode("SMART_CHARGE_ENABLE", z);
+    public void clickCharge(boolean checked) {
+        MMKV.defaultMMKV().encode(PreferenceKeys.SMART_CHARGE_ENABLE, checked);
     }
 
     /**
@@ -40,24 +42,24 @@ public class CleanSettingsActivity extends ToolbarBaseWithPermissionActivity {
      */
     @OnClick({R.id.switch_noti})
     public void clickNotiToggle() {
-        boolean z = !MMKV.defaultMMKV().decodeBool("SHORTCUT_ENABLE", true);
-        MMKV.defaultMMKV().encode("SHORTCUT_ENABLE", z);
-        this.switchNoti.setChecked(z);
-        EventBus.getDefault().post(new ShortcutEvent(z));
+        boolean enabled = !MMKV.defaultMMKV().decodeBool(ClosCleanhortcutActivity.SHORTCUT_ENABLE_KEY, true);
+        MMKV.defaultMMKV().encode(ClosCleanhortcutActivity.SHORTCUT_ENABLE_KEY, enabled);
+        this.switchNoti.setChecked(enabled);
+        EventBus.getDefault().post(new ShortcutEvent(enabled));
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
     protected void initViews() {
         super.initViews();
         // These defaults must match the ones used by the handlers: shortcut on, smart charge off.
-        this.switchNoti.setChecked(MMKV.defaultMMKV().decodeBool("SHORTCUT_ENABLE", true));
-        this.switchSmartCharge.setChecked(MMKV.defaultMMKV().decodeBool("SMART_CHARGE_ENABLE", false));
-        MMKV.defaultMMKV().decodeBool("CAMPAIGN", false);
+        this.switchNoti.setChecked(MMKV.defaultMMKV().decodeBool(ClosCleanhortcutActivity.SHORTCUT_ENABLE_KEY, true));
+        this.switchSmartCharge.setChecked(MMKV.defaultMMKV().decodeBool(PreferenceKeys.SMART_CHARGE_ENABLE, false));
+        MMKV.defaultMMKV().decodeBool(PreferenceKeys.CAMPAIGN, false);
     }
 
     @Override
