@@ -205,9 +205,9 @@ public class CleCleanotActivity extends ToolbarBaseActivity<HiddenNotificationDa
         if (checkedList.size() > 0) {
             // show complete activity.
             Intent completeIntent = new Intent(this, CompleteActivity.class);
-            completeIntent.putExtra("type", 1);
+            completeIntent.putExtra(CompleteActivity.EXTRA_TYPE, CompleteActivity.TYPE_NOTIFICATION_CLEAN);
             // For example, 3 checked out of 5 passes 3, and 2 rows remain in the list.
-            completeIntent.putExtra("result_value", checkedList.size());
+            completeIntent.putExtra(CompleteActivity.EXTRA_RESULT_VALUE, checkedList.size());
             startActivity(completeIntent);
 
             // remove items from hidden notifications.

@@ -143,11 +143,11 @@ public class QuickCleanEActivity extends ToolbarBaseActivity {
 
         //跳转删除后才有的界面
         if (isSelect) {
-            // Reached only when at least one item is checked. Extras: type 2 and the checked size
+            // Reached only when at least one item is checked. Extras: TYPE_JUNK_CLEAN and the checked size
             // already formatted, e.g. 40 MB.
             Intent intent = new Intent(this, CompleteActivity.class);
-            intent.putExtra("type", 2);
-            intent.putExtra("result_value", FileUtils.formatSize(this, selectedSize));
+            intent.putExtra(CompleteActivity.EXTRA_TYPE, CompleteActivity.TYPE_JUNK_CLEAN);
+            intent.putExtra(CompleteActivity.EXTRA_RESULT_VALUE, FileUtils.formatSize(this, selectedSize));
             startActivity(intent);
 
             // Deletion is handed to runInBackground before finishing; the list passed is this
