@@ -126,8 +126,8 @@ public class HCleanTsActivity extends ToolbarBaseActivity {
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         } else {
             Intent setPassWordIntent = new Intent(this, USCleanActivity.class);
-            setPassWordIntent.putExtra("lock_package_name", "com.ralrobex.app.booster");
-            setPassWordIntent.putExtra("lock_from", "lock_from_lock_main_activity");
+            setPassWordIntent.putExtra(USCleanActivity.EXTRA_PACKAGE_NAME, "com.ralrobex.app.booster");
+            setPassWordIntent.putExtra(USCleanActivity.EXTRA_FROM, "lock_from_lock_main_activity");
             startActivity(setPassWordIntent);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }

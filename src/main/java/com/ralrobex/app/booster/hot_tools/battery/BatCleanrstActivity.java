@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.common.CommonListBaseActivity;
+import com.ralrobex.app.booster.common.TimeKeys;
 import com.ralrobex.applock.manager.AppLockManager;
 import com.ralrobex.base.db.BaseDao;
 import com.ralrobex.base.utils.BatteryTimeUtils;
@@ -56,7 +57,7 @@ public class BatCleanrstActivity extends CommonListBaseActivity<AppInfo, BaseDao
             }
 
             // Stored in epoch milliseconds.
-            AppLockManager.getInstance().putLong("LAST_BATTERY_SAVER_TIME", System.currentTimeMillis());
+            AppLockManager.getInstance().putLong(TimeKeys.LAST_BATTERY_SAVER_TIME, System.currentTimeMillis());
             finish();
         }
     }

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.base.ToolbarBaseActivity;
+import com.ralrobex.app.booster.common.TimeKeys;
 import com.ralrobex.app.booster.hot_tools.cooler.HeatingAppListAdapter;
 import com.ralrobex.applock.manager.AppLockManager;
 import com.ralrobex.base.utils.analytics.AnalyticsEvent;
@@ -216,7 +217,7 @@ public class BCleanLActivity extends ToolbarBaseActivity {
             startActivity(intent);
 
             // Records the time of this boost before any processes are killed.
-            AppLockManager.getInstance().putLong("LAST_ZEN_BOOSTER_TIME", System.currentTimeMillis());
+            AppLockManager.getInstance().putLong(TimeKeys.LAST_ZEN_BOOSTER_TIME, System.currentTimeMillis());
             System.currentTimeMillis();
 
             // Only background processes of the checked packages are killed. finish afterwards

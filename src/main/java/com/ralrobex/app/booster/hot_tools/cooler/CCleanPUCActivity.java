@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.base.ToolbarBaseActivity;
+import com.ralrobex.app.booster.common.TimeKeys;
 import com.ralrobex.applock.manager.AppLockManager;
 import com.ralrobex.base.utils.analytics.AnalyticsEvent;
 import com.ralrobex.base.utils.analytics.AnalyticsTracker;
@@ -146,7 +147,7 @@ public class CCleanPUCActivity extends ToolbarBaseActivity {
                 am.killBackgroundProcesses(appInfo.getPackageName());
             }
             // Recorded only when at least one app was killed.
-            AppLockManager.getInstance().putLong("LAST_CPU_COOLER_TIME", System.currentTimeMillis());
+            AppLockManager.getInstance().putLong(TimeKeys.LAST_CPU_COOLER_TIME, System.currentTimeMillis());
             finish();
         }
 
