@@ -112,7 +112,7 @@ public class BCleanFActivity extends ToolbarBaseActivity {
     public void clickAudio() {
         AnalyticsEvent.logEvent(AnalyticsEvent.BIG_FILES_AUDIO);
         Intent intent = new Intent(this, BCleanFDActivity.class);
-        intent.putExtra("file_type", 3);
+        intent.putExtra(BCleanFDActivity.EXTRA_FILE_TYPE, 3);
         startActivity(intent);
     }
 
@@ -120,7 +120,7 @@ public class BCleanFActivity extends ToolbarBaseActivity {
     public void clickDocuments() {
         AnalyticsEvent.logEvent(AnalyticsEvent.BIG_FILES_DOCUMENTS);
         Intent intent = new Intent(this, BCleanFDActivity.class);
-        intent.putExtra("file_type", 4);
+        intent.putExtra(BCleanFDActivity.EXTRA_FILE_TYPE, 4);
         startActivity(intent);
     }
 
@@ -128,7 +128,7 @@ public class BCleanFActivity extends ToolbarBaseActivity {
     public void clickHeavyApps() {
         AnalyticsEvent.logEvent(AnalyticsEvent.BIG_FILES_HEAVY_APPS);
         Intent intent = new Intent(this, CleanMgrAppsrActivity.class);
-        intent.putExtra("SIZE_DEFAULT", true);
+        intent.putExtra(CleanMgrAppsrActivity.EXTRA_SIZE_DEFAULT, true);
         startActivity(intent);
     }
 
@@ -136,7 +136,7 @@ public class BCleanFActivity extends ToolbarBaseActivity {
     public void clickPicture() {
         AnalyticsEvent.logEvent(AnalyticsEvent.BIG_FILES_PICTURES);
         Intent intent = new Intent(this, BCleanFDActivity.class);
-        intent.putExtra("file_type", 2);
+        intent.putExtra(BCleanFDActivity.EXTRA_FILE_TYPE, 2);
         startActivity(intent);
     }
 
@@ -144,7 +144,7 @@ public class BCleanFActivity extends ToolbarBaseActivity {
     public void clickVideo() {
         AnalyticsEvent.logEvent(AnalyticsEvent.BIG_FILES_VIDEO);
         Intent intent = new Intent(this, BCleanFDActivity.class);
-        intent.putExtra("file_type", 1);
+        intent.putExtra(BCleanFDActivity.EXTRA_FILE_TYPE, 1);
         startActivity(intent);
     }
 
