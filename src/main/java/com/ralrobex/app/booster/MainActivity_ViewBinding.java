@@ -18,7 +18,7 @@ import com.google.android.material.navigation.NavigationView;
  * Binds MainActivity's fields and click handlers to its layout; unbind undoes each step.
  */
 public class MainActivity_ViewBinding extends ToolbarBaseWithPermissionActivity_ViewBinding {
-  private MainActivity target3;
+  private MainActivity target;
 
   private View quickCleanView;
 
@@ -45,41 +45,41 @@ public class MainActivity_ViewBinding extends ToolbarBaseWithPermissionActivity_
   private View clipboardView;
 
   @UiThread
-  public MainActivity_ViewBinding(MainActivity target3) {
+  public MainActivity_ViewBinding(MainActivity target) {
     // Looks views up from the whole window, so the layout must already be set on the activity.
-    this(target3, target3.getWindow().getDecorView());
+    this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public MainActivity_ViewBinding(final MainActivity target3, View source) {
-    super(target3, source);
-    this.target3 = target3;
-    target3.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target3.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
-    target3.navigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
+  public MainActivity_ViewBinding(final MainActivity target, View source) {
+    super(target, source);
+    this.target = target;
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
+    target.navigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
     View view;
     // quick_clean is both a field and a click target, so one lookup serves both. castView fails if
     // the view is not a LottieAnimationView.
     view = Utils.findRequiredView(source, R.id.quick_clean, "field 'lottieAnimationView' and method 'clickQuickClean'");
-    target3.lottieAnimationView = Utils.castView(view, R.id.quick_clean, "field 'lottieAnimationView'", LottieAnimationView.class);
+    target.lottieAnimationView = Utils.castView(view, R.id.quick_clean, "field 'lottieAnimationView'", LottieAnimationView.class);
     quickCleanView = view;
     // DebouncingOnClickListener drops a click that arrives right after another, so a double tap
     // starts only one permission request or screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target3.clickQuickClean();
+        target.clickQuickClean();
       }
     });
-    target3.textViewStorageInfo = Utils.findRequiredViewAsType(source, R.id.text_view_storage_info, "field 'textViewStorageInfo'", TextView.class);
-    target3.textViewStorageInfoAll = Utils.findRequiredViewAsType(source, R.id.text_view_storage_info_all, "field 'textViewStorageInfoAll'", TextView.class);
+    target.textViewStorageInfo = Utils.findRequiredViewAsType(source, R.id.text_view_storage_info, "field 'textViewStorageInfo'", TextView.class);
+    target.textViewStorageInfoAll = Utils.findRequiredViewAsType(source, R.id.text_view_storage_info_all, "field 'textViewStorageInfoAll'", TextView.class);
     // Views used only for clicks are still kept so unbind can remove their listeners.
     view = Utils.findRequiredView(source, R.id.junk, "method 'clickJunk'");
     junkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target3.clickJunk();
+        target.clickJunk();
       }
     });
     view = Utils.findRequiredView(source, R.id.boost, "method 'clickBoost'");
@@ -87,7 +87,7 @@ public class MainActivity_ViewBinding extends ToolbarBaseWithPermissionActivity_
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target3.clickBoost();
+        target.clickBoost();
       }
     });
     view = Utils.findRequiredView(source, R.id.cpu_cooler, "method 'clickCpuCooler'");
@@ -95,7 +95,7 @@ public class MainActivity_ViewBinding extends ToolbarBaseWithPermissionActivity_
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target3.clickCpuCooler();
+        target.clickCpuCooler();
       }
     });
     view = Utils.findRequiredView(source, R.id.notifications, "method 'clickNotification'");
@@ -103,7 +103,7 @@ public class MainActivity_ViewBinding extends ToolbarBaseWithPermissionActivity_
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target3.clickNotification();
+        target.clickNotification();
       }
     });
     view = Utils.findRequiredView(source, R.id.app_lock, "method 'clickAppLock'");
@@ -111,7 +111,7 @@ public class MainActivity_ViewBinding extends ToolbarBaseWithPermissionActivity_
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target3.clickAppLock();
+        target.clickAppLock();
       }
     });
     view = Utils.findRequiredView(source, R.id.battery_saver, "method 'clickBatterySaver'");
@@ -119,7 +119,7 @@ public class MainActivity_ViewBinding extends ToolbarBaseWithPermissionActivity_
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target3.clickBatterySaver();
+        target.clickBatterySaver();
       }
     });
     view = Utils.findRequiredView(source, R.id.manage_apps, "method 'clickManageApps'");
@@ -127,7 +127,7 @@ public class MainActivity_ViewBinding extends ToolbarBaseWithPermissionActivity_
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target3.clickManageApps();
+        target.clickManageApps();
       }
     });
     view = Utils.findRequiredView(source, R.id.dup_photos, "method 'clickDupPhotos'");
@@ -135,7 +135,7 @@ public class MainActivity_ViewBinding extends ToolbarBaseWithPermissionActivity_
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target3.clickDupPhotos();
+        target.clickDupPhotos();
       }
     });
     view = Utils.findRequiredView(source, R.id.game_boost, "method 'clickGameBooster'");
@@ -143,7 +143,7 @@ public class MainActivity_ViewBinding extends ToolbarBaseWithPermissionActivity_
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target3.clickGameBooster();
+        target.clickGameBooster();
       }
     });
     view = Utils.findRequiredView(source, R.id.big_files, "method 'clickBigFiles'");
@@ -151,7 +151,7 @@ public class MainActivity_ViewBinding extends ToolbarBaseWithPermissionActivity_
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target3.clickBigFiles();
+        target.clickBigFiles();
       }
     });
     view = Utils.findRequiredView(source, R.id.clipboard, "method 'clickClipboard'");
@@ -159,23 +159,23 @@ public class MainActivity_ViewBinding extends ToolbarBaseWithPermissionActivity_
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target3.clickClipboard();
+        target.clickClipboard();
       }
     });
   }
 
   @Override
   public void unbind() {
-    MainActivity target3 = this.target3;
-    // target3 is cleared first, so a second unbind is detected and throws.
-    if (target3 == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target3 = null;
-    target3.toolbar = null;
-    target3.drawer = null;
-    target3.navigationView = null;
-    target3.lottieAnimationView = null;
-    target3.textViewStorageInfo = null;
-    target3.textViewStorageInfoAll = null;
+    MainActivity target = this.target;
+    // target is cleared first, so a second unbind is detected and throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.toolbar = null;
+    target.drawer = null;
+    target.navigationView = null;
+    target.lottieAnimationView = null;
+    target.textViewStorageInfo = null;
+    target.textViewStorageInfoAll = null;
     // Removing the listeners stops the views from holding the activity through the anonymous
     // classes.
     quickCleanView.setOnClickListener(null);

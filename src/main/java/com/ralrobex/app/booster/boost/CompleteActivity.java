@@ -181,8 +181,8 @@ public class CompleteActivity extends ToolbarBaseActivity {
     /**
      * Receives the storage permission result; a refusal only shows a toast.
      */
-    private void onStoragePermissionResult(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private void onStoragePermissionResult(Boolean granted) throws Exception {
+        if (granted) {
             openAppManager();
         } else {
             Toast.makeText(this, getString(R.string.clean_storage_apps_permission_msg157), Toast.LENGTH_SHORT).show();
@@ -292,7 +292,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
         GuideItem coolerItem = new GuideItem(-943048, R.drawable.ic_home_cooler, getString(R.string.clean_guide_cooler_title133), getString(R.string.clean_guide_cooler_summary127), getString(R.string.clean_guide_cooler_button79));
         GuideItem junkCleanItem = new GuideItem(-12756226, R.drawable.ic_home_utility, getString(R.string.clean_guide_shortcuts_title143), getString(R.string.clean_guide_shortcuts_summary137), getString(R.string.clean_guide_shortcuts_button89));
         GuideItem notificationManageItem = new GuideItem(-12561489, R.drawable.ic_home_appmanage2, getString(R.string.clean_guide_notification_title118), getString(R.string.clean_guide_notification_summary112), getString(R.string.clean_guide_notification_button74));
-        GuideItem fileMangerItem = new GuideItem(-10468944, R.drawable.ic_home_filemanage3, getString(R.string.clean_guide_bigfiles_title108), getString(R.string.clean_guide_bigfiles_summary102), getString(R.string.clean_guide_bigfiles_button70));
+        GuideItem fileManagerItem = new GuideItem(-10468944, R.drawable.ic_home_filemanage3, getString(R.string.clean_guide_bigfiles_title108), getString(R.string.clean_guide_bigfiles_summary102), getString(R.string.clean_guide_bigfiles_button70));
         GuideItem appLockItem = new GuideItem(-7391574, R.drawable.ic_home_lock2, getString(R.string.clean_guide_applock_title93), getString(R.string.clean_guide_applock_summary87), getString(R.string.clean_guide_applock_button59));
         GuideItem privacyItem = new GuideItem(-9982885, R.drawable.ic_home_manage, getString(R.string.clean_guide_manage_title98), getString(R.string.clean_guide_manage_summary92), getString(R.string.clean_guide_manage_button64));
         GuideItem gameBoosterItem = new GuideItem(-13025211, R.drawable.ic_home_gameboosterdrawable, getString(R.string.clean_guide_game_title123), getString(R.string.clean_guide_game_summary117), getString(R.string.clean_guide_game_button79));
@@ -308,7 +308,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
                 guideItems.add(ramItem);
                 guideItems.add(coolerItem);
                 guideItems.add(junkCleanItem);
-                guideItems.add(fileMangerItem);
+                guideItems.add(fileManagerItem);
                 guideItems.add(appLockItem);
                 guideItems.add(privacyItem);
                 guideItems.add(gameBoosterItem);
@@ -320,7 +320,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
                 guideItems.add(ramItem);
                 guideItems.add(coolerItem);
                 guideItems.add(notificationManageItem);
-                guideItems.add(fileMangerItem);
+                guideItems.add(fileManagerItem);
                 guideItems.add(appLockItem);
                 guideItems.add(privacyItem);
                 guideItems.add(gameBoosterItem);
@@ -332,7 +332,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
                 guideItems.add(coolerItem);
                 guideItems.add(junkCleanItem);
                 guideItems.add(notificationManageItem);
-                guideItems.add(fileMangerItem);
+                guideItems.add(fileManagerItem);
                 guideItems.add(appLockItem);
                 guideItems.add(privacyItem);
                 guideItems.add(gameBoosterItem);
@@ -366,7 +366,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
     }
 
     public void clickManageApps() {
-        compositeDisposable.add(permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(aBoolean -> onStoragePermissionResult(aBoolean)));
+        compositeDisposable.add(permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> onStoragePermissionResult(granted)));
     }
 
     @Override

@@ -87,7 +87,7 @@ public class COCleanptActivity extends ToolbarBaseActivity {
         // 电池省电
         GuideItem batteryDoctor = new GuideItem(0xff419488, R.drawable.ic_home_batterysafe, getString(R.string.clean_battery_guide_title103), getString(R.string.clean_guide_battery_summary97), getString(R.string.clean_guide_battery_btn65));
         // 手机降温
-        GuideItem cooler1 = new GuideItem(0xffF19C38, R.drawable.ic_home_cooler, getString(R.string.clean_guide_cooler_title133), getString(R.string.clean_guide_cooler_summary127), getString(R.string.clean_guide_cooler_button79));
+        GuideItem cooler = new GuideItem(0xffF19C38, R.drawable.ic_home_cooler, getString(R.string.clean_guide_cooler_title133), getString(R.string.clean_guide_cooler_summary127), getString(R.string.clean_guide_cooler_button79));
         // 功能快捷方式
         GuideItem shortcuts = new GuideItem(0xff3D5AFE, R.drawable.ic_home_utility, getString(R.string.clean_guide_shortcuts_title143), getString(R.string.clean_guide_shortcuts_summary137), getString(R.string.clean_guide_shortcuts_button89));
         // 应用通知管理
@@ -104,21 +104,21 @@ public class COCleanptActivity extends ToolbarBaseActivity {
         GuideItem duplicatePhoto = new GuideItem(0xffF34436, R.drawable.ic_home_duplicate, getString(R.string.clean_guide_duplicate_photo_title128), getString(R.string.clean_guide_duplicate_photo_summary122), getString(R.string.clean_guide_duplicate_photo_button74));
         // A missing extra means TYPE_DEFAULT. Any value other than 0 to 3 matches no branch, so
         // features stays empty and the screen shows no cards.
-        int intExtra = this.getIntent().getIntExtra(EXTRA_TYPE, TYPE_DEFAULT);
+        int type = this.getIntent().getIntExtra(EXTRA_TYPE, TYPE_DEFAULT);
         // Every variant puts an empty GuideItem second. DEFAULT leaves out booster, SECOND leaves
-        // out cooler1 and FOURTH leaves out batteryDoctor. Only THIRD lists all ten feature cards.
-        if (TYPE_DEFAULT == intExtra) {
+        // out cooler and FOURTH leaves out batteryDoctor. Only THIRD lists all ten feature cards.
+        if (TYPE_DEFAULT == type) {
             features.add(shortcuts);
             features.add(new GuideItem());
             features.add(lock);
             features.add(notification);
             features.add(appManage);
-            features.add(cooler1);
+            features.add(cooler);
             features.add(batteryDoctor);
             features.add(bigFiles);
             features.add(gameBooster);
             features.add(duplicatePhoto);
-        } else if (TYPE_SECOND == intExtra) {
+        } else if (TYPE_SECOND == type) {
             features.add(booster);
             features.add(new GuideItem());
             features.add(shortcuts);
@@ -130,7 +130,7 @@ public class COCleanptActivity extends ToolbarBaseActivity {
             features.add(gameBooster);
             features.add(duplicatePhoto);
 
-        } else if (TYPE_THIRD == intExtra) {
+        } else if (TYPE_THIRD == type) {
             features.add(booster);
             features.add(new GuideItem());
             features.add(shortcuts);
@@ -138,15 +138,15 @@ public class COCleanptActivity extends ToolbarBaseActivity {
             features.add(bigFiles);
             features.add(lock);
             features.add(appManage);
-            features.add(cooler1);
+            features.add(cooler);
             features.add(batteryDoctor);
             features.add(gameBooster);
             features.add(duplicatePhoto);
 
-        }  else if (TYPE_FOURTH == intExtra) {
+        }  else if (TYPE_FOURTH == type) {
             features.add(booster);
             features.add(new GuideItem());
-            features.add(cooler1);
+            features.add(cooler);
             features.add(shortcuts);
             features.add(notification);
             features.add(bigFiles);
@@ -277,9 +277,9 @@ public class COCleanptActivity extends ToolbarBaseActivity {
         BottomToast.show(this.getApplicationContext());
     }
 
-    private void onStoragePermissionResult(Boolean aBoolean) throws Exception {
+    private void onStoragePermissionResult(Boolean granted) throws Exception {
         // A false result only shows a toast; the app manager is not opened.
-        if (aBoolean) {
+        if (granted) {
             openAppManager();
         } else {
             Toast.makeText(this, getString(R.string.clean_storage_apps_permission_msg157), Toast.LENGTH_SHORT).show();

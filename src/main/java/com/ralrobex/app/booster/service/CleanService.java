@@ -215,7 +215,7 @@ public class CleanService extends Service {
     /**
      * Update Shortcuts
      */
-    private void updateShortcuts(Long aLong) throws Exception {
+    private void updateShortcuts(Long tick) throws Exception {
         // Posts the current used-memory percent. The tick value is ignored.
         ShortcutProgressNotifier.getInstance().showProgressNotification(CleanApplication.getContext(),
                 MemoryUtils.getUsedMemoryPercent(this));
@@ -226,7 +226,7 @@ public class CleanService extends Service {
         // rotate interval 10 seconds
         rotateTimer = Observable.interval(10, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aLong -> {
+                .subscribe(tick -> {
                     switch (rotateIndex % 7) {
                         case 1:
                             ShortcutNotifier.getInstance().showShortcut(CleanApplication.getContext(), ShortcutNotifier.TYPE_RESERVED);
@@ -264,7 +264,7 @@ public class CleanService extends Service {
             // Notification bar shortcuts update interval, 1 second
             shortcutTimer = Observable.interval(1000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(aLong -> updateShortcuts(aLong), throwable -> {
+                    .subscribe(tick -> updateShortcuts(tick), throwable -> {
                     });
         }
     }

@@ -31,16 +31,16 @@ public class CleanSutReceiver extends BroadcastReceiver {
                 CleanApplication.setActive(!active);
             }
 
-            int getUsedPercent = MemoryUtils.getUsedMemoryPercent(CleanApplication.getContext());
+            int usedPercent = MemoryUtils.getUsedMemoryPercent(CleanApplication.getContext());
 
-            ShortcutProgressNotifier.getInstance().showProgressNotification(CleanApplication.getContext(), getUsedPercent);
+            ShortcutProgressNotifier.getInstance().showProgressNotification(CleanApplication.getContext(), usedPercent);
         } else if (type == TYPE_CLOSE) {
             Toast.makeText(context, "close", Toast.LENGTH_SHORT).show();
 
-            Intent intentNew = new Intent(context, ClosCleanhortcutActivity.class);
+            Intent closeIntent = new Intent(context, ClosCleanhortcutActivity.class);
             // Required because a receiver context has no task to start an activity in.
-            intentNew.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intentNew);
+            closeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(closeIntent);
         }
     }
 }

@@ -128,8 +128,8 @@ public class ShortcutProgressNotifier {
         shortcutIntent.putExtra(CleanSutReceiver.EXTRA_SHORTCUT_TYPE, CleanSutReceiver.TYPE_TOGGLE);
         // FLAG_UPDATE_CURRENT refreshes the extras of an existing matching PendingIntent instead
         // of keeping the old ones.
-        PendingIntent sPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 2222, shortcutIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.cleaner_progerss_switcher, sPendingIntent);
+        PendingIntent togglePendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 2222, shortcutIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.cleaner_progerss_switcher, togglePendingIntent);
 
         Intent closeIntent = new Intent(context, ClosCleanhortcutActivity.class);
         PendingIntent closeContentIntent = PendingIntent.getActivity(context, 0, closeIntent, 0);
