@@ -244,8 +244,8 @@ public class QuickCleanEActivity extends ToolbarBaseActivity {
     /**
      * A declined permission leaves adapter null, which clickBottom checks for.
      */
-    private void onPermissionResult(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private void onPermissionResult(Boolean granted) throws Exception {
+        if (granted) {
             initList();
         } else {
             Toast.makeText(this, getString(R.string.clean_err_permissions), Toast.LENGTH_SHORT).show();
