@@ -195,8 +195,7 @@ public class SimilarPhotoGrouper {
     int r = (colorInt >> 16) & 0xff;
     int g = (colorInt >> 8) & 0xff;
     int b = colorInt & 0xff;
-    double d = 0.3 * r + 0.59 * g + 0.11 * b;
-    return d;
+    return 0.3 * r + 0.59 * g + 0.11 * b;
   }
 
   /**

@@ -28,8 +28,8 @@ public class FUCleanctivity extends ToolbarBaseActivity {
      * Called with each permission result. Only a grant opens the screen; a denial shows a short
      * toast and does nothing else.
      */
-    private void onBigFilesPermission(Boolean bool) throws Exception {
-        if (bool.booleanValue()) {
+    private void onBigFilesPermission(Boolean granted) throws Exception {
+        if (granted) {
             openBigFiles();
         } else {
             Toast.makeText(this, getString(R.string.app_manager_permission_denied), 0).show();
@@ -101,16 +101,16 @@ public class FUCleanctivity extends ToolbarBaseActivity {
         AnalyticsTracker.track(AnalyticsTracker.SCREEN_STORAGE, AnalyticsTracker.ACTION_DURATION, AnalyticsTracker.LABEL_SCREEN_TIME, getStayTime());
     }
 
-    private void onDupPhotosPermission(Boolean bool) throws Exception {
-        if (bool.booleanValue()) {
+    private void onDupPhotosPermission(Boolean granted) throws Exception {
+        if (granted) {
             openDupPhotos();
         } else {
             Toast.makeText(this, getString(R.string.app_manager_permission_denied), 0).show();
         }
     }
 
-    private void onManageAppsPermission(Boolean bool) throws Exception {
-        if (bool.booleanValue()) {
+    private void onManageAppsPermission(Boolean granted) throws Exception {
+        if (granted) {
             openManageApps();
         } else {
             Toast.makeText(this, getString(R.string.app_manager_permission_denied), 0).show();

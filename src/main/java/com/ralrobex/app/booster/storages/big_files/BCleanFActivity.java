@@ -84,9 +84,9 @@ public class BCleanFActivity extends ToolbarBaseActivity {
         updateTotals();
     }
 
-    private void onHeavyAppsLoaded(String str) throws Exception {
+    private void onHeavyAppsLoaded(String sizeText) throws Exception {
         updateTotals();
-        this.textViewHeavyAppsSize.setText(str);
+        this.textViewHeavyAppsSize.setText(sizeText);
         // At most five icons are shown. The list is sorted largest first, so index 0 is the
         // heaviest app. With an empty list there is no heaviest-app text and no icons.
         int min = Math.min(5, this.heavyApps.size());

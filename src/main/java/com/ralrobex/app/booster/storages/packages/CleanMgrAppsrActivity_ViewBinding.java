@@ -16,21 +16,21 @@ import com.google.android.material.tabs.TabLayout;
  * class.
  */
 public class CleanMgrAppsrActivity_ViewBinding extends ToolbarBaseActivity_ViewBinding {
-    private CleanMgrAppsrActivity target32;
+    private CleanMgrAppsrActivity target;
 
     @UiThread
-    public CleanMgrAppsrActivity_ViewBinding(CleanMgrAppsrActivity target32) {
-        this(target32, target32.getWindow().getDecorView());
+    public CleanMgrAppsrActivity_ViewBinding(CleanMgrAppsrActivity target) {
+        this(target, target.getWindow().getDecorView());
     }
 
     @Override
     public void unbind() {
-        // Unbinding is one-shot: target32 is cleared here, so a second call throws.
-        CleanMgrAppsrActivity bound = target32;
+        // Unbinding is one-shot: target is cleared here, so a second call throws.
+        CleanMgrAppsrActivity bound = target;
         if (bound == null) {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
-            this.target32 = null;
+            this.target = null;
             bound.viewPager = null;
             bound.tabLayout = null;
             // This class's own view fields are nulled before the base class clears its bindings.
@@ -41,7 +41,7 @@ public class CleanMgrAppsrActivity_ViewBinding extends ToolbarBaseActivity_ViewB
     @UiThread
     public CleanMgrAppsrActivity_ViewBinding(CleanMgrAppsrActivity target, View source) {
         super(target, source);
-        this.target32 = target;
+        this.target = target;
         // Throws if the layout has no view with this id or the view is of another type.
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager_main, "field 'viewPager'", ViewPager.class);
         target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout_main, "field 'tabLayout'", TabLayout.class);

@@ -217,8 +217,8 @@ public class BlucCleanistActivity extends ToolbarBaseActivity {
     private int getSelectionState() {
         int selected = 0;
         int unselected = 0;
-        for (BitmapBO obj : bitmaps) {
-            if (obj.isChecked()) {
+        for (BitmapBO bitmap : bitmaps) {
+            if (bitmap.isChecked()) {
                 selected++;
             } else {
                 unselected++;
