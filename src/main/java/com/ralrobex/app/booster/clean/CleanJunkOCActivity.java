@@ -29,7 +29,7 @@ public class CleanJunkOCActivity extends ZenAdBaseActivity {
     String resultTips;
 
     @OnClick(R.id.close)
-    public void finishs() {
+    public void clickClose() {
         finish();
     }
 

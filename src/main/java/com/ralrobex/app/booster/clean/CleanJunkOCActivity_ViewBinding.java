@@ -35,15 +35,15 @@ public class CleanJunkOCActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     target.junkCleanResult = Utils.findRequiredViewAsType(source, R.id.junk_clean_result, "field 'junkCleanResult'", TextView.class);
     View view;
-    // One lookup serves both the close field and the finishs click handler; castView throws if the
+    // One lookup serves both the close field and the clickClose click handler; castView throws if the
     // view is not an ImageButton.
-    view = Utils.findRequiredView(source, R.id.close, "field 'close' and method 'finishs'");
+    view = Utils.findRequiredView(source, R.id.close, "field 'close' and method 'clickClose'");
     target.close = Utils.castView(view, R.id.close, "field 'close'", ImageButton.class);
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.finishs();
+        target.clickClose();
       }
     });
     target.animationView = Utils.findRequiredViewAsType(source, R.id.animation_view, "field 'animationView'", LottieAnimationView.class);

@@ -37,7 +37,7 @@ public class CleanNotificationManager {
         RemoteViews popupNotificationBar = new RemoteViews(context.getPackageName(), R.layout.notification_bar);
         // Which activity the tap opens is decided once, from the access state at build time;
         // request code 0 with no flags.
-        final PendingIntent cleanNbPI = PendingIntent.getActivity(context, 0, AccessChecker.hasNotificationAccess(context) ? new Intent(context, CleCleanotActivity.class) : new Intent(context, CCleanNPActivity.class), 0);
+        final PendingIntent cleanPendingIntent = PendingIntent.getActivity(context, 0, AccessChecker.hasNotificationAccess(context) ? new Intent(context, CleCleanotActivity.class) : new Intent(context, CCleanNPActivity.class), 0);
         // A null or empty list shows the summary texts and hides the icon row instead.
         if (hiddenNotifications != null && hiddenNotifications.size() > 0) {
             popupNotificationBar.setTextViewText(R.id.tv_clean_notification_bar_content, context.getString(R.string.clear_pop));
@@ -89,6 +89,6 @@ public class CleanNotificationManager {
             popupNotificationBar.setTextViewText(R.id.tv_clean_notification_bar_content, context.getString(R.string.clear_pop_sum));
         }
         // The fixed id 565 makes each call replace the previous bar instead of adding another.
-        pushGuideNotification.showCustomNotification(565, R.drawable.ic_clear_notification, popupNotificationBar, cleanNbPI, false);
+        pushGuideNotification.showCustomNotification(565, R.drawable.ic_clear_notification, popupNotificationBar, cleanPendingIntent, false);
     }
 }

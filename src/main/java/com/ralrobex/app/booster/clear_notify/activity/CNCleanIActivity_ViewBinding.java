@@ -18,26 +18,26 @@ public class CNCleanIActivity_ViewBinding extends ToolbarBaseActivity_ViewBindin
     private CNCleanIActivity activity;
 
     @UiThread
-    public CNCleanIActivity_ViewBinding(CNCleanIActivity ccAcNopActivity) {
-        this(ccAcNopActivity, ccAcNopActivity.getWindow().getDecorView());
+    public CNCleanIActivity_ViewBinding(CNCleanIActivity target) {
+        this(target, target.getWindow().getDecorView());
     }
 
     @UiThread
-    public CNCleanIActivity_ViewBinding(CNCleanIActivity ccAcNopActivity, View view) {
-        super(ccAcNopActivity, view);
-        this.activity = ccAcNopActivity;
-        ccAcNopActivity.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    public CNCleanIActivity_ViewBinding(CNCleanIActivity target, View view) {
+        super(target, view);
+        this.activity = target;
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override
     public void unbind() {
-        CNCleanIActivity ccAcNopActivity = this.activity;
-        if (ccAcNopActivity == null) {
+        CNCleanIActivity target = this.activity;
+        if (target == null) {
             // Unbinding twice throws; a null activity reference marks that the bindings are gone.
             throw new IllegalStateException("Bindings already cleared.");
         } else {
             this.activity = null;
-            ccAcNopActivity.recyclerView = null;
+            target.recyclerView = null;
             super.unbind();
         }
     }

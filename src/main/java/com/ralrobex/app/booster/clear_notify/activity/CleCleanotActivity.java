@@ -29,6 +29,8 @@ import com.ralrobex.base.utils.analytics.AnalyticsTracker;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +69,8 @@ public class CleCleanotActivity extends ToolbarBaseActivity<HiddenNotificationDa
 
     private void loadData() {
         disposable = Observable.create(emitter -> queryHiddenNotifications(emitter))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onDataLoaded(o));
     }
 
@@ -96,8 +98,8 @@ public class CleCleanotActivity extends ToolbarBaseActivity<HiddenNotificationDa
         }
     }
 
-    private void deleteNotifications(List checkedList) {
-        for (HiddenNotification n : (List<HiddenNotification>) checkedList) {
+    private void deleteNotifications(List<HiddenNotification> checkedList) {
+        for (HiddenNotification n : checkedList) {
             database.getDao().delete(n);
         }
     }
@@ -193,7 +195,7 @@ public class CleCleanotActivity extends ToolbarBaseActivity<HiddenNotificationDa
                 getStayTime());
         // Collected into a separate list, so removeAll and the background delete both work from a
         // fixed set of rows.
-        List<HiddenNotification> checkedList = new ArrayList();
+        List<HiddenNotification> checkedList = new ArrayList<>();
 
         for (HiddenNotification notification : hiddenNotifications) {
             if (notification.isChecked()) {

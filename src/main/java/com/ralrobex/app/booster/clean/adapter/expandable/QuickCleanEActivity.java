@@ -285,10 +285,10 @@ public class QuickCleanEActivity extends ToolbarBaseActivity {
             }
 
             @Override
-            public void onNext(Integer integer) {
+            public void onNext(Integer step) {
                 // Groups are added in the order cache, logs, other, rule, so group 0 is the cache
                 // group.
-                switch (integer) {
+                switch (step) {
                     case 0: {//cache junk
                         List<JunkGenre> list = new ArrayList<>();
                         list.add(new JunkGenre(getString(R.string.clean_check_cache), cacheItems));
