@@ -59,7 +59,6 @@ public class CleanSettingsActivity extends ToolbarBaseWithPermissionActivity {
         // These defaults must match the ones used by the handlers: shortcut on, smart charge off.
         this.switchNoti.setChecked(MMKV.defaultMMKV().decodeBool(ClosCleanhortcutActivity.SHORTCUT_ENABLE_KEY, true));
         this.switchSmartCharge.setChecked(MMKV.defaultMMKV().decodeBool(PreferenceKeys.SMART_CHARGE_ENABLE, false));
-        MMKV.defaultMMKV().decodeBool(PreferenceKeys.CAMPAIGN, false);
     }
 
     @Override
