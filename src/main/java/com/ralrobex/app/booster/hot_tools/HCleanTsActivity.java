@@ -120,15 +120,15 @@ public class HCleanTsActivity extends ToolbarBaseActivity {
         // "is_lock" defaults to true when never stored, so an unset value opens CCleanGActivity
         // with TYPE 0. Otherwise USCleanActivity opens with the package and origin extras.
         if (AppLockManager.getInstance().getBoolean("is_lock", true)) {
-            Intent appLockIntent = new Intent(this, CCleanGActivity.class);
-            appLockIntent.putExtra("TYPE", 0);
-            startActivity(appLockIntent);
+            Intent setPasswordIntent = new Intent(this, CCleanGActivity.class);
+            setPasswordIntent.putExtra("TYPE", 0);
+            startActivity(setPasswordIntent);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         } else {
-            Intent setPassWordIntent = new Intent(this, USCleanActivity.class);
-            setPassWordIntent.putExtra(USCleanActivity.EXTRA_PACKAGE_NAME, "com.ralrobex.app.booster");
-            setPassWordIntent.putExtra(USCleanActivity.EXTRA_FROM, "lock_from_lock_main_activity");
-            startActivity(setPassWordIntent);
+            Intent unlockIntent = new Intent(this, USCleanActivity.class);
+            unlockIntent.putExtra(USCleanActivity.EXTRA_PACKAGE_NAME, "com.ralrobex.app.booster");
+            unlockIntent.putExtra(USCleanActivity.EXTRA_FROM, "lock_from_lock_main_activity");
+            startActivity(unlockIntent);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
     }

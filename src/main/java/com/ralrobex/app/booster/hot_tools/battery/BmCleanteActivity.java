@@ -30,7 +30,7 @@ public class BmCleanteActivity extends ToolbarBaseActivity {
     LottieAnimationView lottieAnimationViewComplete;
 
     @BindView(R.id.batt_step_text)
-    TextView textViewI;
+    TextView textViewProgress;
 
     @BindView(R.id.batt_total_text)
     TextView textViewTotal;
@@ -104,7 +104,7 @@ public class BmCleanteActivity extends ToolbarBaseActivity {
                     public void onNext(Object value) {
                         // Values are the step numbers 1..appCount, shown before the " / total"
                         // text.
-                        textViewI.setText(value + "");
+                        textViewProgress.setText(value + "");
                     }
 
                     @Override

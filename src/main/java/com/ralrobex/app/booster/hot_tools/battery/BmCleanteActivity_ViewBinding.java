@@ -31,7 +31,7 @@ public class BmCleanteActivity_ViewBinding extends ToolbarBaseActivity_ViewBindi
 
     activity.lottieAnimationView = Utils.findRequiredViewAsType(source, R.id.animation_view, "field 'lottieAnimationView'", LottieAnimationView.class);
     activity.lottieAnimationViewComplete = Utils.findRequiredViewAsType(source, R.id.animation_view_complete, "field 'lottieAnimationViewComplete'", LottieAnimationView.class);
-    activity.textViewI = Utils.findRequiredViewAsType(source, R.id.batt_step_text, "field 'textViewI'", TextView.class);
+    activity.textViewProgress = Utils.findRequiredViewAsType(source, R.id.batt_step_text, "field 'textViewProgress'", TextView.class);
     activity.textViewTotal = Utils.findRequiredViewAsType(source, R.id.batt_total_text, "field 'textViewTotal'", TextView.class);
     // cleaning_layout may be any View type, since only its visibility is changed.
     activity.viewCleaning = Utils.findRequiredView(source, R.id.cleaning_layout, "field 'viewCleaning'");
@@ -48,7 +48,7 @@ public class BmCleanteActivity_ViewBinding extends ToolbarBaseActivity_ViewBindi
 
     target.lottieAnimationView = null;
     target.lottieAnimationViewComplete = null;
-    target.textViewI = null;
+    target.textViewProgress = null;
     target.textViewTotal = null;
     target.viewCleaning = null;
     target.textViewResult = null;

@@ -33,7 +33,7 @@ public class BCleanCActivity extends ToolbarBaseActivity
     @BindView(R.id.lottieAnimationView)
     LottieAnimationView lottieAnimationView;
     @BindView(R.id.textViewProgress)
-    TextView textViewI;
+    TextView textViewProgress;
     @BindView(R.id.textViewTotal)
     TextView textViewTotal;
     @BindView(R.id.viewCleaning)
@@ -114,7 +114,7 @@ public class BCleanCActivity extends ToolbarBaseActivity
 
                     @Override
                     public void onNext(Object o) {
-                        textViewI.setText("" + o);
+                        textViewProgress.setText("" + o);
                     }
 
                     @Override

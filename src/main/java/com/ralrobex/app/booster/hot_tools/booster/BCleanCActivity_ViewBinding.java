@@ -30,7 +30,7 @@ public class BCleanCActivity_ViewBinding extends ToolbarBaseActivity_ViewBinding
         this.target = target;
         // Views
         target.lottieAnimationView = Utils.findRequiredViewAsType(source, R.id.lottieAnimationView, "field 'lottieAnimationView'", LottieAnimationView.class);
-        target.textViewI           = Utils.findRequiredViewAsType(source, R.id.textViewProgress, "field 'textViewI'", TextView.class);
+        target.textViewProgress           = Utils.findRequiredViewAsType(source, R.id.textViewProgress, "field 'textViewProgress'", TextView.class);
         target.textViewTotal       = Utils.findRequiredViewAsType(source, R.id.textViewTotal, "field 'textViewTotal'", TextView.class);
         target.viewCleaning        = Utils.findRequiredView(source, R.id.viewCleaning, "field 'viewCleaning'");
         target.textViewResult      = Utils.findRequiredViewAsType(source, R.id.textViewResult, "field 'textViewResult'", TextView.class);
@@ -46,7 +46,7 @@ public class BCleanCActivity_ViewBinding extends ToolbarBaseActivity_ViewBinding
         this.target = null;
         // Views
         target.lottieAnimationView = null;
-        target.textViewI           = null;
+        target.textViewProgress           = null;
         target.textViewTotal       = null;
         target.viewCleaning        = null;
         target.textViewResult      = null;

@@ -218,7 +218,6 @@ public class BCleanLActivity extends ToolbarBaseActivity {
 
             // Records the time of this boost before any processes are killed.
             AppLockManager.getInstance().putLong(TimeKeys.LAST_ZEN_BOOSTER_TIME, System.currentTimeMillis());
-            System.currentTimeMillis();
 
             // Only background processes of the checked packages are killed. finish afterwards
             // keeps back navigation from returning here.
@@ -226,7 +225,6 @@ public class BCleanLActivity extends ToolbarBaseActivity {
             for (AppInfo app : selectedApps) {
                 activityManager.killBackgroundProcesses(app.getPackageName());
             }
-            System.currentTimeMillis();
             finish();
         }
     }
