@@ -15,8 +15,6 @@ import java.util.List;
  * Groups photos by an 8×8 average-hash fingerprint compared by Hamming distance.
  */
 public class SimilarPhotoGrouper {
-  private final static String TAG = "b";
-
   //区分不同的图片,会拿着每个图片bitmap和其他的所有图片bitmap相比较
 
   /**
@@ -40,10 +38,10 @@ public class SimilarPhotoGrouper {
       matrix.postScale(scaleWidth, scaleHeight);
       // The matrix scales the thumbnail to 8×8, which toGrayMatrix and packBits need, since they
       // index exactly 64 cells.
-      Bitmap newbm = Bitmap.createBitmap(thumb, 0, 0, thumb.getWidth(), thumb.getHeight(), matrix, false);
-      photo.setFinger(computeHash(newbm));
+      Bitmap scaled = Bitmap.createBitmap(thumb, 0, 0, thumb.getWidth(), thumb.getHeight(), matrix, false);
+      photo.setFinger(computeHash(scaled));
       thumb.recycle();
-      newbm.recycle();
+      scaled.recycle();
     }
   }
 
@@ -104,9 +102,7 @@ public class SimilarPhotoGrouper {
     double sum = average(gray);
 
     //利用灰度矩阵计算指纹
-    long n = packBits(gray, sum);
-
-    return n;
+    return packBits(gray, sum);
   }
 
   /**
@@ -122,17 +118,14 @@ public class SimilarPhotoGrouper {
     int width = m[0].length;
     int height = m.length;
     byte[] bits = new byte[width * height];
-    StringBuilder stringBuilder = new StringBuilder();
     for (int i = 0; i < width; i++) {
       for (int j = 0; j < height; j++) {
         double d = m[i][j];
         // A cell equal to the average counts as 1.
         if (d >= ave) {
           bits[i * height + j] = 1;
-          stringBuilder.append("1");
         } else {
           bits[i * height + j] = 0;
-          stringBuilder.append("0");
         }
       }
     }

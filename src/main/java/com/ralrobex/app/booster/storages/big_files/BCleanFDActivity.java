@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralrobex.app.booster.R;
 import com.ralrobex.app.booster.base.ToolbarBaseActivity;
@@ -50,10 +49,10 @@ public class BCleanFDActivity extends ToolbarBaseActivity {
   BigFileListAdapter adapter;
 
   /**
-   * The value 1 does two jobs: it is the video type code and the "all selected" state returned by
-   * getSelectionState.
+   * The video type code; 2 is pictures, 3 audio and 4 documents.
    */
-  private static final int TYPE_ALL = 1;
+  private static final int TYPE_VIDEO = 1;
+  private static final int STATE_ALL_CHECKED = 1;
   private static final int STATE_NONE_CHECKED = -1;
   private static final int STATE_PARTIAL_CHECKED = 0;
   private CheckBox selectAllBox;
@@ -76,15 +75,15 @@ public class BCleanFDActivity extends ToolbarBaseActivity {
   private int getSelectionState() {
     int checkedNum = 0;
     int unCheckedNum = 0;
-    for (FileItem cacheItemGroup : files) {
-      if (cacheItemGroup.isSelected()) {
+    for (FileItem file : files) {
+      if (file.isSelected()) {
         checkedNum++;
       } else {
         unCheckedNum++;
       }
     }
     if (checkedNum == files.size()) {
-      return TYPE_ALL;
+      return STATE_ALL_CHECKED;
     } else if (unCheckedNum == files.size()) {
       return STATE_NONE_CHECKED;
     } else {
@@ -142,11 +141,11 @@ public class BCleanFDActivity extends ToolbarBaseActivity {
     FileItem item = files.get(position);
     // The icon follows the same type codes as the adapter; any other code leaves the icon unset.
     switch (fileType) {
-      case TYPE_ALL:
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(item.getPath()).placeholder(R.drawable.pic_video_def)).dontAnimate()).into(imgView);
+      case TYPE_VIDEO:
+        Glide.with(this).load(item.getPath()).placeholder(R.drawable.pic_video_def).dontAnimate().into(imgView);
         break;
       case 2:
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(item.getPath()).placeholder(R.drawable.pic_default_portrait)).dontAnimate()).into(imgView);
+        Glide.with(this).load(item.getPath()).placeholder(R.drawable.pic_default_portrait).dontAnimate().into(imgView);
         break;
       case 3:
         imgView.setImageResource(R.drawable.ic_audio_file);
@@ -168,22 +167,22 @@ public class BCleanFDActivity extends ToolbarBaseActivity {
   }
 
   private void selectAll() {
-    for (FileItem cacheItemGroup : files) {
-      cacheItemGroup.setSelected(true);
+    for (FileItem file : files) {
+      file.setSelected(true);
     }
     adapter.notifyDataSetChanged();
   }
 
   private void deselectAll() {
-    for (FileItem cacheItemGroup : files) {
-      cacheItemGroup.setSelected(false);
+    for (FileItem file : files) {
+      file.setSelected(false);
     }
     adapter.notifyDataSetChanged();
   }
 
   private void logDeleteEvent() {
     switch (fileType) {
-      case TYPE_ALL:
+      case TYPE_VIDEO:
         AnalyticsEvent.logEvent(AnalyticsEvent.DELETE_VIDEO);
         break;
       case 2:
@@ -208,7 +207,7 @@ public class BCleanFDActivity extends ToolbarBaseActivity {
       case STATE_PARTIAL_CHECKED:
         selectAllBox.setChecked(false);
         break;
-      case TYPE_ALL:
+      case STATE_ALL_CHECKED:
         selectAllBox.setChecked(true);
         break;
     }
@@ -231,9 +230,9 @@ public class BCleanFDActivity extends ToolbarBaseActivity {
     // Logged on every tap, even when nothing is selected and no dialog opens.
     logDeleteEvent();
     List selectedGroups = new ArrayList<>();
-    for (FileItem cacheItemGroup : files) {
-      if (cacheItemGroup.isSelected()) {
-        selectedGroups.add(cacheItemGroup);
+    for (FileItem file : files) {
+      if (file.isSelected()) {
+        selectedGroups.add(file);
       }
     }
     // With nothing selected the tap does nothing more; deletion runs only from the dialog's OK
@@ -258,9 +257,9 @@ public class BCleanFDActivity extends ToolbarBaseActivity {
   protected void initData() {
     super.initData();
     // A missing extra means video. A code outside 1 to 4 leaves files unassigned.
-    fileType = getIntent().getIntExtra(EXTRA_FILE_TYPE, TYPE_ALL);
+    fileType = getIntent().getIntExtra(EXTRA_FILE_TYPE, TYPE_VIDEO);
     switch (fileType) {
-      case TYPE_ALL:
+      case TYPE_VIDEO:
         files = FileUtils.getVideoFiles(this);
         break;
       case 2:

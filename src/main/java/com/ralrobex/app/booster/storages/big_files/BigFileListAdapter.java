@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrobex.app.booster.R;
@@ -33,7 +32,7 @@ public class BigFileListAdapter extends BaseQuickAdapter<FileItem, BaseViewHolde
    * isLarge picks the video default drawable; otherwise the portrait default is used.
    */
   private void loadThumbnail(BaseViewHolder viewHolder, FileItem item, boolean isLarge) {
-    ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(item.getPath()).placeholder(isLarge ? R.drawable.pic_video_def : R.drawable.pic_default_portrait)).dontAnimate()).into((ImageView) viewHolder.getView(R.id.imageViewAvatar));
+    Glide.with(context).load(item.getPath()).placeholder(isLarge ? R.drawable.pic_video_def : R.drawable.pic_default_portrait).dontAnimate().into((ImageView) viewHolder.getView(R.id.imageViewAvatar));
   }
 
   @Override

@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrobex.app.booster.R;
@@ -33,9 +32,9 @@ public class ScreenshotListAdapter extends BaseQuickAdapter<ScreenshotItem, Base
     // as a child click sends taps to the activity.
     helper.<android.widget.CompoundButton>getView(R.id.checkbox_select_screenshot).setChecked(item.isChecked());
 
-    ((RequestBuilder) Glide.with(context)
+    Glide.with(context)
             .load(item.getPath())
-            .fitCenter())
+            .fitCenter()
             .into((WidthImageView) helper.getView(R.id.widthImageView));
 
   }

@@ -182,17 +182,17 @@ public class BlurryDetector {
         }
     }
 
-    private void onComputed(double getMaxConvolution, BitmapBO bo, double maxConvolution) {
+    private void onComputed(double computedConvolution, BitmapBO bo, double maxConvolution) {
         pendingCount--;
         //Cache the computed value for this image.
-        saveCache(CleanApplication.getContext(), getMaxConvolution, bo.getPath());
+        saveCache(CleanApplication.getContext(), computedConvolution, bo.getPath());
         //Set the threshold for blurred images to 100
-        if (getMaxConvolution < 100) {
+        if (computedConvolution < 100) {
             //Less than 100 is blurred.
             blurryBitmaps.add(bo);
             //Traverse the listener, pass it to each listener and tell them what your current scanning picture is, and the corresponding value.
             for (BlurListener listener : listeners) {
-                listener.onImageChecked(bo, getMaxConvolution);
+                listener.onImageChecked(bo, computedConvolution);
             }
         }
         if (pendingCount == 0) {
