@@ -33,7 +33,7 @@ public class CleanNotificationManager {
 
     public void showNotificationBar(Context context, List<HiddenNotification> hiddenNotifications) {
 
-        NotificationHelper pushGuideNotification = new NotificationHelper(context);
+        NotificationHelper notificationHelper = new NotificationHelper(context);
         RemoteViews popupNotificationBar = new RemoteViews(context.getPackageName(), R.layout.notification_bar);
         // Which activity the tap opens is decided once, from the access state at build time;
         // request code 0 with no flags.
@@ -89,6 +89,6 @@ public class CleanNotificationManager {
             popupNotificationBar.setTextViewText(R.id.tv_clean_notification_bar_content, context.getString(R.string.clear_pop_sum));
         }
         // The fixed id 565 makes each call replace the previous bar instead of adding another.
-        pushGuideNotification.showCustomNotification(565, R.drawable.ic_clear_notification, popupNotificationBar, cleanPendingIntent, false);
+        notificationHelper.showCustomNotification(565, R.drawable.ic_clear_notification, popupNotificationBar, cleanPendingIntent, false);
     }
 }

@@ -40,12 +40,12 @@ public class AppCacheViewHolder extends CheckableChildViewHolder {
     public AppCacheViewHolder(View itemView) {
         super(itemView);
 
-        nameText = (TextView) itemView.findViewById(R.id.junk_name);
-        extraText = (TextView) itemView.findViewById(R.id.log_path);
+        nameText = itemView.findViewById(R.id.junk_name);
+        extraText = itemView.findViewById(R.id.log_path);
         divider = itemView.findViewById(R.id.divider);
-        checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
-        sizeText = (TextView) itemView.findViewById(R.id.junk_size);
-        iconView = (ImageView) itemView.findViewById(R.id.icon);
+        checkBox = itemView.findViewById(R.id.checkBox);
+        sizeText = itemView.findViewById(R.id.junk_size);
+        iconView = itemView.findViewById(R.id.icon);
     }
 
     public void bindInfo(AppCacheInfo appCacheInfo) {

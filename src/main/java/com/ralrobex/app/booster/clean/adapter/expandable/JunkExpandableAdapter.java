@@ -101,15 +101,15 @@ public class JunkExpandableAdapter extends MultiTypeExpandableAdapter<GroupViewH
 
 
     @Override
-    public void onChildCheckChanged(View v, boolean isExpand, int flatPos) {
+    public void onChildCheckChanged(View v, boolean isChecked, int flatPos) {
         ExpandableListPosition pos = expandableList.getUnflattenedPosition(flatPos);
         // The flat position is unflattened first because the controller tracks checks per group
         // and child index.
-        checkController.onChildCheckChanged(isExpand, pos);
+        checkController.onChildCheckChanged(isChecked, pos);
 
         // With no listener set, only the controller is updated.
         if (groupListener != null)
-            groupListener.onCheckChildClick(v, isExpand, (CheckedExpandableGroup) expandableList.getExpandableGroup(pos), pos.childPos);
+            groupListener.onCheckChildClick(v, isChecked, (CheckedExpandableGroup) expandableList.getExpandableGroup(pos), pos.childPos);
     }
 
     @Override
@@ -126,8 +126,8 @@ public class JunkExpandableAdapter extends MultiTypeExpandableAdapter<GroupViewH
         }
         // An expanded group redraws its own row and all its children; a collapsed one redraws a
         // single row.
-        int pos = isGroupExpandedAt(flatPos) ? junkGenre.getItemCount() + 1 : 1;
-        notifyItemRangeChanged(expandableList.getFlattenedGroupIndex(groupPosition), pos);
+        int rowCount = isGroupExpandedAt(flatPos) ? junkGenre.getItemCount() + 1 : 1;
+        notifyItemRangeChanged(expandableList.getFlattenedGroupIndex(groupPosition), rowCount);
     }
 
     @Override
@@ -204,8 +204,8 @@ public class JunkExpandableAdapter extends MultiTypeExpandableAdapter<GroupViewH
     }
 
     @Override
-    public boolean isChild(int flatPos) {
-        return flatPos >= 100;
+    public boolean isChild(int viewType) {
+        return viewType >= 100;
     }
 
     @Override

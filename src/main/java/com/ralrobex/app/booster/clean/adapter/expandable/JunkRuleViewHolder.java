@@ -30,12 +30,12 @@ public class JunkRuleViewHolder extends ChildViewHolder {
 
     public JunkRuleViewHolder(View itemView) {
         super(itemView);
-        nameText = (TextView) itemView.findViewById(R.id.junk_name);
-        extraText = (TextView) itemView.findViewById(R.id.log_path);
+        nameText = itemView.findViewById(R.id.junk_name);
+        extraText = itemView.findViewById(R.id.log_path);
         divider = itemView.findViewById(R.id.divider);
-        checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
-        sizeText = (TextView) itemView.findViewById(R.id.junk_size);
-        iconView = (ImageView) itemView.findViewById(R.id.icon);
+        checkBox = itemView.findViewById(R.id.checkBox);
+        sizeText = itemView.findViewById(R.id.junk_size);
+        iconView = itemView.findViewById(R.id.icon);
     }
 
     public void bindRule(Rule rule) {
