@@ -51,7 +51,7 @@ public class CCleanPUCActivity extends ToolbarBaseActivity {
 
     private View createHeaderView() {
         View headerView = LayoutInflater.from(this).inflate(R.layout.cool_down_item_header, null);
-        selectAllBox = (CheckBox) headerView.findViewById(R.id.cb_select_all);
+        selectAllBox = headerView.findViewById(R.id.cb_select_all);
         selectAllBox.setOnClickListener(view -> onSelectAllClicked(view));
         return headerView;
     }
@@ -62,9 +62,9 @@ public class CCleanPUCActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    public void onStayTime(long extraTime) {
-        super.onStayTime(extraTime);
-        AnalyticsTracker.track(AnalyticsTracker.CATEGORY_CPU_COOLER,AnalyticsTracker.ACTION_STAY,AnalyticsTracker.LABEL_CPU_COOLER,extraTime);
+    public void onStayTime(long stayDuration) {
+        super.onStayTime(stayDuration);
+        AnalyticsTracker.track(AnalyticsTracker.CATEGORY_CPU_COOLER,AnalyticsTracker.ACTION_STAY,AnalyticsTracker.LABEL_CPU_COOLER,stayDuration);
 
     }
 
@@ -101,7 +101,8 @@ public class CCleanPUCActivity extends ToolbarBaseActivity {
                 .subscribe(o -> onAppsLoaded(o));
     }
 
-    // 1 when every app is checked, -1 when none is, 0 otherwise
+    // STATE_ALL_CHECKED when every app is checked, STATE_NONE_CHECKED when none is,
+    // STATE_PARTIAL_CHECKED otherwise
     private int getCheckState() {
         int numChecked = 0;
         int numUnchecked = 0;
@@ -116,13 +117,13 @@ public class CCleanPUCActivity extends ToolbarBaseActivity {
         // This is tested before the unchecked count, so an empty list counts as all checked and
         // ticks the select-all box.
         if(numChecked == appList.size()){
-            return 1;
+            return STATE_ALL_CHECKED;
         }
         if(numUnchecked == appList.size()){
-            return -1;
+            return STATE_NONE_CHECKED;
         }
 
-        return 0;
+        return STATE_PARTIAL_CHECKED;
     }
 
     @OnClick(R.id.bottom_button)
