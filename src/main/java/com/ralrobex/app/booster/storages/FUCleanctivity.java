@@ -96,8 +96,8 @@ public class FUCleanctivity extends ToolbarBaseActivity {
     }
 
     @Override
-    public void onStayTime(long j) {
-        super.onStayTime(j);
+    public void onStayTime(long stayDuration) {
+        super.onStayTime(stayDuration);
         AnalyticsTracker.track(AnalyticsTracker.SCREEN_STORAGE, AnalyticsTracker.ACTION_DURATION, AnalyticsTracker.LABEL_SCREEN_TIME, getStayTime());
     }
 
