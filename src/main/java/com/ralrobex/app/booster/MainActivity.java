@@ -71,8 +71,8 @@ import java.util.List;
 
 /**
  * Home screen. It sends each feature tile to its screen. Storage features wait for
- * WRITE_EXTERNAL_STORAGE, and the app lock waits for usage access. The type argument matches the
- * DAO cast in loadHiddenNotifications.
+ * WRITE_EXTERNAL_STORAGE, and the app lock waits for usage access. The type argument is the type of
+ * the DAO that loadHiddenNotifications reads.
  */
 public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotificationDao> implements NavigationView.OnNavigationItemSelectedListener {
     @BindView(R.id.drawer_layout)
@@ -405,7 +405,6 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
-        toggle.isDrawerSlideAnimationEnabled();
         toggle.syncState();
 
         // A null tint keeps the menu icons in their own colors.
@@ -483,8 +482,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
             // inserted. A failed insert is skipped so the rest still get added.
             for (AppInfo appInfo : appInfos) {
                 boolean isExist = false;
-                for (LockedPackage appInfoDb : lockedPackages) {
-                    if (appInfo.getPackageName().equals(appInfoDb.getPackageName())) {
+                for (LockedPackage storedPackage : lockedPackages) {
+                    if (appInfo.getPackageName().equals(storedPackage.getPackageName())) {
                         isExist = true;
                         break;
                     }

@@ -79,7 +79,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         // This time starts the 4-hour window checked by isAdAvailable.
                         AppOpenManager.this.loadTime = (new Date()).getTime();
 
-                        Tracker.getInstance().sendEvent("ad_request_success", new EventObject(("ad_id"), AdUnitIds.APP_OPEN_AD_ID));
+                        Tracker.getInstance().sendEvent("ad_request_success", new EventObject("ad_id", AdUnitIds.APP_OPEN_AD_ID));
                     }
 
                     @Override
@@ -87,7 +87,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         // 处理异常
                         LogUtils.error(TAG, loadAdError.getMessage());
                         Tracker.getInstance().sendEvent("ad_request_fail",
-                                new EventObject(("ad_id"), AdUnitIds.APP_OPEN_AD_ID),
+                                new EventObject("ad_id", AdUnitIds.APP_OPEN_AD_ID),
                                 new EventObject("fail_reason", loadAdError.getMessage()));
                     }
                 };
@@ -110,7 +110,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
-                            Tracker.getInstance().sendEvent("close_ads", new EventObject(("ad_id"), AdUnitIds.APP_OPEN_AD_ID));
+                            Tracker.getInstance().sendEvent("close_ads", new EventObject("ad_id", AdUnitIds.APP_OPEN_AD_ID));
 
                             // A shown ad is not reused: it is dropped, the flag is reset and a
                             // replacement is requested at once.
@@ -131,7 +131,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         @Override
                         public void onAdShowedFullScreenContent() {
                             isShowingAd = true;
-                            Tracker.getInstance().sendEvent("ad_show", new EventObject(("ad_id"), AdUnitIds.APP_OPEN_AD_ID));
+                            Tracker.getInstance().sendEvent("ad_show", new EventObject("ad_id", AdUnitIds.APP_OPEN_AD_ID));
                         }
                     };
 

@@ -90,7 +90,6 @@ public class PackageUtils {
      */
     public static AppInfo getAppInfo(Context context, String pkg) {
         try {
-            long t = System.currentTimeMillis();
             PackageManager pm = context.getPackageManager();
             PackageInfo packageInfo = pm.getPackageInfo(pkg, 0);
 
@@ -198,8 +197,6 @@ public class PackageUtils {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri contentUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            String t = "installApk: " + filePath;
-
             contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", new File(filePath));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -214,12 +211,12 @@ public class PackageUtils {
      * Same check as isPackageInstalled, but only NameNotFoundException is caught. Other exceptions
      * propagate.
      */
-    private static boolean isInstalled(Context context, String paramString) {
-        PackageManager localPackageManager = context.getPackageManager();
+    private static boolean isInstalled(Context context, String packageName) {
+        PackageManager pm = context.getPackageManager();
         try {
-            localPackageManager.getPackageInfo(paramString, PackageManager.GET_UNINSTALLED_PACKAGES);
+            pm.getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
             return true;
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
