@@ -203,9 +203,9 @@ public class CleanSPhotosActivity extends CommonListBaseActivity<Group, BaseDao>
                 checkBox.setOnClickListener((View v) -> onPhotoChecked(photo, checkBox, v));
 
                 // Each thumbnail is 108 dp square with an 8 dp gap on its right.
-                int cx = BatteryTimeUtils.dpToPx(this, 108.0F);
+                int size = BatteryTimeUtils.dpToPx(this, 108.0F);
                 Glide.with(this).load(photo.getPath()).into(imageView);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(cx, cx);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
                 params.rightMargin = BatteryTimeUtils.dpToPx(this, 8.0F);
                 layoutPhotos.addView(itemView, params);
             }

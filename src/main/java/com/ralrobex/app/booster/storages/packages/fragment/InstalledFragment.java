@@ -89,10 +89,6 @@ public class InstalledFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String s = "Fragment onActivityResult: requestCode=" + requestCode
-                + ", resultCode=" + resultCode
-                + ", data=" + data;
-
         // 2222 matches the request code used when opening usage access settings in
         // requestUsageAccess. Access is checked again on return because the user may have left it
         // off.
