@@ -59,7 +59,7 @@ public abstract class ToolbarBaseWithPermissionActivity<T extends BaseDao> exten
      */
     public boolean hasOverlayPermission() {
         int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion < 23) {
+        if (sdkVersion < Build.VERSION_CODES.M) {
             // 6.0 以前可以认为有 overlay 权限
             return true;
         }
@@ -74,7 +74,7 @@ public abstract class ToolbarBaseWithPermissionActivity<T extends BaseDao> exten
                 View viewToAdd = new View(this);
                 // TYPE_APPLICATION_OVERLAY is the overlay type from API 26 and TYPE_PHONE before
                 // that; size 0x0 keeps the probe invisible.
-                WindowManager.LayoutParams params = new WindowManager.LayoutParams(0, 0, sdkVersion >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                WindowManager.LayoutParams params = new WindowManager.LayoutParams(0, 0, sdkVersion >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                         WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         PixelFormat.TRANSPARENT);
                 viewToAdd.setLayoutParams(params);
@@ -94,7 +94,7 @@ public abstract class ToolbarBaseWithPermissionActivity<T extends BaseDao> exten
                     return false;
                 }
                 View viewToAdd = new View(this);
-                WindowManager.LayoutParams params = new WindowManager.LayoutParams(0, 0, sdkVersion >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                WindowManager.LayoutParams params = new WindowManager.LayoutParams(0, 0, sdkVersion >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                         WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         PixelFormat.TRANSPARENT);
                 viewToAdd.setLayoutParams(params);
