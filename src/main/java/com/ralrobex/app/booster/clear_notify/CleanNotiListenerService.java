@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Hides notifications from user-ignored packages and keeps a record of each hidden one.
  */
-@RequiresApi(19)
+@RequiresApi(Build.VERSION_CODES.KITKAT)
 public class CleanNotiListenerService extends NotificationListenerService {
     List<IgnoredPackage> ignoredPackages;
     List<HiddenNotification> hiddenNotifications;
@@ -38,7 +38,7 @@ public class CleanNotiListenerService extends NotificationListenerService {
 
     private void dismissNotification(StatusBarNotification sbn) {
         // Key-based cancel exists from API 21; older devices cancel by package, tag and id.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cancelNotification(sbn.getKey());
         } else {
             cancelNotification(sbn.getPackageName(), sbn.getTag(), sbn.getId());
