@@ -196,7 +196,7 @@ public class BCleanFActivity extends ToolbarBaseActivity {
         List<AppInfo> installedApps = PackageUtils.getInstalledApps(this, false);
         this.heavyApps = installedApps;
         // From Android O on, app sizes stay zero until storage stats are queried per app
-        if (Build.VERSION.SDK_INT >= 26 && installedApps != null && installedApps.size() > 0 && this.heavyApps.get(0).getAppSize() == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && installedApps != null && installedApps.size() > 0 && this.heavyApps.get(0).getAppSize() == 0) {
             for (AppInfo appInfo : this.heavyApps) {
                 PackageUtils.queryStorageStats(this, appInfo);
             }
@@ -223,7 +223,7 @@ public class BCleanFActivity extends ToolbarBaseActivity {
         this.totalSpace = StorageInfo.getTotal();
         // Below Android O the heavy apps row is always shown. From O on it is shown only with
         // usage access.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean granted = AccessChecker.hasUsageAccess(this);
             this.hasUsagePermission = granted;
             if (granted) {

@@ -85,7 +85,7 @@ public class InstalledFragment extends BaseFragment {
     }
 
 
-    @android.annotation.TargetApi(23)
+    @android.annotation.TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
