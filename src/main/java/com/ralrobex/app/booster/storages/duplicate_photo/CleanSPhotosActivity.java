@@ -40,9 +40,8 @@ public class CleanSPhotosActivity extends CommonListBaseActivity<Group, BaseDao>
 
     @Override
     protected List<Group> loadItems() {
-        List<Group> result = null;
         String json = getIntent().getStringExtra(EXTRA_SIMILAR_PHOTOS);
-        result = JSON.parseArray(json, Group.class);
+        List<Group> result = JSON.parseArray(json, Group.class);
         // A null or empty parse result becomes an empty list, so the loops over items need no null
         // check.
         if (result != null && result.size() > 0) {

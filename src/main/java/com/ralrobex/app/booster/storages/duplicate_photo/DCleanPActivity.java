@@ -186,8 +186,8 @@ public class DCleanPActivity extends ToolbarBaseActivity {
 
 	private void computeScreenshotsSize() {
 		screenshotsSize = 0;
-		List<String> films = FileUtils.getScreenshotPaths(this);
-		for (String path : films) {
+		List<String> screenshots = FileUtils.getScreenshotPaths(this);
+		for (String path : screenshots) {
 			screenshotsSize += FileUtils.getFileSize(path);
 		}
 	}
@@ -227,8 +227,8 @@ public class DCleanPActivity extends ToolbarBaseActivity {
 		emitter.onComplete();
 	}
 
-	private void onProgress(Integer integer) throws Exception {
-		switch (integer) {
+	private void onProgress(Integer step) throws Exception {
+		switch (step) {
 			case 0:
 				textViewScreenshotsSize.setText(FileUtils.formatSize(this, screenshotsSize));
 				totalSize += screenshotsSize;
@@ -271,7 +271,7 @@ public class DCleanPActivity extends ToolbarBaseActivity {
 		disposable = Observable.<Integer>create(emitter -> scanAll(emitter))
 				.subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-				.subscribe(integer -> onProgress(integer), f -> {
+				.subscribe(step -> onProgress(step), f -> {
 
 				});
 

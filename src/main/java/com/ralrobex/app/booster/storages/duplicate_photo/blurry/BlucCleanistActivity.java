@@ -76,9 +76,6 @@ public class BlucCleanistActivity extends ToolbarBaseActivity {
         // This is the detector's own list, not a copy. Removing items here also removes them from
         // the detector, and a new startScan clears what this screen shows.
         bitmaps = detector.getBlurryBitmaps();
-        for (BitmapBO s : bitmaps) {
-            s.getPath();
-        }
         listAdapter = new BlurryListAdapter(this, R.layout.item_blurry_image, bitmaps);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         listAdapter.addHeaderView(createHeaderView());
@@ -117,18 +114,18 @@ public class BlucCleanistActivity extends ToolbarBaseActivity {
         // The checked items are copied to a separate list because deleteSelected removes them from
         // bitmaps while looping. Looping over bitmaps itself would throw
         // ConcurrentModificationException.
-        List<BitmapBO> waitDeleted = new ArrayList<>();
+        List<BitmapBO> toDelete = new ArrayList<>();
         for (BitmapBO bitmap : bitmaps) {
             if (bitmap.isChecked()) {
-                waitDeleted.add(bitmap);
+                toDelete.add(bitmap);
             }
         }
         // When nothing is checked, no dialog is shown and nothing is deleted.
-        if (waitDeleted.size() > 0) {
+        if (toDelete.size() > 0) {
             //Pop up the dialog box
             DialogUtils.showConfirmDialog(this,
                     getString(R.string.file_manager_func_tip_view1_title), getString(R.string.file_manager_func_tip_view1_content),
-                    getString(R.string.file_manager_func_tip_view1_right), (dialogInterface, id) -> deleteSelected(waitDeleted, dialogInterface, id),
+                    getString(R.string.file_manager_func_tip_view1_right), (dialogInterface, id) -> deleteSelected(toDelete, dialogInterface, id),
                     getString(R.string.file_manager_func_tip_view1_left), (dialogInterface, id) -> {
                         AnalyticsTracker.track(AnalyticsTracker.CATEGORY_PHOTO, AnalyticsTracker.PAGE_BLURRY_PHOTO, AnalyticsTracker.ACTION_DELETE_CANCEL);
                     });
@@ -139,11 +136,11 @@ public class BlucCleanistActivity extends ToolbarBaseActivity {
      * For each item, deletes the file, drops it from the shared list and removes its MediaStore
      * row. The grid is refreshed once after all items are gone.
      */
-    private void deleteSelected(List<BitmapBO> waitDeleted,
+    private void deleteSelected(List<BitmapBO> toDelete,
                                 DialogInterface dialogInterface,
                                 int id) {
         AnalyticsTracker.track(AnalyticsTracker.CATEGORY_PHOTO, AnalyticsTracker.PAGE_BLURRY_PHOTO, AnalyticsTracker.ACTION_DELETE_CONFIRM);
-        for (BitmapBO bo : waitDeleted) {
+        for (BitmapBO bo : toDelete) {
             FileUtils.deleteFile(bo.getPath());
             bitmaps.remove(bo);
             deleteFromMediaStore(this, bo);
