@@ -47,29 +47,29 @@ public class CleanRateActivity_ViewBinding extends BaseActivity_ViewBinding {
     public CleanRateActivity_ViewBinding(final CleanRateActivity cleanRateActivity, View view) {
         super(cleanRateActivity, view);
         this.target = cleanRateActivity;
-        View findRequiredView = Utils.findRequiredView(view, R.id.toolbar_close, "method 'clickClose'");
-        this.viewClose = findRequiredView;
+        View closeView = Utils.findRequiredView(view, R.id.toolbar_close, "method 'clickClose'");
+        this.viewClose = closeView;
         // A debouncing listener ignores further taps until the main loop runs again, so a double
         // tap calls clickClose once.
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 cleanRateActivity.clickClose();
             }
         });
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.stars, "method 'clickStars'");
-        this.viewStars = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        View starsView = Utils.findRequiredView(view, R.id.stars, "method 'clickStars'");
+        this.viewStars = starsView;
+        starsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 cleanRateActivity.clickStars();
             }
         });
-        View findRequiredView3 = Utils.findRequiredView(view, R.id.advice, "method 'clickAdvice'");
-        this.viewAdvice = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        View adviceView = Utils.findRequiredView(view, R.id.advice, "method 'clickAdvice'");
+        this.viewAdvice = adviceView;
+        adviceView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 cleanRateActivity.clickAdvice();
             }
         });

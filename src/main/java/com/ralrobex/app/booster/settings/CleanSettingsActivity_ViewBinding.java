@@ -47,26 +47,26 @@ public class CleanSettingsActivity_ViewBinding extends ToolbarBaseWithPermission
     public CleanSettingsActivity_ViewBinding(final CleanSettingsActivity cleanSettingsActivity, View view) {
         super(cleanSettingsActivity, view);
         this.target = cleanSettingsActivity;
-        View findRequiredView = Utils.findRequiredView(view, R.id.switch_noti, "field 'switchNoti' and method 'clickNotiToggle'");
+        View switchNotiView = Utils.findRequiredView(view, R.id.switch_noti, "field 'switchNoti' and method 'clickNotiToggle'");
         // castView fails at bind time if the view with this id is not a Switch.
-        cleanSettingsActivity.switchNoti = Utils.castView(findRequiredView, R.id.switch_noti, "field 'switchNoti'", Switch.class);
-        this.viewSwitchNoti = findRequiredView;
+        cleanSettingsActivity.switchNoti = Utils.castView(switchNotiView, R.id.switch_noti, "field 'switchNoti'", Switch.class);
+        this.viewSwitchNoti = switchNotiView;
         // This uses a click listener, not a checked-change one. clickNotiToggle computes the new
         // state from storage and calls setChecked itself, so that call does not re-enter this
         // handler.
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        switchNotiView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 cleanSettingsActivity.clickNotiToggle();
             }
         });
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.switch_smart_charge, "field 'switchSmartCharge' and method 'clickCharge'");
-        cleanSettingsActivity.switchSmartCharge = Utils.castView(findRequiredView2, R.id.switch_smart_charge, "field 'switchSmartCharge'", Switch.class);
-        this.viewSwitchSmartCharge = findRequiredView2;
-        ((CompoundButton) findRequiredView2).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        View switchSmartChargeView = Utils.findRequiredView(view, R.id.switch_smart_charge, "field 'switchSmartCharge' and method 'clickCharge'");
+        cleanSettingsActivity.switchSmartCharge = Utils.castView(switchSmartChargeView, R.id.switch_smart_charge, "field 'switchSmartCharge'", Switch.class);
+        this.viewSwitchSmartCharge = switchSmartChargeView;
+        ((CompoundButton) switchSmartChargeView).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                cleanSettingsActivity.clickCharge(z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                cleanSettingsActivity.clickCharge(isChecked);
             }
         });
     }
