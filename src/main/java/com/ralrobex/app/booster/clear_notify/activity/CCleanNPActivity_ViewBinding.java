@@ -31,13 +31,13 @@ public class CCleanNPActivity_ViewBinding extends ToolbarBaseActivity_ViewBindin
         this.activity = activity;
         activity.lottieAnimationView = Utils.findRequiredViewAsType(view, R.id.lavNotificationAccess, "field 'lottieAnimationView'", LottieAnimationView.class);
         activity.viewEnable = Utils.findRequiredView(view, R.id.view_enable, "field 'viewEnable'");
-        View view2 = Utils.findRequiredView(view, R.id.clickEnable, "method 'clickEnable'");
-        clickEnableView = view2;
+        View button = Utils.findRequiredView(view, R.id.clickEnable, "method 'clickEnable'");
+        clickEnableView = button;
         // Debounced, so rapid repeated taps are dropped instead of opening the settings screen
         // several times.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        button.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view3) {
+            public void doClick(View v) {
                 activity.clickEnable();
             }
         });

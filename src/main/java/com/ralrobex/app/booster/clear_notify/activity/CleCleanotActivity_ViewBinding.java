@@ -30,13 +30,13 @@ public class CleCleanotActivity_ViewBinding extends ToolbarBaseActivity_ViewBind
         super(clearNotificationActivity, view);
         this.activity = clearNotificationActivity;
         clearNotificationActivity.recyclerView = Utils.findRequiredViewAsType(view, R.id.rvNotifications, "field 'recyclerView'", RecyclerView.class);
-        View view2 = Utils.findRequiredView(view, R.id.clearButton, "method 'clickClear'");
-        clearButtonView = view2;
+        View button = Utils.findRequiredView(view, R.id.clearButton, "method 'clickClear'");
+        clearButtonView = button;
         // Debounced, so rapid repeated taps are dropped instead of running clickClear again for
         // the same selection.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        button.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view3) {
+            public void doClick(View v) {
                 clearNotificationActivity.clickClear();
             }
         });
