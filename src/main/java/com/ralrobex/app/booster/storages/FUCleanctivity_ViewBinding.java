@@ -54,37 +54,37 @@ public class FUCleanctivity_ViewBinding extends ToolbarBaseActivity_ViewBinding 
         super(fUCleanctivity, view);
         this.target = fUCleanctivity;
         // A missing id throws at bind time, and the message names the handler.
-        View findRequiredView = Utils.findRequiredView(view, R.id.storage_clear_notifications, "method 'clickClearNotifications'");
-        this.viewClearNotifications = findRequiredView;
+        View clearNotificationsView = Utils.findRequiredView(view, R.id.storage_clear_notifications, "method 'clickClearNotifications'");
+        this.viewClearNotifications = clearNotificationsView;
         // Debouncing ignores further taps until the main loop runs again, so a double tap opens
         // one screen.
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        clearNotificationsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 fUCleanctivity.clickClearNotifications();
             }
         });
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.storage_manage_apps, "method 'clickManageApps'");
-        this.viewManageApps = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        View manageAppsView = Utils.findRequiredView(view, R.id.storage_manage_apps, "method 'clickManageApps'");
+        this.viewManageApps = manageAppsView;
+        manageAppsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 fUCleanctivity.clickManageApps();
             }
         });
-        View findRequiredView3 = Utils.findRequiredView(view, R.id.storage_dup_photos, "method 'clickDupPhotos'");
-        this.viewDupPhotos = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        View dupPhotosView = Utils.findRequiredView(view, R.id.storage_dup_photos, "method 'clickDupPhotos'");
+        this.viewDupPhotos = dupPhotosView;
+        dupPhotosView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 fUCleanctivity.clickDupPhotos();
             }
         });
-        View findRequiredView4 = Utils.findRequiredView(view, R.id.storage_big_files, "method 'clickBigFiles'");
-        this.viewBigFiles = findRequiredView4;
-        findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
+        View bigFilesView = Utils.findRequiredView(view, R.id.storage_big_files, "method 'clickBigFiles'");
+        this.viewBigFiles = bigFilesView;
+        bigFilesView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 fUCleanctivity.clickBigFiles();
             }
         });
