@@ -85,7 +85,7 @@ public class CCleanPUCActivity extends ToolbarBaseActivity {
         adapter.setEmptyView(createToolbarAltView());
 
         adapter.setOnItemChildClickListener(
-                (quickAdapter, itemview, position) -> onItemChecked(quickAdapter, itemview, position));
+                (quickAdapter, view, position) -> onItemChecked(quickAdapter, view, position));
 
         recyclerView.setAdapter(adapter);
 
@@ -95,7 +95,7 @@ public class CCleanPUCActivity extends ToolbarBaseActivity {
     private void startAppLoading() {
         // The emitted value is ignored; onAppsLoaded only reacts to the signal. The subscription
         // is kept in disposable.
-        disposable = Observable.create(observableEmitter -> loadInstalledApps(observableEmitter))
+        disposable = Observable.create(emitter -> loadInstalledApps(emitter))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(o -> onAppsLoaded(o));
@@ -163,13 +163,13 @@ public class CCleanPUCActivity extends ToolbarBaseActivity {
         }
     }
 
-    private void loadInstalledApps(ObservableEmitter observableEmitter) throws Exception {
+    private void loadInstalledApps(ObservableEmitter emitter) throws Exception {
         // Emits the apps; onAppsLoaded puts them in the list the adapter displays.
         List<AppInfo> apps = PackageUtils.getInstalledApps(this, false);
         // Order is random on every load.
         Collections.shuffle(apps);
-        observableEmitter.onNext(apps);
-        observableEmitter.onComplete();
+        emitter.onNext(apps);
+        emitter.onComplete();
     }
 
     private void onAppsLoaded(Object o) throws Exception {

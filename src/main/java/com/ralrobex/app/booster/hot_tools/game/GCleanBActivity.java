@@ -132,8 +132,8 @@ public class GCleanBActivity extends ToolbarBaseActivity<GamePackageDao> {
 
         adapter = new GameBoostAdapter(this, R.layout.list_gameb_item, gameItems);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        adapter.setOnItemClickListener((adapter1, view, position)
-                -> onGameItemClick(adapter1, view, position));
+        adapter.setOnItemClickListener((quickAdapter, view, position)
+                -> onGameItemClick(quickAdapter, view, position));
         recyclerView.setAdapter(adapter);
 
         lottieAnimationView.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
@@ -181,7 +181,7 @@ public class GCleanBActivity extends ToolbarBaseActivity<GamePackageDao> {
     /**
      * Only the last position, the add-game tile, reacts; game tiles ignore clicks.
      */
-    private void onGameItemClick(BaseQuickAdapter adapterIn, View view, int position) {
+    private void onGameItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
         // 最后一项为添加游戏
         if (position == gameItems.size() - 1) {
             AnalyticsEvent.logEvent(AnalyticsEvent.GAME_BOOST);
