@@ -27,7 +27,6 @@ import java.util.List;
 import io.reactivex.Observable;
 
 public class CleanApplication extends BaseApplication {
-    private String rulesDbName = "rules-db.db";
     private static Context appContext;
     private final static String TAG = "CleanApplication";
 
@@ -86,7 +85,7 @@ public class CleanApplication extends BaseApplication {
                 NdkUtils.getToken(), NdkUtils.getApiHost());
         // A process whose name could not be read passes the check above but skips this block.
         if (getApplicationInfo().packageName.equals(ProcessUtils.getProcessName(this))) {
-            Observable.just(FileUtils.copyDatabase(appContext, rulesDbName),
+            Observable.just(FileUtils.copyDatabase(appContext, RULES_DB_NAME),
                     initGreenDao(),
                     JunkScanner.recordInstalledRulePackages())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.single())
