@@ -70,7 +70,7 @@ public class BCleanFActivity extends ToolbarBaseActivity {
      * updateTotals shows whatever has been added so far.
      */
     long bigFilesSize;
-    long freeSpace;
+    long usedSpace;
     boolean hasUsagePermission;
 
     /**
@@ -89,12 +89,12 @@ public class BCleanFActivity extends ToolbarBaseActivity {
         this.textViewHeavyAppsSize.setText(sizeText);
         // At most five icons are shown. The list is sorted largest first, so index 0 is the
         // heaviest app. With an empty list there is no heaviest-app text and no icons.
-        int min = Math.min(5, this.heavyApps.size());
-        if (min > 0) {
-            this.textViewHeaviestApp.setText(getString(R.string.app_manager_share_heaviest_app, new Object[]{this.heavyApps.get(0).getAppName(), FileUtils.formatSize(this, this.heavyApps.get(0).getAppSize())}));
+        int iconCount = Math.min(5, this.heavyApps.size());
+        if (iconCount > 0) {
+            this.textViewHeaviestApp.setText(getString(R.string.app_manager_share_heaviest_app, this.heavyApps.get(0).getAppName(), FileUtils.formatSize(this, this.heavyApps.get(0).getAppSize())));
         }
         this.linearLayoutHeavyAppsIcons.removeAllViews();
-        for (int i = 0; i < min; i++) {
+        for (int i = 0; i < iconCount; i++) {
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // A 16 dp right padding spaces the icons inside 46×30 dp cells.
@@ -227,25 +227,25 @@ public class BCleanFActivity extends ToolbarBaseActivity {
             boolean granted = AccessChecker.hasUsageAccess(this);
             this.hasUsagePermission = granted;
             if (granted) {
-                this.viewHeavyApps.setVisibility(0);
+                this.viewHeavyApps.setVisibility(View.VISIBLE);
                 return;
             } else {
-                this.viewHeavyApps.setVisibility(8);
+                this.viewHeavyApps.setVisibility(View.GONE);
                 return;
             }
         }
-        this.viewHeavyApps.setVisibility(0);
+        this.viewHeavyApps.setVisibility(View.VISIBLE);
     }
 
     private void loadStorageUsage() {
-        // usedSpace receives the available bytes and freeSpace receives total minus available.
-        // Example: total 64 GB and available 16 GB give freeSpace 48 GB and a ring at 0.75.
+        // availableSpace receives the available bytes and usedSpace receives total minus available.
+        // Example: total 64 GB and available 16 GB give usedSpace 48 GB and a ring at 0.75.
         long available = StorageInfo.getAvailable();
-        this.usedSpace = available;
-        this.freeSpace = this.totalSpace - available;
-        this.textViewTotal.setText(getString(R.string.app_manager_total_size, new Object[]{FileUtils.formatSize(this, this.totalSpace)}));
-        this.textViewFree.setText(getString(R.string.app_manager_used_size, new Object[]{FileUtils.formatSize(this, this.usedSpace)}));
-        this.loadingUsed.setProgress(((float) this.freeSpace) / ((float) this.totalSpace));
+        this.availableSpace = available;
+        this.usedSpace = this.totalSpace - available;
+        this.textViewTotal.setText(getString(R.string.app_manager_total_size, FileUtils.formatSize(this, this.totalSpace)));
+        this.textViewFree.setText(getString(R.string.app_manager_used_size, FileUtils.formatSize(this, this.availableSpace)));
+        this.loadingUsed.setProgress(((float) this.usedSpace) / ((float) this.totalSpace));
         // Results are delivered on the main thread. The subscription is kept in compositeDisposable with
         // the other one.
         this.compositeDisposable.add(Observable.create(emitter -> loadFileSizes(emitter))
@@ -256,8 +256,8 @@ public class BCleanFActivity extends ToolbarBaseActivity {
 
     private void updateTotals() {
         this.textViewBigSize.setText(FileUtils.formatSize(this, this.bigFilesSize));
-        // Shows freeSpace minus bigFilesSize. Example: 48 GB − 20 GB displays 28 GB.
-        this.textViewOthers.setText(getString(R.string.app_manager_available_size, new Object[]{FileUtils.formatSize(this, this.freeSpace - this.bigFilesSize)}));
+        // Shows usedSpace minus bigFilesSize. Example: 48 GB − 20 GB displays 28 GB.
+        this.textViewOthers.setText(getString(R.string.app_manager_available_size, FileUtils.formatSize(this, this.usedSpace - this.bigFilesSize)));
         // The fraction of total storage taken by big files. Example: 16 GB of 64 GB gives 0.25.
         this.loadingBig.setProgress(((float) this.bigFilesSize) / ((float) this.totalSpace));
     }
@@ -287,7 +287,7 @@ public class BCleanFActivity extends ToolbarBaseActivity {
     long pictureSize = 0;
     long audioSize = 0;
     long documentSize = 0;
-    long usedSpace;
+    long availableSpace;
     long totalSpace;
     List<FileItem> videoItems;
     List<FileItem> pictureItems;

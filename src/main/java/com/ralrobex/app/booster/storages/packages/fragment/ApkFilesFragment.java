@@ -83,12 +83,12 @@ public class ApkFilesFragment extends BaseFragment {
         allItems.addAll(uninstalledApps);
 
         adapter = new ApkListAdapter(R.layout.apk_local_list_item, allItems);
-        adapter.setOnItemClickListener((adapter, view1, position) -> {
+        adapter.setOnItemClickListener((adapter, itemView, position) -> {
             ApkInfo item = (ApkInfo) adapter.getItem(position);
             // The model is toggled first, then the tapped checkbox is updated directly so it
             // matches before the full rebind.
             item.setChecked(!item.isChecked());
-            ((CheckBox) view1.findViewById(R.id.apk_select)).setChecked(item.isChecked());
+            ((CheckBox) itemView.findViewById(R.id.apk_select)).setChecked(item.isChecked());
 
             switch (item.getType()) {
                 // The header's new state is copied to every apk in its section.
@@ -101,8 +101,8 @@ public class ApkFilesFragment extends BaseFragment {
 
                 case 2:
                     // Check or uncheck all not installed app.
-                    for (ApkInfo installedItem : uninstalledApps) {
-                        installedItem.setChecked(item.isChecked());
+                    for (ApkInfo uninstalledItem : uninstalledApps) {
+                        uninstalledItem.setChecked(item.isChecked());
                     }
                     break;
 

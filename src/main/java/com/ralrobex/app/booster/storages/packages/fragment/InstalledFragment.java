@@ -50,7 +50,7 @@ public class InstalledFragment extends BaseFragment {
     PackageListAdapter adapter;
     TextView countView, sortByNameView, sortBySizeView;
     /**
-     * Apps from the last uninstall tap. They are checked again when request 351 returns.
+     * Apps from the last uninstall tap. They are checked again when UNINSTALL_REQUEST_CODE returns.
      */
     private List<AppInfo> uninstalledApps = new ArrayList<>();
 
@@ -73,8 +73,8 @@ public class InstalledFragment extends BaseFragment {
         adapter.setAnimationFirstOnly(true);
         // Only package_check taps reach this listener. It copies the checkbox state into the
         // matching AppInfo.
-        adapter.setOnItemChildClickListener((adapter, view1, position) -> {
-            boolean isChecked = ((CheckBox) view1).isChecked();
+        adapter.setOnItemChildClickListener((adapter, childView, position) -> {
+            boolean isChecked = ((CheckBox) childView).isChecked();
             appList.get(position).setChecked(isChecked);
         });
 
@@ -97,7 +97,7 @@ public class InstalledFragment extends BaseFragment {
             if (isAllowed) {
                 // Storage stats can only be queried from API 26 on, so nothing changes below that.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    clearAppCache();
+                    loadStorageStats();
                     adapter.setShowSize(true);
                     sortBySize();
                     adapter.setShowSize(true);
@@ -107,8 +107,8 @@ public class InstalledFragment extends BaseFragment {
                 Toast.makeText(getContext(), getString(R.string.permission_is_denied)
                         , Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 351) {
-            // For request 351, apps that are no longer installed are dropped and the count is
+        } else if (requestCode == PackageUtils.UNINSTALL_REQUEST_CODE) {
+            // For an uninstall result, apps that are no longer installed are dropped and the count is
             // refreshed. Apps still installed stay in the list.
             for (AppInfo item: uninstalledApps) {
                 if (!PackageUtils.isPackageInstalled(getContext(), item.getPackageName())){
@@ -173,7 +173,7 @@ public class InstalledFragment extends BaseFragment {
      * Queries storage stats for every app in appList. Needs API 26.
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
-    private void clearAppCache() {
+    private void loadStorageStats() {
         // Query the storage stats of every app.
         for (AppInfo item : appList) {
             PackageUtils.queryStorageStats(getContext(), item);
@@ -267,7 +267,7 @@ public class InstalledFragment extends BaseFragment {
                 // A size of 0 on the first app is taken to mean stats were never queried. Only
                 // that first app is checked.
                 if (appList.get(0).getAppSize() == 0) {
-                    clearAppCache();
+                    loadStorageStats();
                 }
             }
             adapter.setShowSize(true);
@@ -284,8 +284,8 @@ public class InstalledFragment extends BaseFragment {
     /**
      * true highlights the name button and false highlights the size button.
      */
-    private void updateSortButtons(boolean ordinal) {
-        if (ordinal) {
+    private void updateSortButtons(boolean byName) {
+        if (byName) {
             sortByNameView.setBackgroundResource(R.drawable.bottom_line_selected);
             sortBySizeView.setBackgroundResource(R.drawable.bottom_line_not_selected);
         } else {
