@@ -3,6 +3,7 @@ package com.ralrobex.app.booster.clear_notify.activity;
 import com.ralrobex.app.booster.R;
 import android.animation.Animator;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import butterknife.BindView;
@@ -31,7 +32,7 @@ public class CCleanNPActivity extends ToolbarBaseActivity {
         // Request code 2222 must match the check in onActivityResult, which ignores results with
         // any other code.
         startActivityForResult(
-                new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"),
+                new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS),
                 2222);
     }
 
