@@ -29,10 +29,10 @@ public class BigFileListAdapter extends BaseQuickAdapter<FileItem, BaseViewHolde
   }
 
   /**
-   * isLarge picks the video default drawable; otherwise the portrait default is used.
+   * isVideo picks the video default drawable; otherwise the portrait default is used.
    */
-  private void loadThumbnail(BaseViewHolder viewHolder, FileItem item, boolean isLarge) {
-    Glide.with(context).load(item.getPath()).placeholder(isLarge ? R.drawable.pic_video_def : R.drawable.pic_default_portrait).dontAnimate().into((ImageView) viewHolder.getView(R.id.imageViewAvatar));
+  private void loadThumbnail(BaseViewHolder viewHolder, FileItem item, boolean isVideo) {
+    Glide.with(context).load(item.getPath()).placeholder(isVideo ? R.drawable.pic_video_def : R.drawable.pic_default_portrait).dontAnimate().into((ImageView) viewHolder.getView(R.id.imageViewAvatar));
   }
 
   @Override

@@ -83,7 +83,7 @@ public class CCleanPLActivity extends ToolbarBaseActivity {
     adapter.setEmptyView(createToolbarView());
     // Child clicks come from the row checkbox that the adapter registers, and the position is used
     // directly as an index into items.
-    adapter.setOnItemChildClickListener((e, view, i) -> onItemChildClicked(e, view, i));
+    adapter.setOnItemChildClickListener((quickAdapter, view, position) -> onItemChildClicked(quickAdapter, view, position));
     recyclerView.setAdapter(adapter);
     adapter.addHeaderView(this.adContainer);
   }
@@ -142,7 +142,7 @@ public class CCleanPLActivity extends ToolbarBaseActivity {
     }
     if (checkItems.size() > 0) {
       DialogUtils.showConfirmDialog(this,getString(R.string.delete_alert_title), getString(R.string.delete_alert_text),
-              getString(R.string.delete_alert_delete), (e, i) -> deleteSelected(checkItems, e, i), getString(R.string.delete_alert_cancel), (dialog, which) -> AnalyticsTracker.track(AnalyticsTracker.CATEGORY_CACHE_PHOTOS, AnalyticsTracker.ACTION_CACHE_PHOTOS, AnalyticsTracker.LABEL_CACHE_PHOTOS_CANCEL));
+              getString(R.string.delete_alert_delete), (dialog, which) -> deleteSelected(checkItems, dialog, which), getString(R.string.delete_alert_cancel), (dialog, which) -> AnalyticsTracker.track(AnalyticsTracker.CATEGORY_CACHE_PHOTOS, AnalyticsTracker.ACTION_CACHE_PHOTOS, AnalyticsTracker.LABEL_CACHE_PHOTOS_CANCEL));
     }
   }
 
@@ -169,10 +169,10 @@ public class CCleanPLActivity extends ToolbarBaseActivity {
     }
   }
 
-  private void onItemChildClicked(BaseQuickAdapter e, View view, int i) {
+  private void onItemChildClicked(BaseQuickAdapter quickAdapter, View view, int position) {
     CheckBox checkBox = (CheckBox) view;
     boolean isChecked = checkBox.isChecked();
-    items.get(i).setChecked(isChecked);
+    items.get(position).setChecked(isChecked);
     updateSelectAllBox();
   }
 
