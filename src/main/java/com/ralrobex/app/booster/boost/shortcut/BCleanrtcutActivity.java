@@ -44,11 +44,11 @@ public class BCleanrtcutActivity extends ZenAdBaseActivity {
             }
         }
 
-        long end = MemoryUtils.getMemoryInfo(this).getAvailableMemory();
+        long after = MemoryUtils.getMemoryInfo(this).getAvailableMemory();
         // abs keeps the shown figure non-negative, e.g. 1,200 MB before and 1,350 MB after shows
         // 150 MB.
-        long should = Math.abs(end - before);
-        textViewMemory.setText(MemoryUtils.formatSize(this, should));
+        long freed = Math.abs(after - before);
+        textViewMemory.setText(MemoryUtils.formatSize(this, freed));
 
 
         super.initData();

@@ -34,7 +34,7 @@ public class FlashLightHelper {
      * versions set the flash mode through the old Camera API and keep the camera open while the
      * torch is on. Returns false when the camera could not be reached.
      */
-    public static boolean setFlashLight(boolean b)
+    public static boolean setFlashLight(boolean on)
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             CameraManager cameraManager = (CameraManager) CleanApplication.getContext().getSystemService(Context.CAMERA_SERVICE);
@@ -50,7 +50,7 @@ public class FlashLightHelper {
                     // unboxing.
                     if (flashAvailable != null && flashAvailable) {
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
-                            cameraManager.setTorchMode(id, b);
+                            cameraManager.setTorchMode(id, on);
                         }
                     }
                 }
@@ -67,14 +67,14 @@ public class FlashLightHelper {
                 }
                 parameters = torchCamera.getParameters();
 
-                if (b) {
+                if (on) {
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 } else {
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 }
 
                 torchCamera.setParameters(parameters);
-                if (!b) {
+                if (!on) {
                     torchCamera.release();
                     torchCamera = null;
                 }
