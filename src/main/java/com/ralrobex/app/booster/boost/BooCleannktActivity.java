@@ -49,10 +49,10 @@ public class BooCleannktActivity extends ToolbarBaseActivity {
      */
     private int cleanedCount = 0;
     /**
-     * Despite the name, this holds the available memory read once in initViews. It is the baseline
-     * for the amount reported on completion.
+     * The available memory read once in initViews. It is the baseline for the amount reported on
+     * completion.
      */
-    private int totalMemory;
+    private int availableMemoryBefore;
     private int processCount;
     Disposable disposable;
     ActivityManager activityManager;
@@ -127,7 +127,7 @@ public class BooCleannktActivity extends ToolbarBaseActivity {
                 // Baseline minus current available memory; freeing memory makes this negative,
                 // hence the abs below. Example: 800 available before and 950 after gives -150,
                 // which is reported as 150.
-                int memoryClean = totalMemory - (int) MemoryUtils.getMemoryInfo(BooCleannktActivity.this).getAvailableMemory();
+                int memoryClean = availableMemoryBefore - (int) MemoryUtils.getMemoryInfo(BooCleannktActivity.this).getAvailableMemory();
                 intent.putExtra(CompleteActivity.EXTRA_RESULT_VALUE, Math.abs(memoryClean));
                 startActivity(intent);
                 AppLockManager.getInstance().putLong(TimeKeys.LAST_BOOST_TIME, System.currentTimeMillis());
@@ -163,7 +163,7 @@ public class BooCleannktActivity extends ToolbarBaseActivity {
 
         // Must come before startProcessCleaning: the baseline and activityManager are both used
         // once items arrive.
-        totalMemory = (int) MemoryUtils.getMemoryInfo(this).getAvailableMemory();
+        availableMemoryBefore = (int) MemoryUtils.getMemoryInfo(this).getAvailableMemory();
         activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         animationView.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
         animationView.playAnimation();

@@ -288,13 +288,13 @@ public class CompleteActivity extends ToolbarBaseActivity {
     private void initGuideList() {
         guideItems = new ArrayList<>();
         GuideItem boosterItem = new GuideItem(-1285577, R.drawable.ic_home_speed, getString(R.string.clean_guide_booster_title138), getString(R.string.clean_guide_booster_summary132), getString(R.string.clean_guide_booster_button84));
-        GuideItem ramItem = new GuideItem(-12479352, R.drawable.ic_home_batterysafe, getString(R.string.clean_battery_guide_title103), getString(R.string.clean_guide_battery_summary97), getString(R.string.clean_guide_battery_btn65));
+        GuideItem batteryItem = new GuideItem(-12479352, R.drawable.ic_home_batterysafe, getString(R.string.clean_battery_guide_title103), getString(R.string.clean_guide_battery_summary97), getString(R.string.clean_guide_battery_btn65));
         GuideItem coolerItem = new GuideItem(-943048, R.drawable.ic_home_cooler, getString(R.string.clean_guide_cooler_title133), getString(R.string.clean_guide_cooler_summary127), getString(R.string.clean_guide_cooler_button79));
         GuideItem junkCleanItem = new GuideItem(-12756226, R.drawable.ic_home_utility, getString(R.string.clean_guide_shortcuts_title143), getString(R.string.clean_guide_shortcuts_summary137), getString(R.string.clean_guide_shortcuts_button89));
         GuideItem notificationManageItem = new GuideItem(-12561489, R.drawable.ic_home_appmanage2, getString(R.string.clean_guide_notification_title118), getString(R.string.clean_guide_notification_summary112), getString(R.string.clean_guide_notification_button74));
         GuideItem fileManagerItem = new GuideItem(-10468944, R.drawable.ic_home_filemanage3, getString(R.string.clean_guide_bigfiles_title108), getString(R.string.clean_guide_bigfiles_summary102), getString(R.string.clean_guide_bigfiles_button70));
         GuideItem appLockItem = new GuideItem(-7391574, R.drawable.ic_home_lock2, getString(R.string.clean_guide_applock_title93), getString(R.string.clean_guide_applock_summary87), getString(R.string.clean_guide_applock_button59));
-        GuideItem privacyItem = new GuideItem(-9982885, R.drawable.ic_home_manage, getString(R.string.clean_guide_manage_title98), getString(R.string.clean_guide_manage_summary92), getString(R.string.clean_guide_manage_button64));
+        GuideItem manageAppsItem = new GuideItem(-9982885, R.drawable.ic_home_manage, getString(R.string.clean_guide_manage_title98), getString(R.string.clean_guide_manage_summary92), getString(R.string.clean_guide_manage_button64));
         GuideItem gameBoosterItem = new GuideItem(-13025211, R.drawable.ic_home_gameboosterdrawable, getString(R.string.clean_guide_game_title123), getString(R.string.clean_guide_game_summary117), getString(R.string.clean_guide_game_button79));
         GuideItem duplicatePhotoItem = new GuideItem(-834506, R.drawable.ic_home_duplicate, getString(R.string.clean_guide_duplicate_photo_title128), getString(R.string.clean_guide_duplicate_photo_summary122), getString(R.string.clean_guide_duplicate_photo_button74));
 
@@ -305,36 +305,36 @@ public class CompleteActivity extends ToolbarBaseActivity {
                 guideItems.add(boosterItem);
                 // Every order puts an empty GuideItem in second place.
                 guideItems.add(new GuideItem());
-                guideItems.add(ramItem);
+                guideItems.add(batteryItem);
                 guideItems.add(coolerItem);
                 guideItems.add(junkCleanItem);
                 guideItems.add(fileManagerItem);
                 guideItems.add(appLockItem);
-                guideItems.add(privacyItem);
+                guideItems.add(manageAppsItem);
                 guideItems.add(gameBoosterItem);
                 guideItems.add(duplicatePhotoItem);
                 break;
             case TYPE_JUNK_CLEAN:
                 guideItems.add(boosterItem);
                 guideItems.add(new GuideItem());
-                guideItems.add(ramItem);
+                guideItems.add(batteryItem);
                 guideItems.add(coolerItem);
                 guideItems.add(notificationManageItem);
                 guideItems.add(fileManagerItem);
                 guideItems.add(appLockItem);
-                guideItems.add(privacyItem);
+                guideItems.add(manageAppsItem);
                 guideItems.add(gameBoosterItem);
                 guideItems.add(duplicatePhotoItem);
                 break;
             case TYPE_DEFAULT:
-                guideItems.add(ramItem);
+                guideItems.add(batteryItem);
                 guideItems.add(new GuideItem());
                 guideItems.add(coolerItem);
                 guideItems.add(junkCleanItem);
                 guideItems.add(notificationManageItem);
                 guideItems.add(fileManagerItem);
                 guideItems.add(appLockItem);
-                guideItems.add(privacyItem);
+                guideItems.add(manageAppsItem);
                 guideItems.add(gameBoosterItem);
                 guideItems.add(duplicatePhotoItem);
                 break;
