@@ -109,7 +109,7 @@ public class BlurryDetector {
 
     private void computeBlur(BitmapBO bo, double maxConvolution) {
         try {
-            double maxVal = 0;
+            double edgeCount = 0;
             int width;
 
             int height;
@@ -152,12 +152,11 @@ public class BlurryDetector {
                                 value = value + check * (kernel[kj + 1][ki + 1]);
                             }
                         }
-                        // maxVal is a count of pixels whose absolute response exceeds 100, not a
-                        // maximum.
+                        // edgeCount counts the pixels whose absolute response exceeds 100.
                         if (value > 100) {
-                            maxVal++;
+                            edgeCount++;
                         } else if (value < -100) {
-                            maxVal++;
+                            edgeCount++;
                         }
                     }
                 }
@@ -166,11 +165,11 @@ public class BlurryDetector {
                 }
             }
             //Record the current pixel convolution.
-            final double finalMaxVal = maxVal;
+            final double finalEdgeCount = edgeCount;
 
             // The result is posted before `small` is recycled. The lambda captures only the count,
             // not the bitmaps.
-            handler.post(() -> onComputed(finalMaxVal, bo, maxConvolution));
+            handler.post(() -> onComputed(finalEdgeCount, bo, maxConvolution));
 
             if (small != null) {
                 small.recycle();
