@@ -182,10 +182,10 @@ public class CleanService extends Service {
      */
     private void checkListenerRunning() {
         ComponentName cn = new ComponentName(this, CleanNotiListenerService.class);
-        ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         boolean foundRunningService = false;
         // From API 26 on, getRunningServices returns only this app's own services.
-        List<ActivityManager.RunningServiceInfo> runningServices = mActivityManager.getRunningServices(Integer.MAX_VALUE);
+        List<ActivityManager.RunningServiceInfo> runningServices = activityManager.getRunningServices(Integer.MAX_VALUE);
         if (runningServices == null) {
             return;
         }
