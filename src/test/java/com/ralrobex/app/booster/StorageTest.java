@@ -180,7 +180,7 @@ public class StorageTest {
 
         CleanSPhotosActivity photos = Screens.start(CleanSPhotosActivity.class, groups);
         RecyclerView list = rows(photos, R.id.recyclerView, 2);
-        LinearLayout cells = (LinearLayout) row(list, 1, 2131296609);
+        LinearLayout cells = (LinearLayout) row(list, 1, R.id.ll_photos);
         assertTrue(((CheckBox) cells.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
         assertFalse(((CheckBox) cells.getChildAt(1).findViewById(R.id.checkbox)).isChecked());
         Screens.click(photos, R.id.textViewBottom);
